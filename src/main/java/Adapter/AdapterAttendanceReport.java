@@ -1,0 +1,90 @@
+package Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvitor.practicemanagement.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.ModelAttendanceReport;
+
+/**
+ * Shows one attendance row per list entry, alternating row backgrounds so adjacent days are easy
+ * to tell apart.
+ */
+public class AdapterAttendanceReport extends RecyclerView.Adapter<AdapterAttendanceReport.ViewHolder> {
+
+    Context mContext;
+    /**
+     * Held by reference; getItemCount reads its size, so it must not be null.
+     */
+    List<ModelAttendanceReport> blList;
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvDate, tvInTime, tvOutTime, tvHours;
+
+        public ViewHolder(View view) {
+            super(view);
+            tvDate = (TextView) view.findViewById(R.id.row_attendance_tv_date);
+            tvInTime = (TextView) view.findViewById(R.id.row_attendance_tv_inTime);
+            tvOutTime = (TextView) view.findViewById(R.id.row_attendance_tv_outTime);
+            tvHours = (TextView) view.findViewById(R.id.row_attendance_tv_diff);
+
+        }
+    }
+
+    public AdapterAttendanceReport(Context mContext, List<ModelAttendanceReport> blList) {
+        this.mContext = mContext;
+        this.blList = blList;
+    }
+
+    @Override
+    public AdapterAttendanceReport.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(mContext)
+                .inflate(R.layout.item_attendance_report, parent, false);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        final ModelAttendanceReport blm = blList.get(position);
+        // Striping follows adapter position, so even rows (0, 2, 4) get the light tint and odd
+        // rows get white regardless of the data.
+        if (position % 2 == 0) {
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.rvLight));
+        } else {
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+        }
+        holder.tvDate.setText(blm.getDate());
+        holder.tvInTime.setText(blm.getInTime());
+        holder.tvOutTime.setText(blm.getOutTime());
+        holder.tvHours.setText(blm.getHours());
+    }
+
+    @Override
+    public int getItemCount() {
+        return blList.size();
+    }
+
+    /**
+     * Replaces the list reference rather than copying it, so later changes to the caller's list
+     * show up after the next notify.
+     */
+    public void setNewList(ArrayList<ModelAttendanceReport> blList) {
+        this.blList = blList;
+        notifyDataSetChanged();
+    }
+
+
+}

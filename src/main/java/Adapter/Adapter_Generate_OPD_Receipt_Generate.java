@@ -1,0 +1,168 @@
+package Adapter;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvitor.practicemanagement.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import model.Model_vital_master;
+
+/**
+ * Editable receipt lines where total is price minus discount, kept in sync with the model.
+ */
+public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<Adapter_Generate_OPD_Receipt_Generate.MyViewHolder> {
+
+    private ArrayList<Model_vital_master> list_drug;
+    public Context ctx;
+    boolean disableStartTime;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView tvService;
+        TextInputEditText tetPrice, tetDiscount, tetTotal;
+        TextInputLayout tilPrice, tilDiscount, tilTotal;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tilPrice = (TextInputLayout) itemView.findViewById(R.id.tilPrice);
+            tilDiscount = (TextInputLayout) itemView.findViewById(R.id.tilDiscount);
+            tilTotal = (TextInputLayout) itemView.findViewById(R.id.tilTotal);
+            tvService = (TextView) itemView.findViewById(R.id.tvService);
+            tetPrice = (TextInputEditText) itemView.findViewById(R.id.tetPrice);
+            tetDiscount = (TextInputEditText) itemView.findViewById(R.id.tetDiscount);
+            tetTotal = (TextInputEditText) itemView.findViewById(R.id.tetTotal);
+        }
+    }
+
+    public void setNewList(ArrayList<Model_vital_master> list_drug) {
+        this.list_drug = list_drug;
+        notifyDataSetChanged();
+    }
+
+    public ArrayList<Model_vital_master> getOPDList() {
+        return list_drug;
+    }
+
+    /**
+     * Static listener shared across instances; it must be set before any price or discount edit,
+     * or typing throws.
+     */
+    public static ClickListener clickListener;
+
+    public void setOnItemClickListener(ClickListener clickListener) {
+        Adapter_Generate_OPD_Receipt_Generate.clickListener = clickListener;
+    }
+
+    public interface ClickListener {
+        void onItemClick(int position, View v);
+    }
+
+    public Adapter_Generate_OPD_Receipt_Generate(ArrayList<Model_vital_master> list_drug, Context ctx, boolean disableStartTime) {
+        this.list_drug = list_drug;
+        this.ctx = ctx;
+        this.disableStartTime = disableStartTime;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.raw_generate_opd_receipt_generate, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        Model_vital_master model = list_drug.get(position);
+        holder.tvService.setText((position + 1) + ". " + model.getRecordVitalName());
+        holder.tetPrice.setText(model.getPrice());
+        holder.tetTotal.setText(model.getTotal());
+        holder.tetDiscount.setText(model.getDiscount());
+
+        // A new watcher is added on every bind and never removed, so a recycled holder keeps
+        // watchers for earlier positions.
+        holder.tetPrice.addTextChangedListener(new TextWatcher() {
+
+            public void afterTextChanged(Editable s) {
+            }
+
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+                // Reads price and discount from the views, so an empty field counts as 0;
+                // non-numeric text throws from parseFloat.
+                list_drug.get(position).setPrice(s.toString());
+                float price = holder.tetPrice.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetPrice.getText().toString());
+                float discount = holder.tetDiscount.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetDiscount.getText().toString());
+                float total = holder.tetTotal.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetTotal.getText().toString());
+
+                // Clamped at zero: price 100, discount 30 gives 70.00; discount 120 gives 0.00.
+                float myTotal = (price - discount) > 0 ? (price - discount) : 0;
+
+                DecimalFormat newFormat = new DecimalFormat("0.00");
+                // Writing the total triggers no recursion here since only price and discount have
+                // watchers.
+                holder.tetTotal.setText(String.valueOf(newFormat.format(myTotal)));
+
+                list_drug.get(position).setTotal(String.valueOf(newFormat.format(myTotal)));
+                list_drug.get(position).setPrice(holder.tetPrice.getText().toString());
+                list_drug.get(position).setDiscount(holder.tetDiscount.getText().toString());
+                // Total is stored twice; the final value is the view text, which equals the
+                // formatted sum just set.
+                list_drug.get(position).setTotal(holder.tetTotal.getText().toString());
+                clickListener.onItemClick(position, holder.tetPrice);
+            }
+        });
+
+        holder.tetDiscount.addTextChangedListener(new TextWatcher() {
+
+            public void afterTextChanged(Editable s) {
+            }
+
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+                // Stores the discount field's text as the price first; the later setPrice call
+                // overwrites it with the actual price text.
+                list_drug.get(position).setPrice(s.toString());
+                float price = holder.tetPrice.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetPrice.getText().toString());
+                float discount = holder.tetDiscount.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetDiscount.getText().toString());
+                float total = holder.tetTotal.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetTotal.getText().toString());
+
+                // Same clamp as for price edits: price 50, discount 12.5 gives 37.50.
+                float  myTotal = (price - discount) > 0 ? (price - discount) : 0;
+
+                DecimalFormat newFormat = new DecimalFormat("0.00");
+                holder.tetTotal.setText(String.valueOf(newFormat.format(myTotal)));
+
+                list_drug.get(position).setTotal(String.valueOf(newFormat.format(myTotal)));
+                list_drug.get(position).setPrice(holder.tetPrice.getText().toString());
+                list_drug.get(position).setDiscount(holder.tetDiscount.getText().toString());
+                list_drug.get(position).setTotal(holder.tetTotal.getText().toString());
+                clickListener.onItemClick(position, holder.tetDiscount);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list_drug.size();
+    }
+}

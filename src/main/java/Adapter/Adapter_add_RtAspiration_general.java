@@ -1,0 +1,122 @@
+package Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvitor.practicemanagement.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+
+import model.ModelRTAspiration;
+
+/**
+ * Editable list of value and time pairs with a remove control on each row.
+ */
+public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter_2<Adapter_add_RtAspiration_general.MyViewHolder> {
+
+    /**
+     * Static, so the last listener set serves every instance.
+     */
+    public static ClickListener clickListener;
+    public Context ctx;
+    private ArrayList<ModelRTAspiration> list_drug;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextInputEditText ed_position;
+        TextInputEditText ed_starttime;
+
+        TextInputLayout til_position;
+        TextInputLayout til_starttime;
+
+        LinearLayout ll_remove;
+        ImageView iv_remove;
+
+        public MyViewHolder(View view) {
+            super(view);
+            ed_position = (TextInputEditText) view.findViewById(R.id.ed_position);
+            til_position = (TextInputLayout) view.findViewById(R.id.wt_position);
+            til_starttime = (TextInputLayout) view.findViewById(R.id.wt_starttime);
+            ed_starttime = (TextInputEditText) view.findViewById(R.id.ed_starttime);
+            ll_remove = view.findViewById(R.id.ll_remove);
+            iv_remove = view.findViewById(R.id.iv_remove);
+        }
+    }
+
+    public void setNewList(ArrayList<ModelRTAspiration> list) {
+        list_drug = list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns the live list by reference, so callers see the models and can change them.
+     */
+    public ArrayList<ModelRTAspiration> get_Drug_List() {
+        return list_drug;
+    }
+
+
+    public void setOnItemClickListener(ClickListener clickListener1) {
+        clickListener = clickListener1;
+    }
+
+    public Adapter_add_RtAspiration_general(ArrayList<ModelRTAspiration> moviesList, Context ctx) {
+        this.list_drug = moviesList;
+        this.ctx = ctx;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.raw_pm_rt_aspiration, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        ModelRTAspiration movie = list_drug.get(position);
+        // Only model values are written into the fields; text the user types is not copied back
+        // here.
+        holder.ed_position.setText(movie.getValue());
+        holder.ed_starttime.setText(movie.getTime());
+
+        // Hints are numbered from 1, so position 0 shows "Value 1" and "Time 1".
+        int k = position + 1;
+        holder.til_position.setHint("Value " + k);
+        holder.til_starttime.setHint("Time " + k);
+        // The captured position can go stale after a removal unless the list is fully rebound, as
+        // setNewList does.
+        holder.ll_remove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.onItemClick(position, v);
+            }
+        });
+        holder.iv_remove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.onItemClick(position, v);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list_drug.size();
+    }
+
+    public interface ClickListener {
+        void onItemClick(int position, View v);
+
+    }
+
+}
