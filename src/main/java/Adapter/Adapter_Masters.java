@@ -24,7 +24,7 @@ import utils.Global_variable;
  * Binds hospital master rows; the edit and delete buttons are shown only for rows owned by the
  * current hospital or with no owning hospital.
  */
-public class Adapter_Masters extends RecyclerView.Adapter_2<Adapter_Masters.MyViewHolder> {
+public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyViewHolder> {
 
     public interface ClickListener {
         void onItemClick(int position, View v);

@@ -23,7 +23,7 @@ import model.Model_My_Calls_Hospital
 class Adapter_My_Calls_Hospital(
         private val mContext: Context,
         private val listMyCalls: List<Model_My_Calls_Hospital>
-) : RecyclerView.Adapter_2<Adapter_My_Calls_Hospital.MyViewHolder>() {
+) : RecyclerView.Adapter<Adapter_My_Calls_Hospital.MyViewHolder>() {
 
     var clickListener: ClickListener? = null
         private set

@@ -25,7 +25,7 @@ import utils.Global_variable;
  * Lists user documents; images open in an in-app viewer, while PDF, edit and delete clicks go to
  * the listener.
  */
-public class Adapter_My_Documents extends RecyclerView.Adapter_2<Adapter_My_Documents.MyViewHolder> {
+public class Adapter_My_Documents extends RecyclerView.Adapter<Adapter_My_Documents.MyViewHolder> {
     public interface ClickListener {
 
         void onItemClick(int position, View v);

@@ -20,7 +20,7 @@ import model.Model_My_Templates;
 /**
  * Lists templates; strFrom decides whether the row icon is shown and whether it is a delete icon.
  */
-public class Adapter_My_Templates_Inv extends RecyclerView.Adapter_2<Adapter_My_Templates_Inv.MyViewHolder> {
+public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Templates_Inv.MyViewHolder> {
 
     /**
      * Static, so all instances share the last listener that was set.

@@ -22,7 +22,7 @@ import model.Model_My_Documents;
  * Reuses the document row layout for an OPD list: edit and delete are hidden, and the file name is
  * shown as a price line.
  */
-public class Adapter_OPD_Registraion extends RecyclerView.Adapter_2<Adapter_OPD_Registraion.MyViewHolder> {
+public class Adapter_OPD_Registraion extends RecyclerView.Adapter<Adapter_OPD_Registraion.MyViewHolder> {
     public interface ClickListener {
 
         void onItemClick(int position, View v);

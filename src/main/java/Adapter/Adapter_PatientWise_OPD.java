@@ -23,7 +23,7 @@ import utils.Global_variable;
 /**
  * Lists patients for an OPD selection; each row has a delete icon and a tappable body.
  */
-public class Adapter_PatientWise_OPD extends RecyclerView.Adapter_2<Adapter_PatientWise_OPD.MyViewHolder> {
+public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_PatientWise_OPD.MyViewHolder> {
 
     /**
      * Static; the last listener set applies to all instances.

@@ -20,7 +20,7 @@ import model.ModelRTAspiration;
 /**
  * Editable list of value and time pairs with a remove control on each row.
  */
-public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter_2<Adapter_add_RtAspiration_general.MyViewHolder> {
+public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapter_add_RtAspiration_general.MyViewHolder> {
 
     /**
      * Static, so the last listener set serves every instance.

@@ -25,7 +25,7 @@ import model.Model_drug_general;
  * Adapter for editable drug rows; edits are written back into the same Model_drug_general objects
  * held in list_drug, so get_Drug_List returns the edited values.
  */
-public class Adapter_add_drug_general extends RecyclerView.Adapter_2<Adapter_add_drug_general.MyViewHolder> {
+public class Adapter_add_drug_general extends RecyclerView.Adapter<Adapter_add_drug_general.MyViewHolder> {
     private ArrayList<Model_drug_general> list_drug;
     public Context ctx;
     /**

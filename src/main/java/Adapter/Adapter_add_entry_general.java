@@ -22,7 +22,7 @@ import model.ModelRTAspiration;
  * Adapter for event rows with a value and a time; typed text is not written back to the
  * ModelRTAspiration items.
  */
-public class Adapter_add_entry_general extends RecyclerView.Adapter_2<Adapter_add_entry_general.MyViewHolder> {
+public class Adapter_add_entry_general extends RecyclerView.Adapter<Adapter_add_entry_general.MyViewHolder> {
     private ArrayList<ModelRTAspiration> list_drug;
     public Context ctx;
     /**

@@ -23,7 +23,7 @@ import model.Model_fluid_general;
  * Adapter for fluid rows; field edits are not copied back into list_fluid, so get_Fluid_List
  * returns the values as they were set.
  */
-public class Adapter_add_fluid_general extends RecyclerView.Adapter_2<Adapter_add_fluid_general.MyViewHolder> {
+public class Adapter_add_fluid_general extends RecyclerView.Adapter<Adapter_add_fluid_general.MyViewHolder> {
     private ArrayList<Model_fluid_general> list_fluid;
     public Context ctx;
     /**

@@ -20,7 +20,7 @@ import model.Model_hospital;
  * Adapter listing hospitals with a check box for each; selection lives in each Model_hospital's
  * flag, not in the check box.
  */
-public class Adapter_add_hospital_to_my_list extends RecyclerView.Adapter_2<Adapter_add_hospital_to_my_list.MyViewHolder> {
+public class Adapter_add_hospital_to_my_list extends RecyclerView.Adapter<Adapter_add_hospital_to_my_list.MyViewHolder> {
     private List<Model_hospital> list_hospital;
     public Context ctx;
     public static ClickListener clickListener;

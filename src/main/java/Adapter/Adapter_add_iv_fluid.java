@@ -23,7 +23,7 @@ import model.Model_add_iv_fluid;
  * Adapter for procedure rows (line, size, site); edits are not written back, so get_iv_fluid_List
  * returns the list as it was set.
  */
-public class Adapter_add_iv_fluid extends RecyclerView.Adapter_2<Adapter_add_iv_fluid.MyViewHolder> {
+public class Adapter_add_iv_fluid extends RecyclerView.Adapter<Adapter_add_iv_fluid.MyViewHolder> {
     private ArrayList<Model_add_iv_fluid> list_iv_fluid;
     public Context ctx;
     /**

@@ -37,7 +37,7 @@ import utils.WebserviseCall;
  * Binds appointment rows with a hospital, optional patient, service, a date badge and editable
  * start and end times; tapping a time opens a picker and posts the new time to the server.
  */
-public class Adapter_add_records_list extends RecyclerView.Adapter_2<Adapter_add_records_list.MyViewHolder> {
+public class Adapter_add_records_list extends RecyclerView.Adapter<Adapter_add_records_list.MyViewHolder> {
     private List<Model_add_record_list> list_completed_appointment;
     public Context ctx;
     /**

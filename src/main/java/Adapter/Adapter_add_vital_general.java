@@ -20,7 +20,7 @@ import model.Model_vital_general;
 /**
  * Editable list of vitals, each with a name, a value and a start time.
  */
-public class Adapter_add_vital_general extends RecyclerView.Adapter_2<Adapter_add_vital_general.MyViewHolder> {
+public class Adapter_add_vital_general extends RecyclerView.Adapter<Adapter_add_vital_general.MyViewHolder> {
     private ArrayList<Model_vital_general> list_vital;
     public Context ctx;
 

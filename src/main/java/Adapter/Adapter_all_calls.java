@@ -20,7 +20,7 @@ import model.Model_ot_call;
 /**
  * Call cards whose background and text colours come from each model.
  */
-public class Adapter_all_calls extends RecyclerView.Adapter_2<Adapter_all_calls.MyViewHolder> {
+public class Adapter_all_calls extends RecyclerView.Adapter<Adapter_all_calls.MyViewHolder> {
     private List<Model_ot_call> list_ot_call;
     public Context ctx;
     public static ClickListener clickListener;

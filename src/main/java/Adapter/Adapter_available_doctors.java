@@ -17,7 +17,7 @@ import model.Model_available_doctor;
 /**
  * Read-only list of doctor names built as first name, a space, then last name.
  */
-public class Adapter_available_doctors extends RecyclerView.Adapter_2<Adapter_available_doctors.MyViewHolder> {
+public class Adapter_available_doctors extends RecyclerView.Adapter<Adapter_available_doctors.MyViewHolder> {
     private List<Model_available_doctor> list_available_doctor;
     public Context ctx;
 

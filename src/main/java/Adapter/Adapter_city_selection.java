@@ -17,7 +17,7 @@ import model.Model_city;
 /**
  * List of city names; get(position) lets a caller look up the tapped city.
  */
-public class Adapter_city_selection extends RecyclerView.Adapter_2<Adapter_city_selection.MyViewHolder> {
+public class Adapter_city_selection extends RecyclerView.Adapter<Adapter_city_selection.MyViewHolder> {
     private List<Model_city> list_city;
     public Context ctx;
     /**

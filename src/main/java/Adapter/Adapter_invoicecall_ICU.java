@@ -20,7 +20,7 @@ import model.Model_invoice_call;
  * Lists invoice call rows for the ICU section, one row per entry in the supplied list, shown in
  * list order.
  */
-public class Adapter_invoicecall_ICU extends RecyclerView.Adapter_2<Adapter_invoicecall_ICU.MyViewHolder>
+public class Adapter_invoicecall_ICU extends RecyclerView.Adapter<Adapter_invoicecall_ICU.MyViewHolder>
 {
 
     private List<Model_invoice_call> list_user_amount;

@@ -20,7 +20,7 @@ import model.Model_invoice_call;
  * Lists invoice call rows for the OT section; it has the same structure as the ICU adapter but
  * shows the operation in place of time and rate.
  */
-public class Adapter_invoicecall_OT extends RecyclerView.Adapter_2<Adapter_invoicecall_OT.MyViewHolder>
+public class Adapter_invoicecall_OT extends RecyclerView.Adapter<Adapter_invoicecall_OT.MyViewHolder>
 {
 
     private List<Model_invoice_call> list_user_amount;

@@ -21,7 +21,7 @@ import model.Model_leave;
 /**
  * Lists leave entries, each showing its date and its category.
  */
-public class Adapter_leave  extends RecyclerView.Adapter_2<Adapter_leave.MyViewHolder> {
+public class Adapter_leave  extends RecyclerView.Adapter<Adapter_leave.MyViewHolder> {
 
     private List<Model_leave> list_leave;
     public Context ctx;

@@ -28,7 +28,7 @@ import utils.Global_variable;
  * Lists hospitals or staff entries, and chooses the icon, the status text and the visible action
  * buttons from each entry's display status.
  */
-public class Adapter_my_hospital extends RecyclerView.Adapter_2<Adapter_my_hospital.MyViewHolder> {
+public class Adapter_my_hospital extends RecyclerView.Adapter<Adapter_my_hospital.MyViewHolder> {
 
     private Activity mActivity;
     private List<Model_my_hospital> hospitalList;

@@ -27,7 +27,7 @@ import utils.LetterTileProvider;
 /**
  * Lists message groups, each with a letter-tile icon and a count of unread notifications.
  */
-public class Adapter_my_message  extends RecyclerView.Adapter_2<Adapter_my_message.MyViewHolder> {
+public class Adapter_my_message  extends RecyclerView.Adapter<Adapter_my_message.MyViewHolder> {
 
     private Activity mActivity;
     private List<Model_my_message> groupList;

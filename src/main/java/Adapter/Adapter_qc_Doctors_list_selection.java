@@ -20,7 +20,7 @@ import model.Model_Doc_List;
  * list is held by reference, so callers mutate it and then call set_operation_list_selection to
  * redraw.
  */
-public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter_2<Adapter_qc_Doctors_list_selection.MyViewHolder> {
+public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter<Adapter_qc_Doctors_list_selection.MyViewHolder> {
 
     public Context ctx;
     private List<Model_Doc_List> list_operation;

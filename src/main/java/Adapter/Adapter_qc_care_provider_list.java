@@ -17,7 +17,7 @@ import model.Model_care_provider_list;
 /**
  * Read-only list of care providers by name; the last row has no divider.
  */
-public class Adapter_qc_care_provider_list extends RecyclerView.Adapter_2<Adapter_qc_care_provider_list.MyViewHolder> {
+public class Adapter_qc_care_provider_list extends RecyclerView.Adapter<Adapter_qc_care_provider_list.MyViewHolder> {
 
     public Context ctx;
 

@@ -18,7 +18,7 @@ import model.Model_hospital_list;
  * Read-only list of hospitals; getListObject lets a caller map a clicked position back to its
  * model.
  */
-public class Adapter_qc_hospital_list extends RecyclerView.Adapter_2<Adapter_qc_hospital_list.MyViewHolder> {
+public class Adapter_qc_hospital_list extends RecyclerView.Adapter<Adapter_qc_hospital_list.MyViewHolder> {
 
     public Context ctx;
 

@@ -17,7 +17,7 @@ import model.Model_operation_list;
 /**
  * Read-only list of operations, showing each one's sub-service text.
  */
-public class Adapter_qc_operation_list extends RecyclerView.Adapter_2<Adapter_qc_operation_list.MyViewHolder> {
+public class Adapter_qc_operation_list extends RecyclerView.Adapter<Adapter_qc_operation_list.MyViewHolder> {
 
     public Context ctx;
 

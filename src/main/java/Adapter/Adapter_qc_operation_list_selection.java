@@ -18,7 +18,7 @@ import model.Model_operation_list;
 /**
  * Operation list that shows a check mark for each item whose selection flag is the string "true".
  */
-public class Adapter_qc_operation_list_selection extends RecyclerView.Adapter_2<Adapter_qc_operation_list_selection.MyViewHolder> {
+public class Adapter_qc_operation_list_selection extends RecyclerView.Adapter<Adapter_qc_operation_list_selection.MyViewHolder> {
 
     public Context ctx;
     private List<Model_operation_list> list_operation;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import model.Model_service_location_list;
 
-public class Adapter_qc_service_location_list extends RecyclerView.Adapter_2<Adapter_qc_service_location_list.MyViewHolder> {
+public class Adapter_qc_service_location_list extends RecyclerView.Adapter<Adapter_qc_service_location_list.MyViewHolder> {
 
     public Context ctx;
 

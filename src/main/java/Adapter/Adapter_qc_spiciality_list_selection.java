@@ -19,7 +19,7 @@ import model.Model_speciality_list;
  * Speciality list with check marks; getList exposes the live backing list so callers can read or
  * change selection flags.
  */
-public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter_2<Adapter_qc_spiciality_list_selection.MyViewHolder> {
+public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter<Adapter_qc_spiciality_list_selection.MyViewHolder> {
 
     public Context ctx;
     private ArrayList<Model_speciality_list> list_operation;

@@ -19,7 +19,7 @@ import model.Model_user_amount;
  * Shows one invoice per row, with amount, payment status and TDS, plus a detail button that
  * reports its position to a listener.
  */
-public class Adapter_user_amount extends RecyclerView.Adapter_2<Adapter_user_amount.MyViewHolder>{
+public class Adapter_user_amount extends RecyclerView.Adapter<Adapter_user_amount.MyViewHolder>{
 
     public Context ctx;
 

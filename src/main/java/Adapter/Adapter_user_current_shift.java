@@ -30,7 +30,7 @@ import utils.PrefManager;
  * Adapter for the user's current shifts. Each row shows a Start or End button, a running
  * chronometer once the shift has started, and a relative or calendar date label.
  */
-public class Adapter_user_current_shift extends RecyclerView.Adapter_2<Adapter_user_current_shift.MyViewHolder> {
+public class Adapter_user_current_shift extends RecyclerView.Adapter<Adapter_user_current_shift.MyViewHolder> {
 
     public Context ctx;
     String str_day;

@@ -38,7 +38,7 @@ import utils.WebserviseCall;
  * Adapter for ended appointments. Rows show scheduled or actual call times, the call duration, and
  * start and end times that can be edited. An edit is sent straight to the server.
  */
-public class Adapter_user_ended_appointment extends RecyclerView.Adapter_2<Adapter_user_ended_appointment.MyViewHolder> {
+public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter_user_ended_appointment.MyViewHolder> {
 
     public Context ctx;
     String str_day;

@@ -23,7 +23,7 @@ import utils.Global_variable;
  * Adapter that shows one row per notification; the delete icon, title and message all report taps
  * through one shared listener, which tells them apart by the tapped view.
  */
-public class Adapter_user_notification extends RecyclerView.Adapter_2<Adapter_user_notification.MyViewHolder>{
+public class Adapter_user_notification extends RecyclerView.Adapter<Adapter_user_notification.MyViewHolder>{
     public Context ctx;
     private List<Model_notification_list> list_notification;
     /**

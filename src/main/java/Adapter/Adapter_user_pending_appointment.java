@@ -29,7 +29,7 @@ import utils.Global_variable;
  * Adapter for pending appointments; all action buttons report through one shared static listener,
  * which tells them apart by the tapped view.
  */
-public class Adapter_user_pending_appointment extends RecyclerView.Adapter_2<Adapter_user_pending_appointment.MyViewHolder>{
+public class Adapter_user_pending_appointment extends RecyclerView.Adapter<Adapter_user_pending_appointment.MyViewHolder>{
     public Context ctx;
     String str_day;
 

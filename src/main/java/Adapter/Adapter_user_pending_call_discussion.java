@@ -28,7 +28,7 @@ import utils.PrefManager;
  * Adapter for the discussion thread of a pending call; comments whose author name matches the
  * logged-in user sit on the right, all others on the left.
  */
-public class Adapter_user_pending_call_discussion extends RecyclerView.Adapter_2<Adapter_user_pending_call_discussion.MyViewHolder> {
+public class Adapter_user_pending_call_discussion extends RecyclerView.Adapter<Adapter_user_pending_call_discussion.MyViewHolder> {
   PrefManager pref;
   String user_Name;
     private int currentPosition = 0;

@@ -20,7 +20,7 @@ import model.Model_schedule;
  * Adapter for a schedule grid; each row shows a time and four slot cells, and the whole row
  * reports taps.
  */
-public class Adapter_user_schedule extends RecyclerView.Adapter_2<Adapter_user_schedule.MyViewHolder>{
+public class Adapter_user_schedule extends RecyclerView.Adapter<Adapter_user_schedule.MyViewHolder>{
     public Context ctx;
     private List<Model_schedule> list_completed_appointment;
     /**

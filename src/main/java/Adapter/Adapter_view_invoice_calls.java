@@ -21,7 +21,7 @@ import model.Model_view_invoice_call;
 /**
  * Adapter for the calls listed on an invoice, with striped rows and a 1-based serial number.
  */
-public class Adapter_view_invoice_calls extends RecyclerView.Adapter_2<Adapter_view_invoice_calls.MyViewHolder>{
+public class Adapter_view_invoice_calls extends RecyclerView.Adapter<Adapter_view_invoice_calls.MyViewHolder>{
     private List<Model_view_invoice_call> callList;
     private Activity mActivity;
 

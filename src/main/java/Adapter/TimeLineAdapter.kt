@@ -21,7 +21,7 @@ import com.github.vipulasri.timelineview.sample.model.TimelineAttributes
  * Each row opens ActivityPatientPdf for its appointment; the connector line shape depends on the
  * row's place in the list.
  */
-class TimeLineAdapter(private val mContext: Context, private val mFeedList: List<TimeLineModel>, attributes: TimelineAttributes) : RecyclerView.Adapter_2<TimeLineAdapter.TimeLineViewHolder>() {
+class TimeLineAdapter(private val mContext: Context, private val mFeedList: List<TimeLineModel>, attributes: TimelineAttributes) : RecyclerView.Adapter<TimeLineAdapter.TimeLineViewHolder>() {
 
     private var mAttributes: TimelineAttributes = attributes
 

@@ -1164,6 +1164,10 @@ public class Global_variable {
         mContext.startActivity(i);
     }
 
+    public static double feetToMeter(double feet) {
+        return feet * 0.3048;
+    }
+
     public static int dpToPx(Float value, Context mContext) {
         return dpToPx(value, mContext.getResources());
     }

@@ -60,7 +60,7 @@ public class Activity_anaesthesia_records_entry_topical_anaesthesia extends Base
     LinearLayout llPrevOpLeft, llPrevOpRight;
 
     RadioButton
-            radio_GivenUsing_paracaine_drops, radio_GivenUsing_lignocaine_jelly, radio_GivenUsing_lignocaine_drops, radio_operation_LE,
+            radio_GivenUsing_paracaine_drops, radio_GivenUsing_lignocaine_jelly, radio_GivenUsing_lignocaine_drops, radio_operation_LE, radio_operation_RE,
             radio_PatientCoOperation_Very_Co_operative, radio_PatientCoOperation_Co_operative_but_anxious, radio_PatientCoOperation_Squeezing_eyelids, radio_PatientCoOperation_Not_Co_operative,
             radio_RE_vision_no_vision, radio_RE_vision_612, radio_RE_vision_66, radio_RE_vision_618, radio_RE_vision_CF, radio_RE_vision_69, radio_RE_vision_lostEye, radio_RE_vision_other,
             radio_LE_vision_no_vision, radio_LE_vision_612, radio_LE_vision_66, radio_LE_vision_618, radio_LE_vision_CF, radio_LE_vision_69, radio_LE_vision_lostEye, radio_LE_vision_other, radio_RE_IOP_normal, radio_RE_IOP_soft_eye, radio_RE_IOP_radial_iop, radio_RE_IOP_very_tight, radio_RE_pre_operation_none, radio_RE_pre_operation_yes,

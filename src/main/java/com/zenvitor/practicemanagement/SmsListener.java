@@ -1,0 +1,5 @@
+package com.zenvitor.practicemanagement;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}

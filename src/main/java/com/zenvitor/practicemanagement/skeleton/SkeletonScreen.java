@@ -1,0 +1,5 @@
+package com.zenvitor.practicemanagement.skeleton;
+
+public interface SkeletonScreen {
+    void hide();
+}

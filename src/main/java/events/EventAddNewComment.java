@@ -1,0 +1,9 @@
+package events;
+
+public class EventAddNewComment {
+    public String CommentContent;
+
+    public EventAddNewComment(String CommentContent) {
+        this.CommentContent = CommentContent;
+    }
+}

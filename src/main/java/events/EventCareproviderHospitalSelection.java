@@ -1,0 +1,9 @@
+package events;
+
+public class EventCareproviderHospitalSelection {
+    public String message;
+
+    public EventCareproviderHospitalSelection(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class EventChangePostEnableStatus {
+    public String PostStatus;
+
+    public EventChangePostEnableStatus(String PostStatus) {
+        this.PostStatus = PostStatus;
+    }
+}

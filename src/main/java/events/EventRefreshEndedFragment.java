@@ -1,0 +1,9 @@
+package events;
+
+public class EventRefreshEndedFragment {
+    public String message;
+
+    public EventRefreshEndedFragment(String message) {
+        this.message = message;
+    }
+}

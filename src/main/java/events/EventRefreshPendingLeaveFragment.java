@@ -1,0 +1,9 @@
+package events;
+
+public class EventRefreshPendingLeaveFragment {
+    public String message;
+
+    public EventRefreshPendingLeaveFragment(String message) {
+        this.message = message;
+    }
+}

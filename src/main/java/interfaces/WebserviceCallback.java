@@ -1,0 +1,5 @@
+package interfaces;
+
+public interface WebserviceCallback {
+    void WebserviceResponse(String response, Boolean isSuccessful, String error, int requestCode);
+}

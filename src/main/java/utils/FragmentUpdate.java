@@ -1,0 +1,5 @@
+package utils;
+
+//Marks the activity that hosts the vitals fragments
+public interface FragmentUpdate {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Glide DataSource: where a delivered image came from. */
+package com.bumptech.glide.load;
+
+public enum DataSource {
+    LOCAL, REMOTE, MEMORY_CACHE
+}

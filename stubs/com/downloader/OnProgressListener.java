@@ -1,0 +1,6 @@
+/* Stand-in for PRDownloader OnProgressListener: download progress on the main thread. */
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}
