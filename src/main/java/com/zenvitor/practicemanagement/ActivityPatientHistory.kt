@@ -151,6 +151,7 @@ class ActivityPatientHistory : AppCompatActivity(), WebserviceCallback {
                 }
 
             }
+            false -> {}
 
         }
 

@@ -230,7 +230,7 @@ public class Activity_Home_Hospital extends AppCompatActivity implements Navigat
             public void onItemClick(int position, View v) {
                 // Only taps on the card itself start a module; clicks reported for other child
                 // views are ignored.
-                if (v.getId() == R.id.cardView) {
+                if (v.getId() == R.id.cv_main) {
                     startModule(position);
                 }
             }

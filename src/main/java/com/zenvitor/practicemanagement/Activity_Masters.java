@@ -580,14 +580,14 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
             public void onItemClick(int position, View v) {
                 selectedIndex = position;
                 switch (v.getId()) {
-                    case R.id.ivIconText:
+                    case R.id.ib_hospitalProfile_remove:
                         strAddType = "update";
                         // For generic masters, getDisplayStatus is the empty third field, so the
                         // price box is blank. For OPD rows, it is the price.
                         showDialog_EditPatientName(list_hospital.get(position).getHospitalName(),list_hospital.get(position).getDisplayStatus());
                         break;
 
-                    case R.id.ivRemove:
+                    case R.id.ivDelete:
                         deleteFromMaster(position);
                         break;
 

@@ -571,7 +571,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
                 @Override
                 public void onItemClick(int position, View v) {
                     switch (v.getId()) {
-                        case R.id.ivView: {
+                        case R.id.ivFullScreen: {
                             // OpenReceiptPDF reads this field, so it must be set before the
                             // download starts.
                             local_receipt_fileName = listMyDoc.get(position).getFileName();
@@ -579,7 +579,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
                         }
                         break;
 
-                        case R.id.ivUpdate: {
+                        case R.id.ivEdit: {
                             fromUpdate = true;
                             listPosition = position;
                             if (ContextCompat.checkSelfPermission(Activity_My_Documents.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -640,7 +640,7 @@ public class Activity_OPD_Registration extends AppCompatActivity implements Webs
                             deleteDocFromList(position);
                             break;
 
-                        case R.id.iv_download:
+                        case R.id.ivFullScreen:
                             // The FileName slot is stored here, but OpenReceiptPDF uses the name
                             // set again by ProcessResponseGenerateQuestionnaire.
                             local_receipt_fileName = listMyDoc.get(position).getFileName();

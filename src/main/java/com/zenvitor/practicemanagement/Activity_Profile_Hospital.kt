@@ -82,9 +82,9 @@ class Activity_Profile_Hospital : AppCompatActivity(), WebserviceCallback {
 
         var values = HashMap<String, String>();
         Global_variable.getHospitalLoginDetails(this);
-        val value = Global_variable.userName!!
+        val value = Global_variable.getUserName()!!
         values["u"] = value
-        val padding = Global_variable.password!!
+        val padding = Global_variable.getPassword()!!
         values["p"] = padding
         values["type"] = "hospital"
 
@@ -181,7 +181,7 @@ class Activity_Profile_Hospital : AppCompatActivity(), WebserviceCallback {
         try{
             // Username and password are stored encrypted; any missing key throws JSONException
             // before anything is saved or shown.
-            Global_variable.saveHospitalLoginDetails(this, jsonObject.getString("HospitalIDP"),jsonObject.getString("HospitalName"), jsonObject.getString("ShortName"), jsonObject.getString("Logo"), Global_variable.encrypt(this,jsonObject.getString("Username")), jsonObject.getString("HospitalDetails"), jsonObject.getString("Address1"), jsonObject.getString("Address2"), jsonObject.getString("Address3"), jsonObject.getString("Pincode"), jsonObject.getString("TimeStamp"), jsonObject.getString("FirstLoginStatus"), jsonObject.getString("Mobile"), jsonObject.getString("Email"), jsonObject.getString("CityIDP"), jsonObject.getString("CityName"), jsonObject.getString("AppMessageMarqueeShow"), jsonObject.getString("AppMessageMarquee"), jsonObject.getString("BackgroundImage"), jsonObject.getString("IconFontColor"), jsonObject.getString("OpecityLevel"),Global_variable.encrypt(this,Global_variable.password))
+            Global_variable.saveHospitalLoginDetails(this, jsonObject.getString("HospitalIDP"),jsonObject.getString("HospitalName"), jsonObject.getString("ShortName"), jsonObject.getString("Logo"), Global_variable.encrypt(this,jsonObject.getString("Username")), jsonObject.getString("HospitalDetails"), jsonObject.getString("Address1"), jsonObject.getString("Address2"), jsonObject.getString("Address3"), jsonObject.getString("Pincode"), jsonObject.getString("TimeStamp"), jsonObject.getString("FirstLoginStatus"), jsonObject.getString("Mobile"), jsonObject.getString("Email"), jsonObject.getString("CityIDP"), jsonObject.getString("CityName"), jsonObject.getString("AppMessageMarqueeShow"), jsonObject.getString("AppMessageMarquee"), jsonObject.getString("BackgroundImage"), jsonObject.getString("IconFontColor"), jsonObject.getString("OpecityLevel"),Global_variable.encrypt(this,Global_variable.getPassword()))
             pref!!.userType = "hospital"
 
             modelHospital  = Global_variable.getHospitalLoginDetails(this);

@@ -813,8 +813,8 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         fetchData()
     }
 
-    override val imageView: ImageView
-        get() = findViewById<View>(R.id.ivPatientPic) as ImageView
+    override fun getImageView(): ImageView
+        = findViewById<View>(R.id.ivPatientPic) as ImageView
 
     override fun getPicUrl(): String {
 

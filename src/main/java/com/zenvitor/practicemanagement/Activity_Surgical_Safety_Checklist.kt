@@ -68,18 +68,18 @@ class Activity_Surgical_Safety_Checklist : AppCompatActivity(),WebserviceCallbac
         val requestOptions = RequestOptions()
         // The picture is cropped to a circle by CircleTransform. dontTransform comes first, so
         // this transform is the one that applies.
-        Glide.with(this).load(modelPatientInfo!!.getPicUrl()).apply(requestOptions.dontAnimate()
+        Glide.with(this).load(modelPatientInfo!!.picUrl).apply(requestOptions.dontAnimate()
                 .dontTransform()
                 .transform(CircleTransform(this))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(ivPatientPic)
 
 
         ivPatientPic.setOnClickListener {
-            Global_variable.viewImagePager(this ,modelPatientInfo!!.getPicUrl())
+            Global_variable.viewImagePager(this ,modelPatientInfo!!.picUrl)
         }
 
-        tvPatientName.text = modelPatientInfo!!.getPatientNameAgeGenderWeight()
-        tvPatientGenderAge.text = modelPatientInfo!!.getOperation()
+        tvPatientName.text = modelPatientInfo!!.patientNameAgeGenderWeight
+        tvPatientGenderAge.text = modelPatientInfo!!.operation
 
 
         tvPatientConfirmed.text = "\u2022   IDENTITY\n\u2022   SITE\n\u2022   PROCEDURE\n\u2022   CONSENT"

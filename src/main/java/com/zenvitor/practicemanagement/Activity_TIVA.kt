@@ -92,7 +92,7 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
 
         Global_variable.PrintData("json object ::: $jsonObject")
         // The JSON body is sent Base64-encoded. The reply is routed back by requestCode_getGAData.
-        getWebserviceCall().withBodyParameter(
+        webserviceCall.withBodyParameter(
             Global_variable.URL_getTiva, requestCode_getGAData,
             this, Global_variable.encodeBase64(jsonObject.toString()), false
         )
@@ -164,7 +164,7 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
 
         Global_variable.PrintData("json object ga send ::: $jsonObject")
         Log.e("request", "json object ga send ::: $jsonObject")
-        getWebserviceCall().withBodyParameter(
+        webserviceCall.withBodyParameter(
             Global_variable.URL_updateTiva, requestCode_submitGAData,
             this, Global_variable.encodeBase64(jsonObject.toString()), false
         )

@@ -354,7 +354,7 @@ public class Activity_add_records_list extends AppCompatActivity implements Webs
                 public void onItemClick(int position, View v) {
                     // Clicks are only acted on when they come from the add-record view in a row.
                     // Clicks on other views are ignored.
-                    if (v.getId() == R.id.ll_add_record) {
+                    if (v.getId() == R.id.tv_add_record) {
                         System.out.println("call ::: 2");
                         selected_Position = position;
                         if (strFrom.equals("SurgicalRecords")){

@@ -108,7 +108,7 @@ class Activity_anaesthesia_records_entry_caudal_anaesthesia : BasePatientActivit
 
         // The JSON body goes out Base64-encoded, and the reply is handled in WebserviceResponse
         // under requestCode_getSpinal_aenesthesiaData.
-        getWebserviceCall().withBodyParameter(Global_variable.URL_record_caudal, requestCode_getSpinal_aenesthesiaData,
+        webserviceCall.withBodyParameter(Global_variable.URL_record_caudal, requestCode_getSpinal_aenesthesiaData,
             this, Global_variable.encodeBase64(json.toString()), false)
     }
 
@@ -160,7 +160,7 @@ class Activity_anaesthesia_records_entry_caudal_anaesthesia : BasePatientActivit
 
         // A reply with Status "OK" closes the screen. Any other status leaves the form open for
         // another try.
-        getWebserviceCall().withBodyParameter(Global_variable.URL_record_caudal_update,
+        webserviceCall.withBodyParameter(Global_variable.URL_record_caudal_update,
             requestCode_submitSpinal_aenesthesiaData,
             this, Global_variable.encodeBase64(json.toString()), false)
 
@@ -179,19 +179,19 @@ class Activity_anaesthesia_records_entry_caudal_anaesthesia : BasePatientActivit
         modelPatientInfo = intent.getParcelableExtra<Parcelable>("modelPatientInfo") as ModelPatientInfo
 
         // The patient photo is drawn as a circle. Tapping it opens the full image viewer.
-        Glide.with(this).load(modelPatientInfo.getPicUrl())
+        Glide.with(this).load(modelPatientInfo.picUrl)
             .apply(RequestOptions().dontAnimate().dontTransform()
                 .transform(CircleTransform(this))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(findViewById<ImageView>(R.id.ivPatientPic))
         findViewById<ImageView>(R.id.ivPatientPic).setOnClickListener {
-            Global_variable.viewImagePager(this, modelPatientInfo.getPicUrl())
+            Global_variable.viewImagePager(this, modelPatientInfo.picUrl)
         }
 
-        val patientNameAgeGenderWeight: String? = modelPatientInfo.getPatientNameAgeGenderWeight()
+        val patientNameAgeGenderWeight: String? = modelPatientInfo.patientNameAgeGenderWeight
         findViewById<TextView>(R.id.tvPatientName).text = patientNameAgeGenderWeight
 
-        val genderAge: String? = modelPatientInfo.getOperation()
+        val genderAge: String? = modelPatientInfo.operation
         findViewById<TextView>(R.id.tvPatientGenderAge).text = genderAge
     }
 
@@ -526,7 +526,7 @@ class Activity_anaesthesia_records_entry_caudal_anaesthesia : BasePatientActivit
     }
 
     override fun getPicUrl(): String {
-        return modelPatientInfo.getPicUrl()
+        return modelPatientInfo.picUrl
     }
 
     override fun getAppointmentIDP(): String {
@@ -534,7 +534,7 @@ class Activity_anaesthesia_records_entry_caudal_anaesthesia : BasePatientActivit
     }
 
     override fun updatePatientPicUrl(picUrl: String) {
-        modelPatientInfo.setPicUrl(picUrl)
+        modelPatientInfo.picUrl = picUrl
     }
 
 

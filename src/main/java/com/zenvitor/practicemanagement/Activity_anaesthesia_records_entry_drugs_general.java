@@ -456,10 +456,10 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
                     @Override
                     public void onItemClick(int position, View v) {
                         switch (v.getId()) {
-                            case R.id.tvStartTime:
+                            case R.id.ed_starttime:
                                showStartTimeSelectionDialog(position);
                             break;
-                            case R.id.tvPositionSelection:
+                            case R.id.ed_position:
                                 showSiteSelectionDialoge(position);
                                 break;
                             default:

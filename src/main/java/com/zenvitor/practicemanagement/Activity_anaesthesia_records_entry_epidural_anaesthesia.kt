@@ -105,7 +105,7 @@ class Activity_anaesthesia_records_entry_epidural_anaesthesia : BasePatientActiv
 
         // The JSON body is Base64-encoded before sending. The response's "Data" field is decoded
         // the same way in ProcessResponsegetEpiduralaenesthesiaData.
-        getWebserviceCall().withBodyParameter(Global_variable.URL_record_epidural, requestCode_getSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
+        webserviceCall.withBodyParameter(Global_variable.URL_record_epidural, requestCode_getSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
     }
 
     private fun submitEpiduralAenesthesiaData() {
@@ -157,7 +157,7 @@ class Activity_anaesthesia_records_entry_epidural_anaesthesia : BasePatientActiv
 
         // This uses the same request shape as the load call but a different endpoint and request
         // code, which is how WebserviceResponse tells the two apart.
-        getWebserviceCall().withBodyParameter(Global_variable.URL_record_epidural_update, requestCode_submitSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
+        webserviceCall.withBodyParameter(Global_variable.URL_record_epidural_update, requestCode_submitSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
     }
 
     private fun getIntentData() {

@@ -66,14 +66,14 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
      */
     private val Size_name_Array = arrayOf<String>("2", "2.5", "3", "3.5", "4", "4.5", "5", "5.5", "6", "6.5", "7", "7.5", "8", "8.5", "9")
 
-    override val picUrl: String
-        get() = modelPatientInfo.picUrl
+    override fun getPicUrl(): String
+        = modelPatientInfo.picUrl
 
-    override val imageView: ImageView
-        get() = findViewById<View>(R.id.ivPatientPic) as ImageView
+    override fun getImageView(): ImageView
+        = findViewById<View>(R.id.ivPatientPic) as ImageView
 
-    override val appointmentIDP: String
-        get() = AppoinmentIDP
+    override fun getAppointmentIDP(): String
+        = AppoinmentIDP
 
     /**
      * The order of steps matters. init() registers the listeners and sets the default selections.

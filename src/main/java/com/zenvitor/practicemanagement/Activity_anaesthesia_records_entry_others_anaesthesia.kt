@@ -98,7 +98,7 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
         Global_variable.PrintData("json object ::: $jsonObject")
 
         // The JSON body is sent Base64 encoded, as both requests here do.
-        getWebserviceCall().withBodyParameter(Global_variable.URL_record_block_other, requestCode_getSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
+        webserviceCall.withBodyParameter(Global_variable.URL_record_block_other, requestCode_getSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
 
     }
 
@@ -159,7 +159,7 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
 
         Global_variable.PrintData("json object ::: $jsonObject")
 
-        getWebserviceCall().withBodyParameter(Global_variable.URL_record_block_other_update, requestCode_submitSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
+        webserviceCall.withBodyParameter(Global_variable.URL_record_block_other_update, requestCode_submitSpinal_aenesthesiaData, this, Global_variable.encodeBase64(jsonObject.toString()), false)
 
     }
 
@@ -179,9 +179,9 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
                 .apply(RequestOptions().dontAnimate().dontTransform().transform(CircleTransform(this)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(ivPatientPic)
 
-        ivPatientPic.setOnClickListener { view -> Global_variable.viewImagePager(this@Activity_anaesthesia_records_entry_others_anaesthesia, modelPatientInfo.getPicUrl()) }
+        ivPatientPic.setOnClickListener { view -> Global_variable.viewImagePager(this@Activity_anaesthesia_records_entry_others_anaesthesia, modelPatientInfo.picUrl) }
 
-        tvPatientName.text = modelPatientInfo.getPatientNameAgeGenderWeight()
+        tvPatientName.text = modelPatientInfo.patientNameAgeGenderWeight
         tvPatientGenderAge.text = modelPatientInfo.operation
     }
 

@@ -353,17 +353,17 @@ public class Activity_pm_my_Anaesthetists extends AppCompatActivity implements W
                 switch (v.getId()) {
                     // This button grants admin rights (true), while btn_remove_admin below revokes
                     // them (false).
-                    case R.id.btn_cancel_anaest_request:
+                    case R.id.ivMakeAdmin:
                         if (Global_variable.getUserType().equals("hospital")) {
                             makeOrRemoveAdmin(true, Global_variable.getHospitalLoginDetails(Activity_pm_my_Anaesthetists.this).getHospitalIDP());
                         } else if (Global_variable.getUserType().equals("user")) {
                             makeOrRemoveAdmin(true, Global_variable.hospitalIdpForManageHospital);
                         }
                         break;
-                    case R.id.btn_unbind_hospital:
+                    case R.id.ib_remove:
                         unbindHospital();
                         break;
-                    case R.id.btn_remove_admin:
+                    case R.id.tv_status:
                         if (Global_variable.getUserType().equals("hospital")) {
                             makeOrRemoveAdmin(false, Global_variable.getHospitalLoginDetails(Activity_pm_my_Anaesthetists.this).getHospitalIDP());
                         } else if (Global_variable.getUserType().equals("user")) {

@@ -605,7 +605,7 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
             {
                 // Only taps on the details button open an invoice. Other views in the row that
                 // report clicks are ignored.
-                if(v.getId() == R.id.btn_view_details)
+                if(v.getId() == R.id.ib_view_detail)
                 {
                     viewDetail(position);
                 }

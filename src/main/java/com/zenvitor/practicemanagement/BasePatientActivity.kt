@@ -82,13 +82,13 @@ abstract class BasePatientActivity : AppCompatActivity() {
     private var ringProgressDialog: ProgressDialog? = null
     private var fromSuperClass = false
 
-    protected abstract fun getPicUrl(): String
+    protected abstract fun getPicUrl(): String?
 
     protected abstract fun getAppointmentIDP(): String
 
     protected abstract fun getImageView(): ImageView
 
-    protected abstract fun updatePatientPicUrl(url: String?)
+    protected abstract fun updatePatientPicUrl(url: String)
 
     /**
      * pref is set before super.onCreate(), so it is already available to any subclass code that

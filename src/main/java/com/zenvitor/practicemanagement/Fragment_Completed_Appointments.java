@@ -678,12 +678,12 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
                 @Override
                 public void onItemClick(int position, View v) {
                     switch (v.getId()) {
-                        case R.id.ll_cancelAppointment:
+                        case R.id.tv_cancel:
                             cancelAppointment(position);
                             break;
 
 
-                        case R.id.ll_edit_patientName: //Add records
+                        case R.id.tv_add_record: //Add records
 
                             // The global hospital ID is set before starting Activity_add_records,
                             // which receives only the appointment ID as an extra.
@@ -693,23 +693,23 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
                             startActivity(i);
                             break;
 
-                        case R.id.tv_name_edit: //Edit Patient Name
+                        case R.id.tv_edit_patient: //Edit Patient Name
                             System.out.println("call ::: 2");
                             showPopUp_EditPatient(position, v);
                             break;
 
-                        case R.id.cv_viewAppoinment:
+                        case R.id.tv_view:
 
                             System.out.println("call ::: 3");
                             viewAppointment(position);
                             break;
 
-                        case R.id.cv_cancel_call:   //update or cancel receipt
+                        case R.id.tv_complete:   //update or cancel receipt
 
                             UpdateReceipt(position);
                             break;
 
-                        case R.id.cv_view_receipt: //View Receipt
+                        case R.id.tv_receipt: //View Receipt
                             gotoViewReceipt(position);
                             break;
                     }

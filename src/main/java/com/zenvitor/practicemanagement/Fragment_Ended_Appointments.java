@@ -482,17 +482,17 @@ public class Fragment_Ended_Appointments extends Fragment implements WebserviceC
                 @Override
                 public void onItemClick(int position, View v) {
                     switch (v.getId()){
-                        case R.id.RL_complete:
+                        case R.id.tv_complete:
                             CompleteAppointment(position);
 
                             break;
-                        case R.id.RL_viewAppointment:
+                        case R.id.tv_view:
                             viewAppointment(position);
                             break;
-                        case R.id.RL_cancelCall:
+                        case R.id.tv_cancel:
                             cancelAppointment(position);
                             break;
-                        case R.id.RL_addRecords:
+                        case R.id.tv_add_record:
                             // Stores the hospital ID in a global field before the activity starts,
                             // because Activity_add_records receives only the appointment ID as an
                             // extra.

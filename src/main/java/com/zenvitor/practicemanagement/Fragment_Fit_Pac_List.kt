@@ -407,7 +407,7 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
                         // no such field. A missing key throws JSONException, which is only logged,
                         // so the screen keeps its earlier state.
                         model_patient.referenceStatus = `object`.getString("ReferenceStatus")
-                        model_patient.alpha = 1f
+                        model_patient.setAlpha(1f)
                         list_patient.add(model_patient)
                     }
 

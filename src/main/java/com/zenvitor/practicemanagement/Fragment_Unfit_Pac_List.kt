@@ -234,7 +234,7 @@ class Fragment_Unfit_Pac_List : Fragment(), WebserviceCallback {
             if (name.contains(string) || mobile.contains(string) || email.contains(string)) {
                 // flag_filter is set on matching rows but never cleared here, so rows keep the
                 // flag from earlier searches.
-                model_patient.flag_filter = true
+                model_patient.setFlag_filter(true)
                 filteredList.add(model_patient)
             }
 

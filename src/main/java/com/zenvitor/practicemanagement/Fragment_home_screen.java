@@ -402,7 +402,7 @@ public class Fragment_home_screen extends Fragment implements WebserviceCallback
       @Override
       public void onItemClick(int position, View v) {
         // Only clicks on the tile's root layout open a module.
-        if (v.getId() == R.id.ll_parent) {
+        if (v.getId() == R.id.cv_main) {
           StartModule(position);
         }
       }

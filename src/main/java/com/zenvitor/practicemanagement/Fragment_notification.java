@@ -336,13 +336,13 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
                 @Override
                 public void onItemClick(int position, View v) {
                     switch (v.getId()) {
-                        case R.id.ll_notification:// for layout container event
+                        case R.id.tv_notification_title:// for layout container event
                             passIntent(position);
                             break;
-                        case R.id.iv_notification_begin:// for notification item click
+                        case R.id.tv_notification_msg:// for notification item click
                             passIntent(position);
                             break;
-                        case R.id.iv_delete_notification:// for deleting a single notification
+                        case R.id.iv_notification_delete:// for deleting a single notification
                             deleteNotification(position);
                             break;
                     }

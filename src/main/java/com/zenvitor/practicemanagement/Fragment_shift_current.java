@@ -369,12 +369,12 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
                     // selectedPosition is stored before the action reads it.
                     switch (v.getId()) {
 
-                        case R.id.bt_discardShift:
+                        case R.id.tv_cancel:
                             selectedPosition = position;
                             DiscardShift();
                             break;
 
-                        case R.id.bt_bt_start_end_shift:
+                        case R.id.tv_complete:
                             selectedPosition = position;
                             StartEndShift();
                             break;

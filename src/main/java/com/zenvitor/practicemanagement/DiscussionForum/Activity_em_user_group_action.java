@@ -411,7 +411,7 @@ public class Activity_em_user_group_action extends AppCompatActivity implements 
         mAdapter.setOnItemClickListener(new Adapter_user_group_action.ClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                if (v.getId() == R.id.ll_user) {
+                if (v.getId() == R.id.iv_em_user_remove) {
                     clickOnRemoveUser(position,v);
                 }
             }

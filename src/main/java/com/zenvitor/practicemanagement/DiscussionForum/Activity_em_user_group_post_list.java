@@ -603,22 +603,22 @@ public class Activity_em_user_group_post_list extends AppCompatActivity implemen
         @Override
         public void onItemClick(int position, View v) {
           switch (v.getId()) {
-            case R.id.iv_user_image:
+            case R.id.iv_userIcon:
               clickOnUserImage(position, v);
               break;
-            case R.id.tv_user_name:
+            case R.id.tv_userText:
               clickOnUserImage(position, v);
               break;
-            case R.id.btn_like_action:
+            case R.id.ll_like:
               clickOnLike(position, v);
               break;
-            case R.id.btn_save_action:
+            case R.id.ll_save:
               clickOnSave(position, v);
               break;
-            case R.id.btn_comment_action:
+            case R.id.ll_comment:
               clickOnComment(position, v);
               break;
-            case R.id.btn_option_menu:
+            case R.id.tv_option_menu:
               showOptionMenu(position, v);
               break;
           }

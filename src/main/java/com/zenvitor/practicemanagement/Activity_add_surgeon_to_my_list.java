@@ -1,0 +1,484 @@
+package com.zenvitor.practicemanagement;
+
+import Adapter.Adapter_add_hospital_to_my_list;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import interfaces.WebserviceCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.Model_city;
+import model.Model_hospital;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.CustomeMessageDialog;
+import utils.Global_variable;
+import utils.PrefManager;
+import utils.RecyclerTouchListener;
+import utils.WebserviseCall;
+
+/**
+ * Hospital's surgeons: pick surgeons of a city and bind them to the hospital, or add a new one.
+ */
+public class Activity_add_surgeon_to_my_list extends AppCompatActivity implements WebserviceCallback {
+    ImageView iv_close_serach, iv_error;
+
+    LinearLayout ll_recordFound, ll_error;
+
+    EditText ed_search;
+    TextView tv_error;
+    FloatingActionButton fab_filter;
+
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+
+    private ProgressDialog ringProgressDialog;
+
+    Adapter_add_hospital_to_my_list mAdapter;
+    RecyclerView recyclerView;
+    Toolbar toolbar;
+
+    Button btn_add_new_hospital, btn_submit_hospitals;
+
+    private final int requestCode_getHospitalList = 13;
+    private final int REQUESTCODE_add_hospital_user = 14;
+    WebserviseCall webserviceCall;
+    List<Model_hospital> list_hospital;
+
+    public final int REQUEST_CODE_FOR_ADD_NEW_HOSPITAL = 1;
+    String Str_CityIDP = "";
+
+    public final int REQUEST_CODE_FOR_CITY_SELECTION = 2;
+
+    Model_city obj_city;
+
+    public Activity_add_surgeon_to_my_list() {
+        webserviceCall = new WebserviseCall();
+        list_hospital = new ArrayList<>();
+        Str_CityIDP = "";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        PracticeManager.ThemeCheck(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_staff_to_my_list);
+        init();
+
+        getCityList();
+
+        iv_close_serach.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                actionCloseSearch();
+            }
+        });
+
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getCityList();
+            }
+        });
+
+        ed_search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                if (list_hospital.size() == 0)
+                    return;
+
+                String string_search = ed_search.getText().toString().trim();
+
+                List<Model_hospital> temp_list = filterString(string_search);
+                System.out.println("size..." + temp_list.size());
+
+                if (temp_list.size() > 0) {
+                    setRecycleView(temp_list);
+                }
+
+                if (ed_search.getText().toString().length() > 0)
+                    iv_close_serach.setVisibility(View.VISIBLE);
+                else
+                    iv_close_serach.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        btn_add_new_hospital.setText("Add New Surgeon");
+        btn_add_new_hospital.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent_add_new_hospital = new Intent(Activity_add_surgeon_to_my_list.this, Activity_add_new_surgeon.class);
+                startActivityForResult(intent_add_new_hospital, REQUEST_CODE_FOR_ADD_NEW_HOSPITAL);
+            }
+        });
+
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                mAdapter.check(position);
+
+                Model_hospital temp_obj = mAdapter.get(position);
+
+                Model_hospital main_obj = null;
+
+                for (int i = 0; i < list_hospital.size(); i++) {
+
+                    if (list_hospital.get(i).getHospitalIDP().equals(temp_obj.getHospitalIDP())) {
+                        main_obj = list_hospital.get(i);
+                        main_obj.setFlag_selected(temp_obj.isFlag_selected());
+                        list_hospital.set(i, main_obj);
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        btn_submit_hospitals.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                JSONArray jsonArray_mobile = new JSONArray();
+
+                for (int i = 0; i < list_hospital.size(); i++) {
+
+                    if (list_hospital.get(i).isFlag_selected()) {
+                        Model_hospital mobile = list_hospital.get(i);
+                        Global_variable.PrintData("Name....." + mobile.getHospitalName());
+                        JSONObject json_model_end = new JSONObject();
+                        try {
+                            json_model_end.put("UserIDP", mobile.getHospitalIDP());
+                            jsonArray_mobile.put(json_model_end);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (jsonArray_mobile.length() == 0) {
+                    Toast.makeText(Activity_add_surgeon_to_my_list.this, "Select at least one surgeon", Toast.LENGTH_SHORT).show();
+                } else {
+                    showdialogue("");
+                    JSONObject json_final = new JSONObject();
+                    try {
+                        if (Global_variable.getUserType().equals("hospital")) {
+                            json_final.put("HospitalIDP", Global_variable.getHospitalLoginDetails(Activity_add_surgeon_to_my_list.this).getHospitalIDP());
+                        } else if (Global_variable.getUserType().equals("user")) {
+                            json_final.put("HospitalIDP", Global_variable.hospitalIdpForManageHospital);
+                        }
+                        json_final.put("data", jsonArray_mobile);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    webserviceCall.withBodyParameter(Global_variable.URL_BIND_SURGEON, REQUESTCODE_add_hospital_user, Activity_add_surgeon_to_my_list.this, Global_variable.encodeBase64(json_final.toString()), false);
+                }
+            }
+        });
+
+        fab_filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent_city_selection = new Intent(Activity_add_surgeon_to_my_list.this, Activity_pm_city_selection.class);
+                intent_city_selection.putExtra("from", "addHospital");
+                startActivityForResult(intent_city_selection, REQUEST_CODE_FOR_CITY_SELECTION);
+            }
+        });
+    }
+
+    private void showdialogue(String msg) {
+        ringProgressDialog = ProgressDialog.show(this, "Please wait ...", msg, true);
+        ringProgressDialog.setCancelable(true);
+    }
+
+    private void init() {
+        btn_add_new_hospital = (Button) findViewById(R.id.btn_add_new_hospital);
+        btn_submit_hospitals = (Button) findViewById(R.id.btn_submit_hospitals);
+
+        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+        }
+        getSupportActionBar().setTitle("Add Surgeons to list");
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        iv_close_serach = (ImageView) findViewById(R.id.iv_close_serach);
+        ed_search = (EditText) findViewById(R.id.ed_search);
+        ed_search.setHint("Search Surgeon");
+
+        recyclerView = (RecyclerView) findViewById(R.id.RV_trending_post);
+        recyclerView.setHasFixedSize(true);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
+        ll_error = (LinearLayout) findViewById(R.id.ll_error);
+        tv_error = (TextView) findViewById(R.id.tv_error);
+        fab_filter = (FloatingActionButton) findViewById(R.id.fab_filter);
+
+        iv_error = (ImageView) findViewById(R.id.iv_error);
+
+        iv_close_serach.setVisibility(View.INVISIBLE);
+
+        btn_submit_hospitals.setText("Add Selected Surgeons");
+
+        Global_variable.pref = new PrefManager(this);
+
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
+
+        this.getWindow().setSoftInputMode(
+                (WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN));
+    }
+
+    public List<Model_hospital> filterString(String number) {
+
+        String lowerCaseString = number.toLowerCase();
+
+        List<Model_hospital> newFilteredList = new ArrayList<>();
+
+        for (int i = 0; i < list_hospital.size(); i++) {
+            Model_hospital model_spinner = list_hospital.get(i);
+
+            if (model_spinner.getHospitalName().toLowerCase().contains(lowerCaseString)) {
+                model_spinner.setFlag_filter(true);
+                newFilteredList.add(model_spinner);
+            }
+        }
+        return newFilteredList;
+    }
+
+    private void actionCloseSearch() {
+        ed_search.setText("");
+        iv_close_serach.setVisibility(View.INVISIBLE);
+        Global_variable.hideKeyBoard(this);
+    }
+
+    private void getCityList() {
+
+        Global_variable.PrintData("call ::::::::: 2");
+
+        mSwipeRefreshLayout.setRefreshing(true);
+        ll_recordFound.setVisibility(View.GONE);
+        ll_error.setVisibility(View.GONE);
+
+        JSONObject json_reg = new JSONObject();
+        try {
+            if (Global_variable.getUserType().equals("hospital")) {
+                json_reg.put("HospitalIDP", Global_variable.getHospitalLoginDetails(this).getHospitalIDP());
+            } else if (Global_variable.getUserType().equals("user")) {
+                json_reg.put("HospitalIDP", Global_variable.hospitalIdpForManageHospital);
+            }
+            json_reg.put("CityIDP", Str_CityIDP);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Global_variable.PrintData("json object ::: " + json_reg);
+        webserviceCall.withBodyParameter(Global_variable.URL_surgeon_list, requestCode_getHospitalList, Activity_add_surgeon_to_my_list.this, Global_variable.encodeBase64(json_reg.toString()), false);
+    }
+
+    private void setRecycleView(List<Model_hospital> mnufact_list) {
+        mAdapter = new Adapter_add_hospital_to_my_list(mnufact_list, this);
+        recyclerView.setAdapter(mAdapter);
+
+        mAdapter.setOnItemClickListener(new Adapter_add_hospital_to_my_list.ClickListener() {
+        });
+    }
+
+    @Override
+    public void WebserviceResponse(String responseResult, Boolean status, String message, int RequestCode) {
+
+        Global_variable.PrintData("Request Code...." + RequestCode);
+
+        mSwipeRefreshLayout.setRefreshing(false);
+        closeDialogue();
+
+        if (status == false) {
+
+        } else {
+
+            switch (RequestCode) {
+                case requestCode_getHospitalList:
+                    ProcessHospitalList(responseResult);
+                    break;
+                case REQUESTCODE_add_hospital_user:
+                    ProcesSubmitComplete(responseResult);
+                    break;
+            }
+        }
+
+    }
+
+    private void closeDialogue() {
+        if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
+            ringProgressDialog.dismiss();
+        }
+    }
+
+    private void ProcesSubmitComplete(String responceResult) {
+        try {
+            Global_variable.PrintData("responce ::: " + responceResult);
+            JSONObject jsonObj = new JSONObject(String.valueOf(responceResult));
+
+            if (jsonObj.getString("Status").equals("OK")) {
+                showSucessDialog(jsonObj.getString("Message"));
+            } else if (jsonObj.getString("Status").equals("ERROR")) {
+                showErrorDialog(jsonObj.getString("Message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showSucessDialog(String msg) {
+        CustomeMessageDialog customeMessageDialog = new CustomeMessageDialog(this, new CustomeMessageDialog.DialgClickListener() {
+            @Override
+            public void onSucess() {
+                finish();
+            }
+        });
+        customeMessageDialog.setDialogTye("Sucess");
+        customeMessageDialog.setDialogMssage(msg);
+        customeMessageDialog.setCancelable(false);
+        customeMessageDialog.ShowDialog();
+    }
+
+    private void showErrorDialog(String msg) {
+        CustomeMessageDialog customeMessageDialog = new CustomeMessageDialog(this, new CustomeMessageDialog.DialgClickListener() {
+            @Override
+            public void onSucess() {
+
+            }
+        });
+        customeMessageDialog.setButtonOkText("Retry");
+        customeMessageDialog.setDialogTye("Error");
+        customeMessageDialog.setDialogMssage(msg);
+        customeMessageDialog.setCancelable(false);
+        customeMessageDialog.ShowDialog();
+    }
+
+    private void ProcessHospitalList(String reponsSteing) {
+
+        try {
+            list_hospital = new ArrayList<>();
+            JSONObject jsonObj = new JSONObject(String.valueOf(reponsSteing));
+            if (jsonObj.getString("Status").equals("OK")) {
+                ll_recordFound.setVisibility(View.VISIBLE);
+                ll_error.setVisibility(View.GONE);
+                JSONArray jsonArrayData = new JSONArray(Global_variable.decodeBase64(jsonObj.getString("Data")));
+                Global_variable.PrintData("json data :::::::::: " + jsonArrayData);
+                if (jsonArrayData.length() > 0) {
+                    for (int i = 0; i < jsonArrayData.length(); i++) {
+
+                        JSONObject jsonobj = jsonArrayData.getJSONObject(i);
+
+                        Model_hospital hospital_object = new Model_hospital(
+                                jsonobj.getString("UserIDP"),
+                                jsonobj.getString("SurgeonName")
+                        );
+                        list_hospital.add(hospital_object);
+                    }
+                    setRecycleView(list_hospital);
+                } else {
+                    ll_recordFound.setVisibility(View.GONE);
+                    ll_error.setVisibility(View.VISIBLE);
+                    iv_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_no_result_found, null));
+                    tv_error.setText("No Data to show");
+                }
+            } else {
+                ll_recordFound.setVisibility(View.GONE);
+                ll_error.setVisibility(View.VISIBLE);
+                iv_error.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_no_result_found, null));
+                tv_error.setText("Some Error Occurred");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        try {
+            super.onActivityResult(requestCode, resultCode, data);
+
+            if (requestCode == REQUEST_CODE_FOR_ADD_NEW_HOSPITAL) {
+                if (resultCode == RESULT_OK) {
+                    finish();
+                }
+            }
+
+            Bundle bundle = data.getExtras();
+
+            if (requestCode == REQUEST_CODE_FOR_CITY_SELECTION) {
+                if (resultCode == RESULT_OK) {
+                    obj_city = bundle.getParcelable("value");
+                    Global_variable.PrintData("data recivedddd" + obj_city.getCityName());
+                    Str_CityIDP = obj_city.getCityIDP();
+                    getCityList();
+                }
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webserviceCall.cancelRequest();
+    }
+}

@@ -1,0 +1,151 @@
+package com.zenvitor.practicemanagement;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.zenvitor.practicemanagement.DiscussionForum.Fargment_user_group;
+
+import utils.PrefManager;
+
+public class Activity_pm_home extends AppCompatActivity implements View.OnClickListener {
+
+    public static String iconFontColor = "";
+    public static String AppMessageMarquee = "";
+    public static String flagMarqueeShow = "";
+
+    Toolbar toolbar;
+    String currentFragment = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        PracticeManager.ThemeCheck(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pm_home);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
+
+        findViewById(R.id.btn_pm_home_home).setOnClickListener(this);
+        findViewById(R.id.btn_pm_home_notification).setOnClickListener(this);
+        findViewById(R.id.btn_pm_home_qr).setOnClickListener(this);
+        findViewById(R.id.btn_pm_home_group).setOnClickListener(this);
+
+        // NotificationCheckService sets this flag before its notification opens this screen.
+        PrefManager pref = new PrefManager(this);
+        if (pref.getNotificationStatus()) {
+            pref.setNotificationStatus(false);
+            switchFragment("notification");
+        } else {
+            switchFragment("home");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_pm_home_notification:
+                switchFragment("notification");
+                break;
+            case R.id.btn_pm_home_qr:
+                switchFragment("qr");
+                break;
+            case R.id.btn_pm_home_group:
+                switchFragment("group");
+                break;
+            default:
+                switchFragment("home");
+                break;
+        }
+    }
+
+    public void switchFragment(String name) {
+        Fragment fragment;
+        String title;
+        switch (name) {
+            case "notification":
+                fragment = new Fragment_notification();
+                title = "Notifications";
+                break;
+            case "qr":
+                fragment = new Fragment_my_qr();
+                title = "My QR";
+                break;
+            case "group":
+                fragment = new Fargment_user_group();
+                title = "Forum";
+                break;
+            default:
+                name = "home";
+                fragment = new Fragment_home_screen();
+                title = "Home";
+                break;
+        }
+        currentFragment = name;
+        toolbar.setTitle(title);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pm_home_container, fragment).commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_pm_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_pm_home_profile:
+                startActivity(new Intent(this, Activity_pm_profile.class));
+                return true;
+            case R.id.menu_pm_home_change_password:
+                startActivity(new Intent(this, Activity_pm_change_password.class));
+                return true;
+            case R.id.menu_pm_home_logout:
+                signOut();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void signOut() {
+        PracticeManager.SocketDisconnect();
+        // Theme and token are read before clearSession, because clearing removes them.
+        String themeColor = themeColor();
+        PrefManager pref = new PrefManager(this);
+        String token = pref.getFcmTokan();
+        pref.clearSession();
+
+        PrefManager prefNew = new PrefManager(this);
+        prefNew.setTheme(themeColor);
+        if (token != null && !"null".equals(token)) {
+            prefNew.setFcmTokan(token);
+            prefNew.setFcmTokenStatus("false");
+        }
+
+        finish();
+        startActivity(new Intent(this, Activity_pm_login.class));
+    }
+
+    public String themeColor() {
+        PrefManager pr = new PrefManager(getApplicationContext());
+        return pr.getTheme();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!currentFragment.equals("home")) {
+            switchFragment("home");
+        } else {
+            finish();
+        }
+    }
+}
