@@ -383,9 +383,7 @@ class Activity_Add_Reference : AppCompatActivity(), WebserviceCallback {
 
 
         } else {
-            // The exact string "Internet unavailable" selects the offline dialog. Any other error
-            // gets the generic message.
-            if (errorMessage == "Internet unavailable") {
+            if (errorMessage == "internet unavailable") {
                 showinternetUnavailableDialog()
             } else {
                 showErrorDialog("The server is taking too long to respond OR something is wrong with your internet connection.\n Please try again later")

@@ -282,7 +282,7 @@ class Activity_My_Templates : AppCompatActivity()  , WebserviceCallback  {
 
             var dataList: String?
 
-            listMyTemplates = ArrayList()
+            listMyTemplates.clear()
             val jsonObject = JSONObject(response)
 
             val isOk = jsonObject.getString("Status") == "OK"
@@ -348,13 +348,13 @@ class Activity_My_Templates : AppCompatActivity()  , WebserviceCallback  {
             mAdapter!!.setOnItemClickListener(object : Adapter_My_Templates_Inv.ClickListener {
                 override fun onItemClick(position: Int, v: View) {
                     when (v.id) {
-                        // Apply does something only in apply mode (empty "from"); in list mode the
-                        // button tap is ignored.
-                        R.id.btnApply -> if (strForm == "") {
+                        // A row tap applies only in apply mode (empty "from"); in list mode it is
+                        // ignored.
+                        R.id.cvMain -> if (strForm == "") {
                             showAreYouSureDialog(position)
                         }
                         // Opens the template for editing, keyed by the tapped row's template id.
-                        R.id.tvTemplateName -> {
+                        R.id.iv_city_menu -> {
                             val modelMyTemplates: Model_My_Templates = mAdapter!![position]
                             val intent = Intent(this@Activity_My_Templates, Activity_Hospital_Investigation_Template::class.java)
                             intent.putExtra("from", "editInvestigationList")

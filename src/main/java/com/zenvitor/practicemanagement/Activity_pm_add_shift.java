@@ -188,8 +188,7 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
         // The lambda parameter has the same name as the field, so the field is written through
         // this to keep the checked item for the next opening.
         builder.setSingleChoiceItems(serviceLocationArray, ciServiceLoactionPosition, (dialog, ciServiceLoactionPosition) -> {
-            // Only the visible name and position are updated here; strSelectedServiceLocationID
-            // keeps the id set when the list loaded.
+            strSelectedServiceLocationID = serviceLocationIDArray[ciServiceLoactionPosition].toString();
             tetServiceLocation.setText(serviceLocationArray[ciServiceLoactionPosition].toString());
             this.ciServiceLoactionPosition = ciServiceLoactionPosition;
             dialog.dismiss();
@@ -219,7 +218,7 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("CareProviderIDF", str_selected_careprovider_company);
-            jsonObject.put("ShiftTypeIDF", "");
+            jsonObject.put("ShiftTypeIDF", str_selected_shift_id);
             jsonObject.put("HospitalIDP", strSelectedHospitalId);
             jsonObject.put("HospitalServiceLocationIDF", strSelectedServiceLocationID);
             jsonObject.put("ShiftDate", sdformat.format(date));

@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.zenvitor.practicemanagement.DiscussionForum.Fargment_user_group;
 
+import java.util.HashMap;
+
+import model.Model_user_profile_view;
 import utils.PrefManager;
 
 public class Activity_pm_home extends AppCompatActivity implements View.OnClickListener {
@@ -38,6 +41,7 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.btn_pm_home_notification).setOnClickListener(this);
         findViewById(R.id.btn_pm_home_qr).setOnClickListener(this);
         findViewById(R.id.btn_pm_home_group).setOnClickListener(this);
+        startService(new Intent(this, services.CallConflictCheckService.class));
 
         // NotificationCheckService sets this flag before its notification opens this screen.
         PrefManager pref = new PrefManager(this);
@@ -81,6 +85,7 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
                 break;
             case "group":
                 fragment = new Fargment_user_group();
+                fragment.setArguments(forumUser());
                 title = "Forum";
                 break;
             default:
@@ -92,6 +97,18 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
         currentFragment = name;
         toolbar.setTitle(title);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_pm_home_container, fragment).commit();
+    }
+
+    // The forum greets the signed-in doctor, from the profile stored at login.
+    private Bundle forumUser() {
+        HashMap<String, String> u = new PrefManager(this).getUserLoginData();
+        Bundle args = new Bundle();
+        args.putParcelable("userObject", new Model_user_profile_view(u.get("UserIDP"), u.get("Salutation"), u.get("FName"),
+                u.get("LName"), u.get("Contact1"), u.get("Contact2"), u.get("Email1"), u.get("Email2"), u.get("Designation"),
+                u.get("Photo"), u.get("Profile"), u.get("RegistrationNumber"), u.get("Address"), u.get("Username"),
+                u.get("Password"), u.get("CityIDP"), u.get("CityName"), u.get("PanNo"), u.get("Area"), u.get("PinCode"),
+                u.get("Address2"), u.get("Address3"), u.get("HaveHospital"), u.get("HaveCareProvider"), u.get("HaveGroup")));
+        return args;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
                 intent.putExtra("AppoinmentIDP", AppoinmentIDP);
                 intent.putExtra("modelPatientInfo", modelPatientInfo);
                 intent.putExtra("convertedToCallStatus", convertedToCallStatus);
-                intent.putExtra("fromPac", fromPac);
+                intent.putExtra("fromPAC", fromPac);
                 startActivity(intent);
             }
         });
@@ -117,7 +117,7 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
                 intent.putExtra("AppoinmentIDP", AppoinmentIDP);
                 intent.putExtra("modelPatientInfo", modelPatientInfo);
                 intent.putExtra("convertedToCallStatus", convertedToCallStatus);
-                intent.putExtra("fromPac", fromPac);
+                intent.putExtra("fromPAC", fromPac);
                 startActivity(intent);
             }
         });
@@ -129,7 +129,7 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
                 intent.putExtra("AppoinmentIDP", AppoinmentIDP);
                 intent.putExtra("modelPatientInfo", modelPatientInfo);
                 intent.putExtra("convertedToCallStatus", convertedToCallStatus);
-                intent.putExtra("fromPac", fromPac);
+                intent.putExtra("fromPAC", fromPac);
                 startActivity(intent);
             }
         });
@@ -141,7 +141,7 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
                 intent.putExtra("AppoinmentIDP", AppoinmentIDP);
                 intent.putExtra("modelPatientInfo", modelPatientInfo);
                 intent.putExtra("convertedToCallStatus", convertedToCallStatus);
-                intent.putExtra("fromPac", fromPac);
+                intent.putExtra("fromPAC", fromPac);
                 startActivity(intent);
             }
         });
@@ -151,7 +151,7 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
             intent.putExtra("AppoinmentIDP", AppoinmentIDP);
             intent.putExtra("modelPatientInfo", modelPatientInfo);
             intent.putExtra("convertedToCallStatus", convertedToCallStatus);
-            intent.putExtra("fromPac", fromPac);
+            intent.putExtra("fromPAC", fromPac);
             startActivity(intent);
         });
     }

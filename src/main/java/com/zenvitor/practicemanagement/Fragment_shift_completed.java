@@ -131,18 +131,17 @@ public class Fragment_shift_completed extends Fragment implements WebserviceCall
     }
 
     private void initialize() {
-        // Views are looked up through the activity rather than this fragment's own root, so the
-        // activity's layout must contain these ids once onActivityCreated has run.
+        // Ids the current-shift tab also has are looked up in this fragment's own root.
         recyclerView = getActivity().findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = getActivity().findViewById(R.id.ll_recordFound);
-        ll_error = getActivity().findViewById(R.id.ll_error);
-        tv_error = getActivity().findViewById(R.id.tv_error);
-        iv_error = getActivity().findViewById(R.id.iv_error);
+        ll_recordFound = getView().findViewById(R.id.ll_recordFound);
+        ll_error = getView().findViewById(R.id.ll_error);
+        tv_error = getView().findViewById(R.id.tv_error);
+        iv_error = getView().findViewById(R.id.iv_error);
 
         btn_select_date = getActivity().findViewById(R.id.btn_select_date);
         pref = new PrefManager(getContext());

@@ -39,6 +39,7 @@ import interfaces.WebserviceCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import model.DiscussionForum.Model_em_user_group;
 import model.DiscussionForum.Model_em_user_group_post;
@@ -417,10 +418,13 @@ public class Activity_em_user_group_post_list extends AppCompatActivity implemen
         String data = Global_variable.decodeBase64(json.getString("Data"));
         JSONArray jsonArray = new JSONArray(data);
         if (jsonArray.length() > 0) {
-          // Only an empty result is checked here. The profile screen is filled from the logged-in
-          // user's stored data, not from this response.
-          jsonArray.getJSONObject(0);
-          HashMap<String, String> usrLogin = pref.getUserLoginData();
+          // The profile screen is filled from the member's record in this response.
+          JSONObject member = jsonArray.getJSONObject(0);
+          HashMap<String, String> usrLogin = new HashMap<>();
+          for (Iterator<String> keys = member.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            usrLogin.put(key, member.getString(key));
+          }
           Model_user_profile_view profile_obj = new Model_user_profile_view(
                   usrLogin.get("UserIDP"),
                   usrLogin.get("Salutation"),
