@@ -486,6 +486,7 @@ public class Activity_pm_login extends Activity implements WebserviceCallback {
                     if (object.getString("FirstLoginStatus").equals("1"))
                     {
                         intent = new Intent(this, Activity_pm_login_change_password.class);
+                        intent.putExtra("json", object.toString());
 
                     }
                     else

@@ -292,15 +292,8 @@ public class Activity_pm_login_change_password extends AppCompatActivity  implem
                             Email,CityIDP,CityName,AppMessageMarqueeShow,AppMessageMarquee,BackgroundImage,
                             IconFontColor,OpecityLevel,password_);
 
-                    // First login status "1" sends the hospital back to the password change screen
-                    Intent intent;
-                    // FirstLoginStatus comes from the same login extra read above, not from the
-                    // change-password response, so "1" reopens this screen.
-                    if (login_details.getString("FirstLoginStatus").equals("1")) {
-                        intent = new Intent(this, Activity_pm_login_change_password.class);
-                    } else {
-                        intent = new Intent(this, Activity_Home_Hospital.class);
-                    }
+                    // The password is changed now, so the hospital goes to its home
+                    Intent intent = new Intent(this, Activity_Home_Hospital.class);
                     // The user type is reset to "hospital" before the next screen starts. Unlike
                     // the user branch, this branch never calls finish(), so this screen stays on
                     // the back stack.

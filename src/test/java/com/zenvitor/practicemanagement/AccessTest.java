@@ -250,6 +250,20 @@ public class AccessTest {
     }
 
     @Test
+    public void hospitalFirstLoginPasswordChangeStoresTheSessionAndOpensTheHospitalHome() throws Exception {
+        JSONObject record = Replies.hospital().put("FirstLoginStatus", "1").put("Password", "secret");
+        Activity_pm_login_change_password screen = open(Activity_pm_login_change_password.class, logIn(record, true));
+        type(screen, R.id.ed_new_password, "newsecret");
+        type(screen, R.id.ed_confirm_password, "newsecret");
+        screen.findViewById(R.id.btn_submit).performClick();
+
+        screen.WebserviceResponse(Replies.status("OK", "Password changed"), true, "", 100);
+
+        assertEquals(Activity_Home_Hospital.class.getName(), next(screen));
+        assertEquals("hospital", Global_variable.getUserType());
+    }
+
+    @Test
     public void hospitalChangesPasswordFromTheDrawerAndIsSignedOut() {
         Activity_Home_Hospital home = open(Activity_Home_Hospital.class, logIn(Replies.hospital(), true));
         NavigationView drawer = home.findViewById(R.id.nav_view);
