@@ -234,10 +234,10 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) getActivity().findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) getActivity().findViewById(R.id.ll_error);
-        tv_error = (TextView) getActivity().findViewById(R.id.tv_error);
-        iv_error = (ImageView) getActivity().findViewById(R.id.iv_error);
+        ll_recordFound = (LinearLayout) getView().findViewById(R.id.ll_recordFound);
+        ll_error = (LinearLayout) getView().findViewById(R.id.ll_error);
+        tv_error = (TextView) getView().findViewById(R.id.tv_error);
+        iv_error = (ImageView) getView().findViewById(R.id.iv_error);
         btn_select_date = (Button) getActivity().findViewById(R.id.btn_select_date);
 
         etSearch = (EditText) getActivity().findViewById(R.id.et_search);

@@ -115,14 +115,14 @@ public class Fragment_doctors_on_leave extends Fragment implements WebserviceCal
 
     private void init() {
 
-        // Views are looked up through the activity, not the fragment's own view, so these ids must
-        // be unique in the activity's layout.
+        // The empty-list views are looked up in this fragment's own view: the Daily Calls tab
+        // beside it in the activity has the same ids.
         llRoot = getActivity().findViewById(R.id.llRoot);
         btn_select_date = getActivity().findViewById(R.id.btn_select_date);
-        ll_recordFound = getActivity().findViewById(R.id.ll_recordFound);
-        ll_error = getActivity().findViewById(R.id.ll_error);
-        tv_error = getActivity().findViewById(R.id.tv_error);
-        iv_error = getActivity().findViewById(R.id.iv_error);
+        ll_recordFound = getView().findViewById(R.id.ll_recordFound);
+        ll_error = getView().findViewById(R.id.ll_error);
+        tv_error = getView().findViewById(R.id.tv_error);
+        iv_error = getView().findViewById(R.id.iv_error);
         ll_error.setVisibility(View.GONE);
 
         mSwipeRefreshLayout = getActivity().findViewById(R.id.swipe_refresh_layout);

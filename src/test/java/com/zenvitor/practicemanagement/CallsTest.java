@@ -178,6 +178,14 @@ public class CallsTest {
     }
 
     @Test
+    public void completedCallsWithNoneSayItInTheirOwnTab() {
+        Activity_pm_all_appointments screen = myCalls();
+        Fragment_Completed_Appointments completed = tab(screen, 3);
+        completed.WebserviceResponse(Replies.ok(), true, "", 163);
+        assertEquals("You have no appointments to show", text(completed.getView(), R.id.tv_error));
+    }
+
+    @Test
     public void callDetailsShowHospitalOperationTimesAndPatient() {
         asDoctor();
         Intent open = new Intent(PracticeManager.mContext, Activity_pm_view_appointment.class)
@@ -288,6 +296,10 @@ public class CallsTest {
                 true, "", 25);
         android.view.ViewGroup onLeave = screen.findViewById(R.id.llRoot);
         assertEquals(2, onLeave.getChildCount());
+
+        leave.WebserviceResponse(Replies.ok(), true, "", 25);
+        assertEquals("No doctors on leave to show",
+                ((android.widget.TextView) leave.getView().findViewById(R.id.tv_error)).getText().toString());
     }
 
     @Test
