@@ -153,7 +153,7 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
         btn_add_new_hospital.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent_add_new_hospital = new Intent(Activity_add_anaesthetists_to_my_list.this, Activity_add_new_anaesthetist.class);
+                Intent intent_add_new_hospital = new Intent(Activity_add_anaesthetists_to_my_list.this, newItemScreen());
                 startActivityForResult(intent_add_new_hospital, REQUEST_CODE_FOR_ADD_NEW_HOSPITAL);
             }
         });
@@ -235,7 +235,7 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
                     }
                     // The body is the JSON text encoded as Base64, the same format the list
                     // request uses.
-                    webserviceCall.withBodyParameter(Global_variable.URL_BIND_ANAESTHETIST, REQUESTCODE_add_hospital_user, Activity_add_anaesthetists_to_my_list.this, Global_variable.encodeBase64(json_final.toString()), false);
+                    webserviceCall.withBodyParameter(bindUrl(), REQUESTCODE_add_hospital_user, Activity_add_anaesthetists_to_my_list.this, Global_variable.encodeBase64(json_final.toString()), false);
                 }
             }
         });
@@ -364,7 +364,7 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
         }
 
         Global_variable.PrintData("json object ::: " + json_reg);
-        webserviceCall.withBodyParameter(Global_variable.URL_Anaesthetist_List, requestCode_getHospitalList, Activity_add_anaesthetists_to_my_list.this, Global_variable.encodeBase64(json_reg.toString()), false);
+        webserviceCall.withBodyParameter(listUrl(), requestCode_getHospitalList, Activity_add_anaesthetists_to_my_list.this, Global_variable.encodeBase64(json_reg.toString()), false);
     }
 
     private void setRecycleView(List<Model_hospital> mnufact_list) {
@@ -484,7 +484,7 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
                         // back.
                         Model_hospital hospital_object = new Model_hospital(
                                 jsonobj.getString("UserIDP"),
-                                jsonobj.getString("AnaesthetistName")
+                                jsonobj.getString(nameKey())
                         );
                         list_hospital.add(hospital_object);
                     }
@@ -549,5 +549,22 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
         // Pending requests are cancelled so that no response arrives at this screen after it has
         // been destroyed.
         webserviceCall.cancelRequest();
+    }
+
+    // What the list holds; Activity_add_surgeon_to_my_list is this screen for surgeons.
+    Class<?> newItemScreen() {
+        return Activity_add_new_anaesthetist.class;
+    }
+
+    String listUrl() {
+        return Global_variable.URL_Anaesthetist_List;
+    }
+
+    String bindUrl() {
+        return Global_variable.URL_BIND_ANAESTHETIST;
+    }
+
+    String nameKey() {
+        return "AnaesthetistName";
     }
 }
