@@ -36,16 +36,16 @@ public class AdapterPrescriptionList extends RecyclerView.Adapter<AdapterPrescri
 
         public MyViewHolder(View view) {
             super(view);
-            ed_IV_Line = view.findViewById(R.id.tet_airway);
-            ed_Fluid = view.findViewById(R.id.tet_intravenous_access);
-            ed_value = view.findViewById(R.id.tet_static_compliance);
-            ed_starttime = view.findViewById(R.id.tet_frequency);
-            til_IV_Line = view.findViewById(R.id.til_airway);
-            til_Fluid = view.findViewById(R.id.til_intravenous_access);
-            til_value = view.findViewById(R.id.til_static_compliance);
-            til_starttime = view.findViewById(R.id.til_frequency);
-            ll_remove = view.findViewById(R.id.llRemove);
-            iv_remove = view.findViewById(R.id.ivImage);
+            ed_IV_Line = view.findViewById(R.id.ed_IV_Line);
+            ed_Fluid = view.findViewById(R.id.ed_Fluid);
+            ed_value = view.findViewById(R.id.ed_value);
+            ed_starttime = view.findViewById(R.id.ed_starttime);
+            til_IV_Line = view.findViewById(R.id.til_IV_Line);
+            til_Fluid = view.findViewById(R.id.til_Fluid);
+            til_value = view.findViewById(R.id.til_value);
+            til_starttime = view.findViewById(R.id.til_starttime);
+            ll_remove = view.findViewById(R.id.ll_remove);
+            iv_remove = view.findViewById(R.id.iv_remove);
         }
     }
 

@@ -84,6 +84,7 @@ public class Adapter_my_hospital extends RecyclerView.Adapter<Adapter_my_hospita
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Model_my_hospital obj = hospitalList.get(position);
         holder.iv_groupIcon.setVisibility(View.VISIBLE);
+        holder.ib_remove.setVisibility(View.VISIBLE);
         holder.tv_hospitalName.setText(obj.getHospitalName());
         // This status text is overwritten or hidden by every branch below that matches; any other
         // status keeps the "Status :- " prefix.

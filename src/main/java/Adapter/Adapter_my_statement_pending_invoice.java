@@ -18,7 +18,7 @@ import model.Model_pending_invoice;
 
 /**
  * Invoices of the statement. Each row reports which button was tapped: 0 mark as paid (receipt
- * once paid), 1 view invoice, 2 view calls.
+ * once paid), 1 view invoice, 2 view calls, 3 edit (an unpaid invoice only).
  */
 public class Adapter_my_statement_pending_invoice extends RecyclerView.Adapter<Adapter_my_statement_pending_invoice.MyViewHolder> {
 
@@ -37,7 +37,7 @@ public class Adapter_my_statement_pending_invoice extends RecyclerView.Adapter<A
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_invoice_no, tv_hospital_name, tv_amount, tv_tds, tv_status;
-        Button btn_mark_paid, btn_view_invoice, btn_view_calls;
+        Button btn_mark_paid, btn_view_invoice, btn_view_calls, btn_edit_invoice;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -49,6 +49,7 @@ public class Adapter_my_statement_pending_invoice extends RecyclerView.Adapter<A
             this.btn_mark_paid = itemView.findViewById(R.id.btn_mark_paid);
             this.btn_view_invoice = itemView.findViewById(R.id.btn_view_invoice);
             this.btn_view_calls = itemView.findViewById(R.id.btn_view_calls);
+            this.btn_edit_invoice = itemView.findViewById(R.id.btn_edit_invoice);
         }
     }
 
@@ -67,10 +68,12 @@ public class Adapter_my_statement_pending_invoice extends RecyclerView.Adapter<A
         holder.tv_tds.setText("TDS: " + obj.getInvoiceTDS());
         holder.tv_status.setText(obj.getPaymentStatus());
         holder.btn_mark_paid.setText("Payment Complete".equals(obj.getPaymentStatus()) ? "Receipt" : "Mark as paid");
+        holder.btn_edit_invoice.setVisibility("Payment Complete".equals(obj.getPaymentStatus()) ? View.GONE : View.VISIBLE);
 
         holder.btn_mark_paid.setOnClickListener(new ButtonClick(holder, 0));
         holder.btn_view_invoice.setOnClickListener(new ButtonClick(holder, 1));
         holder.btn_view_calls.setOnClickListener(new ButtonClick(holder, 2));
+        holder.btn_edit_invoice.setOnClickListener(new ButtonClick(holder, 3));
     }
 
     private class ButtonClick implements View.OnClickListener {

@@ -1,6 +1,7 @@
 package Adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvitor.practicemanagement.FullScreenDialog;
 import com.zenvitor.practicemanagement.R;
 
 import java.util.List;
@@ -16,7 +18,8 @@ import java.util.List;
 import model.ModelBankList;
 
 /**
- * The user's bank accounts: bank name, account number and account type per row.
+ * The user's bank accounts: bank name, account number and account type per row; tapping a row
+ * opens it for updating.
  */
 public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.MyViewHolder> {
 
@@ -47,10 +50,20 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ModelBankList obj = list_bank.get(position);
+        final ModelBankList obj = list_bank.get(position);
         holder.tv_bank_name.setText(obj.getBankName());
         holder.tv_account_number.setText(obj.getAccountNumber());
         holder.tv_account_type.setText(obj.getAccountType());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mActivity, FullScreenDialog.class);
+                intent.putExtra("ISADD", false);
+                intent.putExtra("BankIDP", obj.getBankIDP());
+                intent.putExtra("UserIDP", obj.getUserIDF());
+                mActivity.startActivity(intent);
+            }
+        });
     }
 
     @Override

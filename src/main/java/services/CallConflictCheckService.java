@@ -202,7 +202,7 @@ public class CallConflictCheckService extends Service  implements WebserviceCall
         new PrefManager(this).setconflict_call_response(response);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "pushNotification");
 
         notificationBuilder.setSmallIcon(R.mipmap.ic_notification_ep);
 

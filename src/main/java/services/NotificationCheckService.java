@@ -152,7 +152,7 @@ public class NotificationCheckService extends Service implements WebserviceCallb
     private void showNotification() {
 
         int randomNumber = 0;
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "pushNotification");
         notificationBuilder.setSmallIcon(R.mipmap.ic_notification_ep);
         Intent intent = new Intent(this, Activity_pm_home.class);
         PrefManager prefManager = new PrefManager(getApplicationContext());

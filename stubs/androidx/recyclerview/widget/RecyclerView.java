@@ -388,6 +388,20 @@ public class RecyclerView extends ViewGroup {
         return true;
     }
 
+    /** Scrolls the least that shows the child's rectangle, as the library's layout managers do. */
+    @Override
+    public boolean requestChildRectangleOnScreen(View child, Rect rect, boolean immediate) {
+        if (mLayout == null) {
+            return false;
+        }
+        boolean vertical = vertical();
+        int start = (vertical ? child.getTop() + rect.top - getPaddingTop() : child.getLeft() + rect.left - getPaddingLeft());
+        int end = (vertical ? child.getTop() + rect.bottom - getHeight() + getPaddingBottom()
+                : child.getLeft() + rect.right - getWidth() + getPaddingRight());
+        int delta = start < 0 ? start : end > 0 ? Math.min(start, end) : 0;
+        return delta != 0 && scrollContent(delta);
+    }
+
     @Override
     public void computeScroll() {
         if (mLayout != null && mScroller.computeScrollOffset()) {
@@ -439,7 +453,7 @@ public class RecyclerView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         trackDrag(e);
-        return true;
+        return mLayout != null;
     }
 
     private boolean trackDrag(MotionEvent e) {

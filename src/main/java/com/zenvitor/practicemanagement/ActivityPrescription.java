@@ -283,6 +283,8 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
             final ImageView ivClose = dialogView.findViewById(R.id.iv_close);
             ListView lvClinicList = dialogView.findViewById(R.id.lv_cities);
             Button btnClose = dialogView.findViewById(R.id.btn_Close);
+            // The search dialog is shared: each caller shows its own list and button.
+            dialogView.findViewById(R.id.ll_lv_cities).setVisibility(View.VISIBLE);
 
             lvClinicList.setAdapter(arrayAdapterDrug);
             lvClinicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

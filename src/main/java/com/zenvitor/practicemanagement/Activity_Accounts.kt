@@ -43,6 +43,7 @@ class Activity_Accounts : AppCompatActivity() {
         adapter.addFragment(ReportFragment(), "Report")
         findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = adapter.count
         findViewById<ViewPager>(R.id.viewpager).adapter = adapter
+        findViewById<NavigationTabStrip>(R.id.tabs).setTitles("Bank", "Ledger", "Report")
         findViewById<NavigationTabStrip>(R.id.tabs).setViewPager(findViewById<ViewPager>(R.id.viewpager))
     }
 

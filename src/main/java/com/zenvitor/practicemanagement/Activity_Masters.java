@@ -667,7 +667,7 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
 
     private void init() {
 
-        toolbar = findViewById(R.id.toolbar1);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -722,7 +722,7 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
                 finish();
             }
         });
-        mSwipeRefreshLayout = findViewById(R.id.pullToRefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
@@ -734,7 +734,7 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
         iv_error = findViewById(R.id.iv_error);
         tv_error.setText("No "+strFrom +" to show");
 
-        recyclerView = findViewById(R.id.my_hospitals);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // Uses the application-wide context held in PracticeManager rather than this activity's
         // context.

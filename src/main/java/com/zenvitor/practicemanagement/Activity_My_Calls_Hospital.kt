@@ -506,7 +506,7 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
 
             override fun onItemClick(position: Int, v: View) {
 
-                if (v.id == R.id.ivOptions) {
+                if (v.id == R.id.tvMenu) {
                     showPopUpMenu(position, v)
                 }
 

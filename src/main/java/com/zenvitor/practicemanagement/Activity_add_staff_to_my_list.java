@@ -256,7 +256,7 @@ public class Activity_add_staff_to_my_list extends AppCompatActivity implements 
         btn_add_new_hospital = findViewById(R.id.btn_add_new_hospital);
         btn_submit_hospitals = findViewById(R.id.btn_submit_hospitals);
 
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -278,7 +278,7 @@ public class Activity_add_staff_to_my_list extends AppCompatActivity implements 
         iv_close_serach = findViewById(R.id.iv_close_serach);
         ed_search = findViewById(R.id.ed_search);
 
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.RV_trending_post);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -292,7 +292,7 @@ public class Activity_add_staff_to_my_list extends AppCompatActivity implements 
         iv_close_serach.setVisibility(View.INVISIBLE);
         Global_variable.pref = new PrefManager(this);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
         // The keyboard stays hidden on entry, even though the search field exists on this screen.

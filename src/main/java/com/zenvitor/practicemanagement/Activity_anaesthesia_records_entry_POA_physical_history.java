@@ -904,6 +904,10 @@ public class Activity_anaesthesia_records_entry_POA_physical_history extends Bas
         ImageView ivClose = convertView.findViewById(R.id.ivClose);
         ListView listView = convertView.findViewById(R.id.listView);
         Button btnOK = convertView.findViewById(R.id.btnOK);
+        // The search dialog is shared: this caller searches in etSearch and shows its own list and button.
+        convertView.findViewById(R.id.et_search).setVisibility(View.GONE);
+        etSearch.setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.ll_list_view).setVisibility(View.VISIBLE);
         listView.setAdapter(arrayAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

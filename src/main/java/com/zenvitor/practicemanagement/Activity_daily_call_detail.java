@@ -391,6 +391,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
         mTopNavigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts_top);
+        mTopNavigationTabStrip.setTitles("Daily Calls", "Doctors on leave");
         mTopNavigationTabStrip.setViewPager(viewPager, int_defaultTab);
         mTopNavigationTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -311,6 +311,8 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
 
         ListView list = (ListView) dialogView.findViewById(R.id.list);
         Button btn_cnacel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        // The search dialog is shared: each caller shows its own list and button.
+        dialogView.findViewById(R.id.ll_list).setVisibility(View.VISIBLE);
         list.setAdapter(arrayAdapterHospital);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -95,7 +95,7 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
                 break;
         }
         currentFragment = name;
-        toolbar.setTitle(title);
+        setTitle(title);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_pm_home_container, fragment).commit();
     }
 
@@ -114,6 +114,9 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_pm_home, menu);
+        // Only a doctor who is a hospital's admin manages a hospital.
+        menu.findItem(R.id.menu_pm_home_manage_hospital)
+                .setVisible(new PrefManager(this).getHaveHospitalAdmin().equals("true"));
         return true;
     }
 
@@ -125,6 +128,12 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
                 return true;
             case R.id.menu_pm_home_change_password:
                 startActivity(new Intent(this, Activity_pm_change_password.class));
+                return true;
+            case R.id.menu_pm_home_manage_hospital:
+                startActivity(new Intent(this, Activity_Hospital_List_For_Manage_Hospital.class));
+                return true;
+            case R.id.menu_pm_home_schedule:
+                startActivity(new Intent(this, Activity_pm_user_schedule.class));
                 return true;
             case R.id.menu_pm_home_logout:
                 signOut();

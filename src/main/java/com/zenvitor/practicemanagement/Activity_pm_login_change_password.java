@@ -219,12 +219,9 @@ public class Activity_pm_login_change_password extends AppCompatActivity  implem
                             .equals("null") ? "" : login_details.getString("RegistrationNumber");
                     String Address = login_details.getString("Address").equals("null") ? ""
                             : login_details.getString("Address");
-                    String Username = login_details.getString("Username").equals("null") ? ""
-                            : login_details.getString("Username");
-                    // This Password is taken from the login extra, not from the new password
-                    // field, so the stored login still holds the value sent to the earlier screen.
-                    String Password = login_details.getString("Password").equals("null") ? ""
-                            : login_details.getString("Password");
+                    // The user name is the one typed on the login screen; the password is the new one.
+                    String Username = getIntent().getStringExtra("username");
+                    String Password = ed_new_password.getText().toString().trim();
                     String CityIDP = login_details.getString("CityIDP").equals("null") ? ""
                             : login_details.getString("CityIDP");
                     String CityName = login_details.getString("CityName").equals("null") ? ""
@@ -258,9 +255,8 @@ public class Activity_pm_login_change_password extends AppCompatActivity  implem
                     startActivity(new Intent(this,Activity_pm_home.class));
                     finish();
                 }else if (pref.getUserType().equals("hospital")){
-                    // Only Password gets the "null" check on the hospital branch; every other
-                    // hospital field is stored as returned.
-                    String Password = login_details.getString("Password").equals("null") ? "" : login_details.getString("Password");
+                    // The new password is stored; every hospital field is stored as returned.
+                    String Password = ed_new_password.getText().toString().trim();
                     String HospitalIDP = login_details.getString("HospitalIDP");
                     String HospitalName = login_details.getString("HospitalName");
                     String ShortName = login_details.getString("ShortName");

@@ -414,7 +414,7 @@ public class Activity_pm_my_Staff extends AppCompatActivity implements Webservic
 
         ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
 
-        fab_new_hospital = (FloatingActionButton) findViewById(R.id.fab_add_new_hospital);
+        fab_new_hospital = (FloatingActionButton) findViewById(R.id.fab_new_hospital);
         ll_error = findViewById(R.id.ll_error);
         tv_error = findViewById(R.id.tv_error);
         iv_error = findViewById(R.id.iv_error);

@@ -411,7 +411,7 @@ public class Activity_pm_my_Surgeons extends AppCompatActivity implements Webser
 
 
         ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        fab_new_hospital = (FloatingActionButton) findViewById(R.id.fab_add_new_hospital);
+        fab_new_hospital = (FloatingActionButton) findViewById(R.id.fab_new_hospital);
         ll_error = findViewById(R.id.ll_error);
         tv_error = findViewById(R.id.tv_error);
         iv_error = findViewById(R.id.iv_error);

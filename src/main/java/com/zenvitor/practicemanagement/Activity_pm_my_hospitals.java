@@ -337,7 +337,7 @@ public class Activity_pm_my_hospitals extends AppCompatActivity implements Webse
                 finish();
             }
         });
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
@@ -345,7 +345,7 @@ public class Activity_pm_my_hospitals extends AppCompatActivity implements Webse
         ll_error = (LinearLayout) findViewById(R.id.ll_error);
         tv_error = (TextView) findViewById(R.id.tv_error);
         iv_error = (ImageView) findViewById(R.id.iv_error);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(PracticeManager.mContext);
         recyclerView.setLayoutManager(layoutManager);

@@ -173,7 +173,7 @@ public class Activity_pm_qc_hospital_list_for_user_pac extends AppCompatActivity
 
         setSupportActionBar(toolbar);
 
-        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
         ll_recordFound = findViewById(R.id.ll_recordFound);
@@ -182,8 +182,8 @@ public class Activity_pm_qc_hospital_list_for_user_pac extends AppCompatActivity
         iv_error = findViewById(R.id.iv_error);
         etSearch = findViewById(R.id.etSearch);
         ivClose = findViewById(R.id.iv_close);
-        cvSearch = findViewById(R.id.cv_search);
-        recyclerView = findViewById(R.id.recycle_view);
+        cvSearch = findViewById(R.id.cvSearch);
+        recyclerView = findViewById(R.id.rv_pm_hospital_list);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);

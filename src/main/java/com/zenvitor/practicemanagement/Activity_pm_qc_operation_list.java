@@ -279,7 +279,7 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
         // setSupportActionBar is called a second time with the same toolbar.
         setSupportActionBar(toolbar);
         // Init Loader call ...............................
-        mSwipeRefreshLayout = findViewById(R.id.refresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         // Init Layout ....................................
         ll_recordFound = findViewById(R.id.ll_recordFound);
@@ -290,7 +290,7 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
         ed_search = findViewById(R.id.ed_search);
         iv_close_serach.setVisibility(View.INVISIBLE);
         // Init Recycleview ...............................
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.rv_recordFound_hospitalList);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -415,6 +415,8 @@ public class Activity_pm_qc_operation_list_for_user_pac  extends AppCompatActivi
                 PracticeManager.obj_quick_call_detail.setSubService(obj.getSubService());
                 PracticeManager.obj_quick_call_detail.setHospitalSubServiceIDP(obj.getHospitalSubServiceIDP());
                 PracticeManager.obj_quick_call_detail.setHospitalServiceIDF(obj.getHospitalServiceIDF());
+                Global_variable.operationNameForAddtoPacList=obj.getSubService();
+                Global_variable.operationIDPForAddtoPacList= obj.getHospitalSubServiceIDP();
                 Intent i =new Intent(Activity_pm_qc_operation_list_for_user_pac.this,Activity_pm_qc_service_location_for_user_pac.class);
                 i.putExtra("from","addToPatientAddToPac");
                 startActivity(i);

@@ -170,7 +170,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
         // flags are set.
         setSupportActionBar(toolbar);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         ll_recordFound = findViewById(R.id.ll_recordFound);
         ll_error = findViewById(R.id.ll_error);
@@ -179,7 +179,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
         etSearch = findViewById(R.id.etSearch);
         ivClose = findViewById(R.id.ivClose);
         cvSearch = findViewById(R.id.cvSearch);
-        recyclerView = findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);

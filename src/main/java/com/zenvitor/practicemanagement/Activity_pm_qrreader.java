@@ -786,16 +786,16 @@ public class Activity_pm_qrreader extends AppCompatActivity implements BarcodeTr
         final View view = factory.inflate(R.layout.custom_leave_selection, null);
         dialog.setContentView(view);
 
-        TextInputLayout cpLayout = dialog.findViewById(R.id.til_careProvider);
+        TextInputLayout cpLayout = dialog.findViewById(R.id.til_cp);
         TextInputLayout hospitalLayout = dialog.findViewById(R.id.til_hospital);
 
-        RadioButton rbCareProvider = dialog.findViewById(R.id.rb_careProvider);
+        RadioButton rbCareProvider = dialog.findViewById(R.id.rb_cp);
         RadioButton rbHospital = dialog.findViewById(R.id.rb_hospital);
 
-        TextInputEditText etCareProvider = dialog.findViewById(R.id.et_careProvider);
-        TextInputEditText etHospital = dialog.findViewById(R.id.et_hospital);
+        TextInputEditText etCareProvider = dialog.findViewById(R.id.ed_cp);
+        TextInputEditText etHospital = dialog.findViewById(R.id.ed_hospital);
 
-        Button btnSubmit = dialog.findViewById(R.id.btn_submit_leave);
+        Button btnSubmit = dialog.findViewById(R.id.btn_submit);
         btnSubmit.setText("Submit");
 
         try {

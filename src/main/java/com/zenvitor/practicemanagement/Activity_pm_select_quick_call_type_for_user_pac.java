@@ -81,7 +81,7 @@ public class Activity_pm_select_quick_call_type_for_user_pac extends AppCompatAc
     }
 
     private void init() {
-        toolbar = findViewById(R.id.qc_select_toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Add Quick Call");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -93,7 +93,7 @@ public class Activity_pm_select_quick_call_type_for_user_pac extends AppCompatAc
         ll_by_hospital = findViewById(R.id.ll_by_hospital);
         ll_by_care_provider = findViewById(R.id.ll_by_care_provider);
         tvByCP = findViewById(R.id.tvByCP);
-        tvByHospital = findViewById(R.id.tvByHospital);
+        tvByHospital = findViewById(R.id.tv_by_hospital);
         // The labels change with the user type so that they match the branches in the click
         // handler above.
         if (Global_variable.getUserType().equals("user")) {

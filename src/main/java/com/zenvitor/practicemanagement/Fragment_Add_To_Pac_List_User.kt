@@ -286,6 +286,8 @@ class Fragment_Add_To_Pac_List_User : DialogFragment(), WebserviceCallback {
         val lvList = dialoglayout.findViewById<ListView>(R.id.lvList)
 
         val btnCancel = dialoglayout.findViewById<Button>(R.id.btnCancel)
+        // The search dialog is shared: each caller shows its own list and button.
+        dialoglayout.findViewById<View>(R.id.ll_lv_list).visibility = View.VISIBLE
         lvList.adapter = arrayAdapterDoctors
         lvList.onItemClickListener = AdapterView.OnItemClickListener{ _, _, position, _ ->
             tetDoctor!!.setText(arrayAdapterDoctors!!.getItem(position))

@@ -749,11 +749,11 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_patient_name);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
-        final Button btn_submit_details = (Button) dialog.findViewById(R.id.btn_submit_details);
+        final Button btn_submit_details = (Button) dialog.findViewById(R.id.btn_submit);
 
-        final TextInputLayout til_value = (TextInputLayout) dialog.findViewById(R.id.til_value);
-        final EditText ed_value = (EditText) dialog.findViewById(R.id.ed_value);
-        final Button btn_close = (Button) dialog.findViewById(R.id.btn_close);
+        final TextInputLayout til_value = (TextInputLayout) dialog.findViewById(R.id.tet_layout_value);
+        final EditText ed_value = (EditText) dialog.findViewById(R.id.tet_value);
+        final Button btn_close = (Button) dialog.findViewById(R.id.btn_cancel);
 
         til_value.setHint("Enter Patient Name");
 

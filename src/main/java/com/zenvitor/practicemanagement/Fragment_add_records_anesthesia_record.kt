@@ -53,10 +53,19 @@ class Fragment_add_records_anesthesia_record : DialogFragment() {
         sections.add(Pair("Pre Operative Check-up", Activity_anaesthesia_records_entry_pre_operative_checkup::class.java))
         sections.add(Pair("Pre Medication", Activity_anaesthesia_records_entry_pre_medication::class.java))
         sections.add(Pair("Vitals", Activity_anaesthesia_records_entry_vitals_selection::class.java))
-        for (plan in getPlans()) {
+        val plans = getPlans()
+        for (plan in plans) {
             sections.add(Pair(plan, planScreen(plan)))
         }
+        // A general anaesthesia (or inhalation) plan is recorded in its induction, maintenance and reversal phases.
+        val general = plans.any { planScreen(it) == Activity_anaesthesia_records_entry_general_anaesthesia::class.java }
+        if (general) {
+            sections.add(Pair("Induction", Activity_anaesthesia_records_entry_ga_induction::class.java))
+        }
         sections.add(Pair("Maintenance", Activity_anaesthesia_records_entry_ga_maintenance::class.java))
+        if (general) {
+            sections.add(Pair("Reversal", Activity_anaesthesia_records_entry_ga_reversal::class.java))
+        }
         sections.add(Pair("Post Operative Status", Activity_anaesthesia_records_entry_preop_status::class.java))
         sections.add(Pair("Post Operative Instructions", Activity_anaesthesia_records_entry_preop_instruction::class.java))
 

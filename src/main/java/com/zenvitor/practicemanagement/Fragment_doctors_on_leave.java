@@ -125,7 +125,7 @@ public class Fragment_doctors_on_leave extends Fragment implements WebserviceCal
         iv_error = getView().findViewById(R.id.iv_error);
         ll_error.setVisibility(View.GONE);
 
-        mSwipeRefreshLayout = getActivity().findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = getView().findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         toastMessage = new ToastMessage(getContext());
         mFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());

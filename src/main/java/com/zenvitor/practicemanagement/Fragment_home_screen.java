@@ -506,6 +506,9 @@ public class Fragment_home_screen extends Fragment implements WebserviceCallback
     final AlertDialog alertDialog = mDialogBuilder.create();
 
     button_qr_code.setVisibility(View.GONE);
+    // The layout starts as the shift-end dialog; this one shows its attendance part instead.
+    alertDialogView.findViewById(R.id.ll_end_shift).setVisibility(View.GONE);
+    alertDialogView.findViewById(R.id.ll_attendance).setVisibility(View.VISIBLE);
     ibtnClose.setOnClickListener(view -> {
       alertDialog.dismiss();
     });
@@ -649,14 +652,14 @@ public class Fragment_home_screen extends Fragment implements WebserviceCallback
     view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_leave_selection, null);
     dialog.setContentView(view);
 
-    TextInputLayout layoutCareProvider = dialog.findViewById(R.id.til_care_provider);
+    TextInputLayout layoutCareProvider = dialog.findViewById(R.id.til_cp);
     TextInputLayout layoutHospital = dialog.findViewById(R.id.til_hospital);
 
-    RadioButton radioButton_care_provider = dialog.findViewById(R.id.rb_careprovider);
+    RadioButton radioButton_care_provider = dialog.findViewById(R.id.rb_cp);
     RadioButton radioButton_hospital = dialog.findViewById(R.id.rb_hospital);
 
-    TextInputEditText tietCp_name = dialog.findViewById(R.id.tiet_cp_name);
-    TextInputEditText tietHospitalName = dialog.findViewById(R.id.tiet_hospital_name);
+    TextInputEditText tietCp_name = dialog.findViewById(R.id.ed_cp);
+    TextInputEditText tietHospitalName = dialog.findViewById(R.id.ed_hospital);
 
     Button buttonSubmit = dialog.findViewById(R.id.btn_submit);
 

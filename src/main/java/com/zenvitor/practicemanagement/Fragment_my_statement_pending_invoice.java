@@ -421,7 +421,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
                 @Override
                 public void onItemClick(int position, View v, int id) {
                     // The adapter reports which control was tapped: 0 is mark-paid or receipt, 1
-                    // is view invoice, and 2 is view calls.
+                    // is view invoice, 2 is view calls, and 3 is edit invoice.
                     switch (id) {
                         case 0:
                             markAsPaid(position);
@@ -431,6 +431,11 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
                             break;
                         case 2:
                             viewcalls(position);
+                            break;
+                        case 3:
+                            // The same request as View; its reply opens the edit screen.
+                            viewInvoice(position);
+                            gotoInvoiceEdit = true;
                             break;
 
                     }

@@ -51,7 +51,7 @@ public class AccessTest {
         ((EditText) login.findViewById(R.id.ed_uname)).setText(hospital ? "cityhospital" : "asha");
         ((EditText) login.findViewById(R.id.ed_password)).setText("secret");
         ((CheckBox) login.findViewById(R.id.cbHospital)).setChecked(hospital);
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         login.WebserviceResponse(Replies.ok(record), true, "", 210);
         ShadowLooper.idleMainLooper();
         return shadowOf(login).getNextStartedActivity();
@@ -79,7 +79,7 @@ public class AccessTest {
 
     private static Activity_pm_registration registrationFromLogin() {
         Activity_pm_login login = loginScreen();
-        login.findViewById(R.id.btn_register).performClick();
+        Finger.tap(login.findViewById(R.id.btn_register));
         Activity_pm_registration form = open(Activity_pm_registration.class, shadowOf(login).getNextStartedActivity());
         form.WebserviceResponse(Replies.ok(Replies.item("Category", "Anaesthesiology", "CategoryIDP", "2"),
                 Replies.item("Category", "Surgery", "CategoryIDP", "3")), true, "", 109);
@@ -98,7 +98,7 @@ public class AccessTest {
         assertEquals("Anaesthesiology", ((TextView) form.findViewById(R.id.ed_category)).getText().toString());
         type(form, R.id.ed_mobile_number, "987654321");
 
-        form.findViewById(R.id.btn_register).performClick();
+        Finger.tap(form.findViewById(R.id.btn_register));
 
         assertEquals("Mobile number should have 10 digits", error(form, R.id.til_mobile_number));
         assertNull(shadowOf(form).getNextStartedActivity());
@@ -107,13 +107,13 @@ public class AccessTest {
     @Test
     public void registrationReplyOpensOtpVerificationWithTheEnteredDetails() {
         Activity_pm_registration form = registrationFromLogin();
-        form.findViewById(R.id.ed_city).performClick();
+        Finger.tap(form.findViewById(R.id.ed_city));
         Intent cityRequest = shadowOf(form).getNextStartedActivity();
         assertEquals(Activity_pm_city_selection.class.getName(), cityRequest.getComponent().getClassName());
         shadowOf(form).receiveResult(cityRequest, Activity.RESULT_OK,
                 new Intent().putExtra("value", new Model_city("5", "Pune")));
         ((CheckBox) form.findViewById(R.id.cb_privacy_policy)).setChecked(true);
-        form.findViewById(R.id.btn_register).performClick();
+        Finger.tap(form.findViewById(R.id.btn_register));
 
         form.WebserviceResponse(Replies.status("OK", "OTP sent"), true, "", 108);
 
@@ -155,16 +155,17 @@ public class AccessTest {
     @Test
     public void verifiedOtpShowsTheSuccessMessageAndProceedsToLogin() {
         Activity_pm_user_otp_verification otp = otpScreen();
-        otp.findViewById(R.id.btn_varify).performClick();
+        Finger.tap(otp.findViewById(R.id.btn_varify));
         assertEquals("OTP should not be empty", error(otp, R.id.til_otp));
         type(otp, R.id.ed_otp, "4321");
-        otp.findViewById(R.id.btn_varify).performClick();
+        Finger.tap(otp.findViewById(R.id.btn_varify));
 
         otp.WebserviceResponse(Replies.status("OK", "Registration successful"), true, "", 33);
 
         AlertDialog done = latestDialog();
         assertEquals("Registration successful", shadowOf(done).getMessage().toString());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertEquals(Activity_pm_login.class.getName(), next(otp));
         assertTrue(otp.isFinishing());
@@ -174,7 +175,7 @@ public class AccessTest {
     public void wrongOtpShowsTheServerMessageAndStays() {
         Activity_pm_user_otp_verification otp = otpScreen();
         type(otp, R.id.ed_otp, "0000");
-        otp.findViewById(R.id.btn_varify).performClick();
+        Finger.tap(otp.findViewById(R.id.btn_varify));
 
         otp.WebserviceResponse(Replies.status("ERROR", "Invalid OTP"), true, "", 33);
 
@@ -186,12 +187,12 @@ public class AccessTest {
     @Test
     public void forgotPasswordOpensAndItsOtpReplyOpensTheResetScreen() {
         Activity_pm_login login = loginScreen();
-        login.findViewById(R.id.btn_forgot_pass).performClick();
+        Finger.tap(login.findViewById(R.id.btn_forgot_pass));
         Activity_pm_forgot_password forgot = open(Activity_pm_forgot_password.class, shadowOf(login).getNextStartedActivity());
-        forgot.findViewById(R.id.btn_sendOTP).performClick();
+        Finger.tap(forgot.findViewById(R.id.btn_sendOTP));
         assertEquals("User name should not be empty", error(forgot, R.id.til_user_name));
         type(forgot, R.id.ed_user_name, " asha ");
-        forgot.findViewById(R.id.btn_sendOTP).performClick();
+        Finger.tap(forgot.findViewById(R.id.btn_sendOTP));
 
         forgot.WebserviceResponse(Replies.status("OK", ""), true, "", 108);
 
@@ -206,7 +207,7 @@ public class AccessTest {
         Replies.offline();
         type(forgot, R.id.ed_user_name, "asha");
 
-        forgot.findViewById(R.id.btn_sendOTP).performClick();
+        Finger.tap(forgot.findViewById(R.id.btn_sendOTP));
 
         assertEquals("No Internet", shadowOf(latestDialog()).getTitle().toString());
         assertNull(shadowOf(forgot).getNextStartedActivity());
@@ -220,47 +221,50 @@ public class AccessTest {
         type(reset, R.id.ed_otp, "4321");
         type(reset, R.id.ed_password, "newsecret");
         type(reset, R.id.ed_confirm_paswsword, "newsecre");
-        reset.findViewById(R.id.btn_varify).performClick();
+        Finger.tap(reset.findViewById(R.id.btn_varify));
         assertEquals("Password dose not matching", error(reset, R.id.til_confirm_paswsword));
         type(reset, R.id.ed_confirm_paswsword, "newsecret");
-        reset.findViewById(R.id.btn_varify).performClick();
+        Finger.tap(reset.findViewById(R.id.btn_varify));
 
         reset.WebserviceResponse(Replies.status("OK", "Password changed"), true, "", 34);
 
         AlertDialog done = latestDialog();
         assertEquals("Password changed", shadowOf(done).getMessage().toString());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertEquals(Activity_pm_login.class.getName(), next(reset));
     }
 
     @Test
     public void firstLoginPasswordChangeStoresTheSessionAndOpensTheDoctorHome() {
-        Intent change = logIn(Replies.doctor("1", "Username", "asha", "Password", "secret"), false);
+        Intent change = logIn(Replies.doctor("1"), false);
         Activity_pm_login_change_password screen = open(Activity_pm_login_change_password.class, change);
         type(screen, R.id.ed_new_password, "newsecret");
         type(screen, R.id.ed_confirm_password, "newsecret");
-        screen.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_submit));
 
         screen.WebserviceResponse(Replies.status("OK", "Password changed"), true, "", 100);
 
         assertEquals(Activity_pm_home.class.getName(), next(screen));
         assertEquals("asha", Global_variable.getUserName());
+        assertEquals("newsecret", Global_variable.getPassword());
         assertEquals("41", Global_variable.getIDP());
     }
 
     @Test
     public void hospitalFirstLoginPasswordChangeStoresTheSessionAndOpensTheHospitalHome() throws Exception {
-        JSONObject record = Replies.hospital().put("FirstLoginStatus", "1").put("Password", "secret");
+        JSONObject record = Replies.hospital().put("FirstLoginStatus", "1");
         Activity_pm_login_change_password screen = open(Activity_pm_login_change_password.class, logIn(record, true));
         type(screen, R.id.ed_new_password, "newsecret");
         type(screen, R.id.ed_confirm_password, "newsecret");
-        screen.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_submit));
 
         screen.WebserviceResponse(Replies.status("OK", "Password changed"), true, "", 100);
 
         assertEquals(Activity_Home_Hospital.class.getName(), next(screen));
         assertEquals("hospital", Global_variable.getUserType());
+        assertEquals("newsecret", Global_variable.getPassword());
     }
 
     @Test
@@ -272,15 +276,16 @@ public class AccessTest {
         type(screen, R.id.ed_old_password, "notmine");
         type(screen, R.id.ed_new_password, "newsecret");
         type(screen, R.id.ed_confirm_password, "newsecret");
-        screen.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_submit));
         assertEquals("Wrong old password entered", error(screen, R.id.til_old_password));
         type(screen, R.id.ed_old_password, "secret");
-        screen.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_submit));
 
         screen.WebserviceResponse(Replies.status("OK", "Password changed"), true, "", 100);
         AlertDialog done = latestDialog();
         assertEquals("Password changed", shadowOf(done).getMessage().toString());
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
 
         assertNull(new PrefManager(PracticeManager.mContext).getUserType());

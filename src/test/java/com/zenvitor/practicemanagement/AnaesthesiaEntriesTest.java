@@ -58,7 +58,7 @@ public class AnaesthesiaEntriesTest {
         assertTrue(((RadioButton) tiva.findViewById(R.id.rb_onMask)).isChecked());
         assertTrue(((RadioButton) tiva.findViewById(R.id.rb_lateralL)).isChecked());
         assertEquals("Calm", text(tiva, R.id.ed_remark));
-        tiva.findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(tiva.findViewById(R.id.btnSubmit));
         tiva.WebserviceResponse(Replies.ok(), true, "", 454);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -82,7 +82,7 @@ public class AnaesthesiaEntriesTest {
         assertTrue(((RadioButton) topical.findViewById(R.id.radio_GivenUsing_lignocaine_drops)).isChecked());
         assertEquals("Moves head", text(topical, R.id.ed_CoOperationDetails));
         ((EditText) topical.findViewById(R.id.ed_CoOperationDetails)).setText("");
-        topical.findViewById(R.id.btn_done).performClick();
+        Finger.tap(topical.findViewById(R.id.btn_done));
         assertEquals("field should not be blank", String.valueOf(((TextInputLayout) topical.findViewById(R.id.til_CoOperationDetails)).getError()));
     }
 
@@ -95,7 +95,7 @@ public class AnaesthesiaEntriesTest {
         vitals.WebserviceResponse(Replies.ok(Replies.item("RecordVitalMasterIDF", "2", "RepeatInverval", "15")), true, "", 457);
         assertEquals(2, rows(vitals, R.id.recycleview));
         assertEquals("15", text(vitals, R.id.ed_repeatInterval));
-        vitals.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(vitals.findViewById(R.id.btn_submit));
         vitals.WebserviceResponse(Replies.ok(), true, "", 456);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(vitals.isFinishing());
@@ -110,7 +110,7 @@ public class AnaesthesiaEntriesTest {
         RecyclerView rows = vitals.fragAdd.getView().findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("82", ((TextView) rows.getChildAt(0).findViewById(R.id.ed_name)).getText().toString());
-        vitals.fragAdd.getView().findViewById(R.id.btn_submit_drugs).performClick();
+        Finger.tap(vitals.fragAdd.getView().findViewById(R.id.btn_submit_drugs));
         vitals.fragAdd.WebserviceResponse(Replies.ok(), true, "", 456);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(vitals.isFinishing());
@@ -126,7 +126,7 @@ public class AnaesthesiaEntriesTest {
                 true, "", 459);
         assertEquals(2, rows(drugs, R.id.rv_drugs));
         assertEquals("10:15", text(drugs, R.id.ed_start_time));
-        drugs.findViewById(R.id.btn_add_drugs).performClick();
+        Finger.tap(drugs.findViewById(R.id.btn_add_drugs));
         assertEquals("field should not be empty", String.valueOf(((TextInputLayout) drugs.findViewById(R.id.til_drugs)).getError()));
     }
 
@@ -141,9 +141,9 @@ public class AnaesthesiaEntriesTest {
         assertEquals("Ringer lactate", text(fluids, R.id.ed_fluid));
         assertEquals("18G - Left hand", text(fluids, R.id.ed_iv_line));
         ((EditText) fluids.findViewById(R.id.ed_value)).setText("500");
-        fluids.findViewById(R.id.btn_add_fluid).performClick();
+        Finger.tap(fluids.findViewById(R.id.btn_add_fluid));
         assertEquals(1, rows(fluids, R.id.recyclerView));
-        fluids.findViewById(R.id.btn_submit_fluid).performClick();
+        Finger.tap(fluids.findViewById(R.id.btn_submit_fluid));
         fluids.WebserviceResponse(Replies.ok(), true, "", 456);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -157,7 +157,7 @@ public class AnaesthesiaEntriesTest {
                 Replies.item("EventDetails", "Incision", "EventStartTime", "10:30", "RecordEventDetailsIDP", "2")), true, "", 459);
         assertEquals(2, rows(events, R.id.rv_drugList));
         ((EditText) events.findViewById(R.id.ed_drug_dose)).setText("Hypotension");
-        events.findViewById(R.id.btn_submit_pre_anas_records).performClick();
+        Finger.tap(events.findViewById(R.id.btn_submit_pre_anas_records));
         events.WebserviceResponse(Replies.ok(), true, "", 456);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -177,7 +177,7 @@ public class AnaesthesiaEntriesTest {
     public void j17AnaesthesiaCardOpensFromTheRecordAndNeedsAdverseEventDetails() {
         Intent open = new Intent(PracticeManager.mContext, Activity_add_records.class).putExtra("AppoinmentIDP", "501");
         Activity_add_records record = start(Activity_add_records.class, open);
-        record.findViewById(R.id.cv_anaesthesia_card).performClick();
+        Finger.tap(record.findViewById(R.id.cv_anaesthesia_card));
         Activity_anaesthesia_records_entry_suggestion_for_aenesthesia card =
                 start(Activity_anaesthesia_records_entry_suggestion_for_aenesthesia.class, shadowOf(record).getNextStartedActivity());
         card.WebserviceResponse(Replies.ok(Replies.item("AdverseEvent", "1", "AdverseEventDetail", "Bronchospasm",
@@ -185,7 +185,7 @@ public class AnaesthesiaEntriesTest {
         assertTrue(((RadioButton) card.findViewById(R.id.radio_epiderm)).isChecked());
         assertEquals("Avoid morphine", text(card, R.id.ed_SpecificSugession));
         ((EditText) card.findViewById(R.id.ed_AdverseEvent)).setText("");
-        card.findViewById(R.id.btn_done).performClick();
+        Finger.tap(card.findViewById(R.id.btn_done));
         assertEquals("field should not be blank", String.valueOf(((TextInputLayout) card.findViewById(R.id.til_AdverseEvent)).getError()));
     }
 
@@ -193,7 +193,7 @@ public class AnaesthesiaEntriesTest {
     public void j18RecordImagesAreListedAndAnUploadReportsItsMessage() {
         Intent open = new Intent(PracticeManager.mContext, Activity_add_records.class).putExtra("AppoinmentIDP", "501");
         Activity_add_records record = start(Activity_add_records.class, open);
-        record.findViewById(R.id.cv_add_images).performClick();
+        Finger.tap(record.findViewById(R.id.cv_add_images));
         Activity_Add_Images images = start(Activity_Add_Images.class, shadowOf(record).getNextStartedActivity());
         images.WebserviceResponse(Replies.ok(Replies.item("ImageName", "a.jpg", "FolderName", "records"),
                 Replies.item("ImageName", "b.jpg", "FolderName", "records")), true, "", 210);
@@ -208,7 +208,7 @@ public class AnaesthesiaEntriesTest {
                 start(Activity_anaesthesia_records_entry_drugs_general.class, "Induction", "10:15");
         drugs.WebserviceResponse(Replies.ok(Replies.item("RecordDrugMasterIDP", "8", "RecordDrugCategory", "Induction",
                 "RecordDrugName", "Propofol", "RecordDrugDose", "2", "Weight", "1", "RecordDrugUnit", "mg/kg")), true, "", 457);
-        drugs.findViewById(R.id.btnSelectDrugs).performClick();
+        Finger.tap(drugs.findViewById(R.id.btnSelectDrugs));
         Intent pick = shadowOf(drugs).getNextStartedActivity();
         ArrayList<Model_drug_master> list = pick.getParcelableArrayListExtra("List");
         list.get(1).setIsChecked("true");
@@ -225,7 +225,7 @@ public class AnaesthesiaEntriesTest {
                 AnaesthesiaRecordTest.entry(Activity_anaesthesia_records_entry_vitals_selection.class, "Vitals");
         vitals.WebserviceResponse(Replies.ok(Replies.item("RecordVitalMasterIDP", "1", "RecordVitalName", "Pulse")), true, "", 454);
         vitals.WebserviceResponse(Replies.ok(), true, "", 457);
-        vitals.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(vitals.findViewById(R.id.btn_submit));
         assertEquals("Select at least one vital", ShadowToast.getTextOfLatestToast());
         assertFalse(vitals.isFinishing());
     }

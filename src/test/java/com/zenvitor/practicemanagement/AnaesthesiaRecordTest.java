@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +73,11 @@ public class AnaesthesiaRecordTest {
     }
 
     private View form(Activity_add_records record, int card, String reply, int requestCode) {
-        record.findViewById(card).performClick();
+        Finger.tap(record.findViewById(card));
+        return opened(record, reply, requestCode);
+    }
+
+    private View opened(Activity_add_records record, String reply, int requestCode) {
         record.WebserviceResponse(reply, true, "", requestCode);
         ShadowLooper.idleMainLooper();
         Fragment form = record.getSupportFragmentManager().findFragmentByTag("Message selection");
@@ -94,9 +100,10 @@ public class AnaesthesiaRecordTest {
         Activity_add_records_list list = Robolectric.buildActivity(Activity_add_records_list.class).setup().get();
         ShadowLooper.idleMainLooper();
         list.WebserviceResponse(Replies.ok(call("501", "Asha"), call("502", "Ravi")), true, "", 163);
+        ShadowLooper.idleMainLooper();
         RecyclerView rows = list.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.getChildAt(1).findViewById(R.id.tv_add_record).performClick();
+        Finger.tap(rows.getChildAt(1).findViewById(R.id.tv_add_record));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(Activity_add_records.class.getName(), open.getComponent().getClassName());
         assertEquals("502", open.getStringExtra("AppoinmentIDP"));
@@ -111,7 +118,7 @@ public class AnaesthesiaRecordTest {
         Activity_add_records record = record();
         record.WebserviceResponse(Replies.ok(Replies.item("HospitalName", "City Hospital", "HospitalIDP", "7"),
                 Replies.item("HospitalName", "Lake Clinic", "HospitalIDP", "8")), true, "", 260);
-        record.findViewById(R.id.iv_anesthesia_record).performClick();
+        Finger.tap(record.findViewById(R.id.iv_anesthesia_record));
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, chooser.getListView().getAdapter().getCount());
         assertEquals("Lake Clinic", chooser.getListView().getAdapter().getItem(1));
@@ -125,20 +132,22 @@ public class AnaesthesiaRecordTest {
         assertEquals("Asha", name.getText().toString());
         assertEquals("55", ((EditText) form.findViewById(R.id.ed_weight)).getText().toString());
         name.setText("");
-        form.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(form.findViewById(R.id.btn_submit));
         assertEquals("Name should not be empty", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_name)).getError()));
     }
 
     @Test
     public void j3QuestionnaireRestoresAYesAnswerAndItsDetailsAreRequired() {
         Activity_add_records record = record();
-        View form = form(record, R.id.cv_questionnaire_for_patient,
-                Replies.ok(Replies.item("ChronicDesease", "1", "ChronicDeseaseDetails", "Asthma")), 282);
+        // The hub hides the questionnaire card (Activity_add_records.init, as since the first commit), so no finger
+        // reaches it; its click handler opens the form.
+        record.findViewById(R.id.cv_questionnaire_for_patient).performClick();
+        View form = opened(record, Replies.ok(Replies.item("ChronicDesease", "1", "ChronicDeseaseDetails", "Asthma")), 282);
         EditText details = form.findViewById(R.id.ed_detail_q1);
         assertTrue(((RadioButton) form.findViewById(R.id.rdYes1)).isChecked());
         assertEquals("Asthma", details.getText().toString());
         details.setText("");
-        form.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(form.findViewById(R.id.btn_submit));
         assertEquals("field should not be blank", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_detail_q1)).getError()));
     }
 
@@ -147,28 +156,50 @@ public class AnaesthesiaRecordTest {
         Activity_add_records record = record();
         View form = form(record, R.id.cv_pre_anesthesia_check_up, Replies.ok(Replies.item("History", "Hypertension")), 283);
         assertEquals("Hypertension", ((EditText) form.findViewById(R.id.ed_detail_qA_a_history)).getText().toString());
-        form.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(form.findViewById(R.id.btn_submit));
         Fragment checkUp = record.getSupportFragmentManager().findFragmentByTag("Message selection");
         ((WebserviceCallback) checkUp).WebserviceResponse(Replies.ok(), true, "", 108);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void j5ChoosingAPlanOpensTheRecordMenuWithItsSection() {
-        Activity_add_records record = record();
-        record.findViewById(R.id.cv_anesthesia_record).performClick();
+    /** Chooses the plan at the index in the record's plan dialog; returns the record menu's sections. */
+    private static ListView recordMenu(Activity_add_records record, int plan) {
+        Finger.tap(record.findViewById(R.id.cv_anesthesia_record));
         record.WebserviceResponse(Replies.ok(), true, "", 164);
         AlertDialog plans = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf((ListView) shadowOf(plans).getView()).performItemClick(1);
+        shadowOf((ListView) shadowOf(plans).getView()).performItemClick(plan);
         record.WebserviceResponse(Replies.ok(), true, "", 165);
         ShadowLooper.idleMainLooper();
         Fragment menu = record.getSupportFragmentManager().findFragmentByTag("Message selection");
-        ListView sections = menu.getView().findViewById(R.id.lvSections);
+        return menu.getView().findViewById(R.id.lvSections);
+    }
+
+    @Test
+    public void j5ChoosingAPlanOpensTheRecordMenuWithItsSection() {
+        Activity_add_records record = record();
+        ListView sections = recordMenu(record, 1);
         assertEquals("TIVA", sections.getAdapter().getItem(4));
+        assertEquals("Maintenance", sections.getAdapter().getItem(5));
         shadowOf(sections).performItemClick(4);
         Intent open = shadowOf(record).getNextStartedActivity();
         assertEquals(Activity_TIVA.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("AppoinmentIDP"));
+    }
+
+    @Test
+    public void j9GeneralAnaesthesiaMenuOpensInductionAndReversalAroundMaintenance() {
+        Activity_add_records record = record();
+        ListView sections = recordMenu(record, 0);
+        assertEquals(Arrays.asList("GENERAL ANAESTHESIA", "Induction", "Maintenance", "Reversal"), Arrays.asList(
+                sections.getAdapter().getItem(4), sections.getAdapter().getItem(5),
+                sections.getAdapter().getItem(6), sections.getAdapter().getItem(7)));
+        shadowOf(sections).performItemClick(5);
+        Intent open = shadowOf(record).getNextStartedActivity();
+        assertEquals(Activity_anaesthesia_records_entry_ga_induction.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("AppoinmentIDP"));
+        shadowOf(sections).performItemClick(7);
+        assertEquals(Activity_anaesthesia_records_entry_ga_reversal.class.getName(),
+                shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -178,7 +209,7 @@ public class AnaesthesiaRecordTest {
         EditText name = basic.findViewById(R.id.ed_patient_name);
         assertEquals("Asha", name.getText().toString());
         name.setText("");
-        basic.findViewById(R.id.btn_done).performClick();
+        Finger.tap(basic.findViewById(R.id.btn_done));
         assertEquals("field should not be blank", String.valueOf(((TextInputLayout) basic.findViewById(R.id.til_patient_name)).getError()));
     }
 
@@ -191,7 +222,7 @@ public class AnaesthesiaRecordTest {
         assertTrue(((CheckBox) check.findViewById(R.id.cb_consent)).isChecked());
         assertFalse(((CheckBox) check.findViewById(R.id.cb_side_and_site_of_surgery_confirmed)).isChecked());
         assertTrue(((RadioButton) check.findViewById(R.id.radio_sedated)).isChecked());
-        check.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(check.findViewById(R.id.btn_submit));
         check.WebserviceResponse(Replies.ok(), true, "", 454);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(check.isFinishing());
@@ -200,12 +231,12 @@ public class AnaesthesiaRecordTest {
     @Test
     public void j8PreMedicationTimeIsPassedToItsDrugs() {
         Activity_anaesthesia_records_entry_pre_medication premed = entry(Activity_anaesthesia_records_entry_pre_medication.class, "Pre Medication");
-        premed.findViewById(R.id.llPleaseAddTime).performClick();
+        Finger.tap(premed.findViewById(R.id.llPleaseAddTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("09:05", ((TextView) premed.findViewById(R.id.tvPreMedTime)).getText().toString());
-        premed.findViewById(R.id.cv_drugs).performClick();
+        Finger.tap(premed.findViewById(R.id.cv_drugs));
         Intent drugs = shadowOf(premed).getNextStartedActivity();
         assertEquals(Activity_anaesthesia_records_entry_drugs_general.class.getName(), drugs.getComponent().getClassName());
         assertEquals("Pre Medication", drugs.getStringExtra("from"));
@@ -218,9 +249,10 @@ public class AnaesthesiaRecordTest {
         assertFalse(ga.findViewById(R.id.btnInductionDrugs).isEnabled());
         ga.WebserviceResponse(Replies.ok(Replies.item("Airway", "ON MASK", "OnMaskSize", "4", "InductionTime", "10:15",
                 "IncisionTime", "", "ReversalTime", "")), true, "", 455);
+        ShadowLooper.idleMainLooper();
         assertTrue(((RadioButton) ga.findViewById(R.id.rb_onMask)).isChecked());
         assertEquals("4", ((EditText) ga.findViewById(R.id.ed_size)).getText().toString());
-        ga.findViewById(R.id.btnInductionDrugs).performClick();
+        Finger.tap(ga.findViewById(R.id.btnInductionDrugs));
         Intent drugs = shadowOf(ga).getNextStartedActivity();
         assertEquals("Induction", drugs.getStringExtra("from"));
         assertEquals("10:15", drugs.getStringExtra("startTime"));
@@ -237,7 +269,7 @@ public class AnaesthesiaRecordTest {
     @Test
     public void rejectedSaveKeepsTheScreenOpenAndSaysSo() {
         Activity_anaesthesia_records_entry_pre_operative_checkup check = entry(Activity_anaesthesia_records_entry_pre_operative_checkup.class, "Pre Operative Check-up");
-        check.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(check.findViewById(R.id.btn_submit));
         check.WebserviceResponse(Replies.status("ERROR", "Not saved"), true, "", 454);
         assertEquals("Problem occurred in submitting data ", ShadowToast.getTextOfLatestToast());
         assertFalse(check.isFinishing());

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,12 +79,14 @@ public class CallsTest {
     @SuppressWarnings("unchecked")
     private static <T> T tab(Activity_pm_all_appointments screen, int index) {
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false);
         return (T) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     private static void answerOk() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
 
@@ -107,7 +111,7 @@ public class CallsTest {
         assertEquals("Ravi Kumar", text(submit.getWindow().getDecorView(), R.id.tv_patient));
         ((TextView) submit.findViewById(R.id.tv_from_time)).setText("09:00");
         ((TextView) submit.findViewById(R.id.tv_to_time)).setText("10:30");
-        submit.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(submit.findViewById(R.id.btn_submit));
 
         submit.WebserviceResponse(Replies.status("OK", "Call added"), true, "", 21);
         assertEquals("Call added", latestDialogMessage());
@@ -119,7 +123,7 @@ public class CallsTest {
     @Test
     public void quickCallWithoutAPatientAsksForOneAndSendsNothing() {
         Activity_pm_submit_add_call submit = submitScreenForPatient(false);
-        submit.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(submit.findViewById(R.id.btn_submit));
         assertEquals("Select patient", ShadowToast.getTextOfLatestToast());
         assertTrue(submit.findViewById(R.id.btn_submit).isEnabled());
     }
@@ -132,7 +136,7 @@ public class CallsTest {
         RecyclerView list = pending.getView().findViewById(R.id.rv_appointments);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        row(list, 1).findViewById(R.id.tv_confirm).performClick();
+        Finger.tap(row(list, 1).findViewById(R.id.tv_confirm));
         assertEquals("Do you want to confirm this call ?", latestDialogMessage());
         answerOk();
         pending.WebserviceResponse(Replies.status("OK", "Call confirmed"), true, "", 12);
@@ -148,7 +152,7 @@ public class CallsTest {
         confirmed.WebserviceResponse(Replies.ok(call("101", "City Hospital"), call("102", "Lake Clinic")), true, "", 15);
         RecyclerView list = confirmed.getView().findViewById(R.id.rv_appointments);
         assertEquals(2, list.getAdapter().getItemCount());
-        row(list, 0).findViewById(R.id.tv_complete).performClick();
+        Finger.tap(row(list, 0).findViewById(R.id.tv_complete));
 
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("startCall", scan.getStringExtra("from"));
@@ -170,7 +174,7 @@ public class CallsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Lake Clinic", text(row(list, 1), R.id.tv_hospital_name));
 
-        row(list, 1).findViewById(R.id.tv_cancel).performClick();
+        Finger.tap(row(list, 1).findViewById(R.id.tv_cancel));
         assertEquals("Do you want to cancel this call ?", latestDialogMessage());
         answerOk();
         ended.WebserviceResponse(Replies.status("OK", "Call cancelled"), true, "", 65);
@@ -215,7 +219,7 @@ public class CallsTest {
         Activity_pm_all_appointments screen = myCalls();
         Fragment_Pending_appointments pending = tab(screen, 0);
         pending.WebserviceResponse(Replies.ok(call("101", "City Hospital"), call("102", "Lake Clinic")), true, "", 11);
-        row(pending.getView().<RecyclerView>findViewById(R.id.rv_appointments), 0).findViewById(R.id.ib_discussion).performClick();
+        Finger.tap(row(pending.getView().<RecyclerView>findViewById(R.id.rv_appointments), 0).findViewById(R.id.ib_discussion));
         Intent open = shadowOf(screen).getNextStartedActivity();
         Activity_pm_pending_call_discussion talk = Robolectric.buildActivity(Activity_pm_pending_call_discussion.class, open).setup().get();
 
@@ -224,7 +228,7 @@ public class CallsTest {
         RecyclerView comments = talk.findViewById(R.id.list_comment);
         assertEquals(2, comments.getAdapter().getItemCount());
         ((TextView) talk.findViewById(R.id.ed_comment)).setText("Starting at 9");
-        talk.findViewById(R.id.fab_reply).performClick();
+        Finger.tap(talk.findViewById(R.id.fab_reply));
         talk.WebserviceResponse(Replies.ok(Replies.item("Salutation", "Dr", "FirstName", "Asha", "LastName", "Rao", "Message", "Starting at 9")),
                 true, "", 1);
         assertEquals(3, comments.getAdapter().getItemCount());
@@ -250,6 +254,8 @@ public class CallsTest {
         NotificationManager manager = (NotificationManager) PracticeManager.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getNotification(1);
         assertEquals("Your next call is going to start at 11:30", String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // Android 8 and later post only a notification that names its channel.
+        assertEquals("pushNotification", notice.getChannelId());
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(Activity_pm_call_conflict.class.getName(), tap.getComponent().getClassName());
         assertEquals(reply, new PrefManager(PracticeManager.mContext).getconflict_call_response());
@@ -259,7 +265,7 @@ public class CallsTest {
     public void callConflictEndsTheRunningCallAndGoesHome() {
         Activity_pm_call_conflict screen = conflict();
         assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_subtitle).startsWith("Your next call is going to start at 11:30"));
-        screen.findViewById(R.id.btn_end).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_end));
         assertEquals("Do you want to end call ?", latestDialogMessage());
         answerOk();
         screen.WebserviceResponse(Replies.status("OK", "Call ended"), true, "", 14);
@@ -330,12 +336,16 @@ public class CallsTest {
         assertEquals("09:30 - 11:45 (2 hr 15 min)", text(row(list, 0), R.id.pm_ot_call_tv_time));
         assertEquals("12:00 - 12:40 (40 min)", text(row(list, 1), R.id.pm_ot_call_tv_time));
 
-        Intent open = new Intent(screen, Activity_OT_Details.class).putExtra("AppoinmentIDP", "401");
+        Finger.tap(row(list, 0).findViewById(R.id.tvMenu));
+        PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(options.getMenu().findItem(R.id.action_OT_Details));
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("401", open.getStringExtra("AppoinmentIDP"));
         Activity_OT_Details details = Robolectric.buildActivity(Activity_OT_Details.class, open).setup().get();
         details.WebserviceResponse(Replies.ok(Replies.item("Insurance", "Star Health", "Spherical", "-1.5", "Cylendrical", "0.5",
                 "Axis", "90", "Remarks", "Left eye")), true, "", 15);
         assertEquals("Star Health", text(details.getWindow().getDecorView(), R.id.tetInsurance));
-        details.findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(details.findViewById(R.id.btnSubmit));
         details.WebserviceResponse(Replies.status("OK", "Details saved"), true, "", 13);
         assertEquals("Details saved", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
@@ -357,7 +367,7 @@ public class CallsTest {
     @Test
     public void aRefusedConflictActionShowsTheServersMessageAndStays() {
         Activity_pm_call_conflict screen = conflict();
-        screen.findViewById(R.id.btn_continue).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_continue));
         answerOk();
         screen.WebserviceResponse(Replies.status("ERROR", "Next call already started"), true, "", 13);
         assertEquals("Next call already started", latestDialogMessage());
@@ -370,7 +380,7 @@ public class CallsTest {
         Activity_pm_submit_add_call submit = submitScreenForPatient(true);
         ((TextView) submit.findViewById(R.id.tv_from_time)).setText("09:00");
         ((TextView) submit.findViewById(R.id.tv_to_time)).setText("10:30");
-        submit.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(submit.findViewById(R.id.btn_submit));
         submit.WebserviceResponse(null, false, "Server taking too long to respond", 21);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Server taking too long to respond", String.valueOf(shadowOf(shown).getMessage()));

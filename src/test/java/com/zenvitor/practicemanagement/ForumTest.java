@@ -86,15 +86,16 @@ public class ForumTest {
     @Test
     public void forumTabGreetsTheDoctorListsGroupsAndOpensOnesPosts() {
         Activity_pm_home home = Robolectric.buildActivity(Activity_pm_home.class).setup().get();
-        home.findViewById(R.id.btn_pm_home_group).performClick();
+        Finger.tap(home.findViewById(R.id.btn_pm_home_group));
         ShadowLooper.idleMainLooper();
         Fargment_user_group forum = (Fargment_user_group) home.getSupportFragmentManager().findFragmentById(R.id.fl_pm_home_container);
         assertEquals("Hi , Asha", ((TextView) home.findViewById(R.id.em_tv_user_name)).getText().toString());
 
         forum.WebserviceResponse(Replies.ok(groupItem("9", "Airway Club"), groupItem("10", "Pain Forum")), true, "", 0);
+        ShadowLooper.idleMainLooper();
         RecyclerView list = home.findViewById(R.id.em_rv);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(1).performClick();
+        Finger.tap(list.getChildAt(1));
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Activity_em_user_group_post_list.class.getName(), next.getComponent().getClassName());
@@ -113,8 +114,8 @@ public class ForumTest {
         assertEquals(2, ((RecyclerView) action.findViewById(R.id.rv_userList)).getAdapter().getItemCount());
         assertEquals("Delete Group", ((TextView) action.findViewById(R.id.tv_action)).getText().toString());
 
-        action.findViewById(R.id.cv_action).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Finger.tap(action.findViewById(R.id.cv_action));
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         action.WebserviceResponse(Replies.status("OK", ""), true, "", 122);
         assertEquals(Activity_pm_home.class.getName(), shadowOf(action).getNextStartedActivity().getComponent().getClassName());
@@ -128,19 +129,19 @@ public class ForumTest {
         type.WebserviceResponse(Replies.ok(Replies.item("GroupTypeIDP", "1", "GroupType", "Private"),
                 Replies.item("GroupTypeIDP", "2", "GroupType", "Public")), true, "", 1);
         EditText name = type.findViewById(R.id.ed_group_name);
-        type.findViewById(R.id.btn_next).performClick();
+        Finger.tap(type.findViewById(R.id.btn_next));
         assertEquals("Enter group name", String.valueOf(name.getError()));
 
         name.setText("Airway Club");
         ((ListView) type.findViewById(R.id.lv_group_type)).setItemChecked(1, true);
-        type.findViewById(R.id.btn_next).performClick();
+        Finger.tap(type.findViewById(R.id.btn_next));
         Intent next = shadowOf(type).getNextStartedActivity();
         assertEquals("2", next.getStringExtra("groupTypeIDP"));
         assertEquals("Airway Club", next.getStringExtra("groupName"));
 
         Activity_em_user_create_group create = Robolectric.buildActivity(Activity_em_user_create_group.class, next).setup().get();
         shadowOf(create).setCurrentFocus(create.findViewById(R.id.ed_search));
-        create.findViewById(R.id.tv_create_group).performClick();
+        Finger.tap(create.findViewById(R.id.tv_create_group));
         create.WebserviceResponse(Replies.status("OK", "Group created"), true, "", 108);
         assertEquals("Group created", latestMessage());
     }
@@ -150,11 +151,12 @@ public class ForumTest {
         Intent intent = new Intent(PracticeManager.mContext, Activity_em_user_group_post_list.class).putExtra("GroupObject", group());
         Activity_em_user_group_post_list posts = Robolectric.buildActivity(Activity_em_user_group_post_list.class, intent).setup().get();
         posts.WebserviceResponse(Replies.ok(post("301", "Difficult airway", "77"), post("302", "Spinal needles", "41")), true, "", 120);
+        ShadowLooper.idleMainLooper();
         RecyclerView list = posts.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Difficult airway", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.iv_userIcon).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.iv_userIcon));
         posts.WebserviceResponse(Replies.ok(Replies.item("UserIDP", "77", "Salutation", "Dr.", "FName", "Ravi", "LName", "Kulkarni",
                 "Photo", "ravi.jpg")), true, "", 352);
         Intent next = shadowOf(posts).getNextStartedActivity();
@@ -168,14 +170,15 @@ public class ForumTest {
         Activity_em_user_group_create_post create = Robolectric.buildActivity(Activity_em_user_group_create_post.class, intent).setup().get();
         EditText title = create.findViewById(R.id.ed_title);
         shadowOf(create).setCurrentFocus(title);
-        create.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(create.findViewById(R.id.btn_submit));
         assertEquals("Post Subject should not be empty", String.valueOf(((TextInputLayout) create.findViewById(R.id.til_title)).getError()));
 
         title.setText("Difficult airway");
-        create.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(create.findViewById(R.id.btn_submit));
         create.WebserviceResponse(Replies.status("OK", "Post created"), true, "", 1);
+        ShadowLooper.idleMainLooper();
         assertEquals("Post created", latestMessage());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertTrue(create.isFinishing());
         assertEquals("true", Activity_em_user_group_post_list.POST_STATUS);
@@ -201,7 +204,7 @@ public class ForumTest {
         EditText text = replies.findViewById(R.id.ed_comment);
         shadowOf(replies).setCurrentFocus(text);
         text.setText("Thanks");
-        replies.findViewById(R.id.fab_reply_post).performClick();
+        Finger.tap(replies.findViewById(R.id.fab_reply_post));
         replies.WebserviceResponse(Replies.ok(reply("603", "Thanks")), true, "", 1);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("", text.getText().toString());

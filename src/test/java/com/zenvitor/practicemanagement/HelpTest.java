@@ -43,7 +43,7 @@ public class HelpTest {
     public void emptyQueryShowsItsMessageAndSendsNothing() {
         Activity_Help help = help();
         ((EditText) help.findViewById(R.id.et_query)).setText("   ");
-        help.findViewById(R.id.align_center_btn).performClick();
+        Finger.tap(help.findViewById(R.id.align_center_btn));
         assertEquals("Please Specify your Query", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -53,13 +53,14 @@ public class HelpTest {
         Activity_Help help = help();
         assertEquals("Dr. Asha Rao", ((EditText) help.findViewById(R.id.et_name)).getText().toString());
         ((EditText) help.findViewById(R.id.et_query)).setText("How do I add a call?");
-        help.findViewById(R.id.align_center_btn).performClick();
+        Finger.tap(help.findViewById(R.id.align_center_btn));
 
         help.WebserviceResponse(Replies.status("OK", "Saved"), true, "", 10);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your Query has been submitted, we will get back to you shortly",
                 shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertTrue(help.isFinishing());
     }
@@ -78,7 +79,7 @@ public class HelpTest {
         Activity_Group_Practice group = Robolectric.buildActivity(Activity_Group_Practice.class).setup().get();
         assertEquals("To use this feature kindly contact us",
                 ((TextView) group.findViewById(R.id.tv_about_us_version_name)).getText().toString());
-        group.findViewById(R.id.tv_callus).performClick();
+        Finger.tap(group.findViewById(R.id.tv_callus));
         Intent dial = shadowOf(group).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0000000000", dial.getDataString());
@@ -87,7 +88,7 @@ public class HelpTest {
     @Test
     public void aboutUsMailLinkAddressesTheCompany() {
         Activity_pm_about_us about = Robolectric.buildActivity(Activity_pm_about_us.class).setup().get();
-        about.findViewById(R.id.tv_contactus).performClick();
+        Finger.tap(about.findViewById(R.id.tv_contactus));
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals("mailto", mail.getData().getScheme());
         assertArrayEquals(new String[]{"info@company.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,7 @@ public class HomeProfileTest {
         ((EditText) login.findViewById(R.id.ed_uname)).setText(hospital ? "cityhospital" : "asha");
         ((EditText) login.findViewById(R.id.ed_password)).setText("secret");
         ((CheckBox) login.findViewById(R.id.cbHospital)).setChecked(hospital);
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         login.WebserviceResponse(Replies.ok(record), true, "", 210);
         ShadowLooper.idleMainLooper();
         return shadowOf(login).getNextStartedActivity();
@@ -102,7 +103,7 @@ public class HomeProfileTest {
     }
 
     private static Fragment shownFragment(Activity_pm_home home, int button) {
-        home.findViewById(button).performClick();
+        Finger.tap(home.findViewById(button));
         ShadowLooper.idleMainLooper();
         return home.getSupportFragmentManager().findFragmentById(R.id.fl_pm_home_container);
     }
@@ -135,6 +136,19 @@ public class HomeProfileTest {
         return null;
     }
 
+    @Test
+    public void doctorsMenuOpensTheScheduleAndOnlyAHospitalAdminManagesAHospital() {
+        Activity_pm_home home = doctorHome();
+        assertFalse(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_pm_home_manage_hospital).isVisible());
+        shadowOf(home).clickMenuItem(R.id.menu_pm_home_schedule);
+        assertEquals(Activity_pm_user_schedule.class.getName(), nextFrom(home).getComponent().getClassName());
+
+        Activity_pm_home admin = doctorHome("havehospitaladmin", "true");
+        assertTrue(((Toolbar) admin.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_pm_home_manage_hospital).isVisible());
+        shadowOf(admin).clickMenuItem(R.id.menu_pm_home_manage_hospital);
+        assertEquals(Activity_Hospital_List_For_Manage_Hospital.class.getName(), nextFrom(admin).getComponent().getClassName());
+    }
+
     private static Activity_pm_profile myProfile() {
         Activity_pm_home home = doctorHome("Photo", "a41.jpg");
         shadowOf(home).clickMenuItem(R.id.menu_pm_home_profile);
@@ -163,7 +177,7 @@ public class HomeProfileTest {
 
         assertEquals(Arrays.asList("Attendance", "My Leaves", "My Payments", "Attendance Report"),
                 rows(home, R.id.rv_home_module, R.id.tv_title));
-        tile(home, R.id.rv_home_module, "My Payments").findViewById(R.id.cv_main).performClick();
+        Finger.tap(tile(home, R.id.rv_home_module, "My Payments").findViewById(R.id.cv_main));
         assertNull(nextFrom(home));
     }
 
@@ -183,7 +197,7 @@ public class HomeProfileTest {
     @Test
     public void addCallsFollowsTheFetchedFlagsToTheHospitalList() {
         Activity_pm_home home = doctorHome();
-        tile(home, R.id.rv_home_module, "Add Calls").findViewById(R.id.cv_main).performClick();
+        Finger.tap(tile(home, R.id.rv_home_module, "Add Calls").findViewById(R.id.cv_main));
         Fragment_home_screen grid = (Fragment_home_screen) home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_pm_home_container);
 
@@ -195,7 +209,7 @@ public class HomeProfileTest {
     @Test
     public void addCallsWithoutHospitalOrCareProviderAsksToAddAHospital() {
         Activity_pm_home home = doctorHome();
-        tile(home, R.id.rv_home_module, "Add Calls").findViewById(R.id.cv_main).performClick();
+        Finger.tap(tile(home, R.id.rv_home_module, "Add Calls").findViewById(R.id.cv_main));
         Fragment_home_screen grid = (Fragment_home_screen) home.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_pm_home_container);
 
@@ -236,7 +250,8 @@ public class HomeProfileTest {
                 rows(home, R.id.lv_notifcation, R.id.tv_notification_msg));
 
         RecyclerView list = home.findViewById(R.id.lv_notifcation);
-        list.getChildAt(0).findViewById(R.id.iv_notification_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.iv_notification_delete));
         notifications.WebserviceResponse(Replies.status("OK", ""), true, "", 1);
 
         assertEquals(Arrays.asList("Call cancelled"), rows(home, R.id.lv_notifcation, R.id.tv_notification_title));
@@ -272,8 +287,9 @@ public class HomeProfileTest {
         notifications.WebserviceResponse(Replies.ok(Replies.item("NotificationAppoinmentIDP", "91", "type", "appoinment",
                 "title", "New call", "message", "Call at City Hospital", "appoinmentidf", "501")), true, "", 0);
 
-        ((RecyclerView) home.findViewById(R.id.lv_notifcation)).getChildAt(0)
-                .findViewById(R.id.tv_notification_title).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(((RecyclerView) home.findViewById(R.id.lv_notifcation)).getChildAt(0)
+                .findViewById(R.id.tv_notification_title));
         ShadowLooper.idleMainLooper();
 
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fl_pm_home_container) instanceof Fragment_home_screen);
@@ -291,7 +307,7 @@ public class HomeProfileTest {
         assertEquals("Pune", text(profile, R.id.pm_my_profile_tv_city));
         assertEquals("ABCDE1234F", text(profile, R.id.pm_my_profile_tv_pan_number));
 
-        profile.findViewById(R.id.llMySignature).performClick();
+        Finger.tap(profile.findViewById(R.id.llMySignature));
         Intent signature = nextFrom(profile);
         assertEquals(Activity_Signature.class.getName(), signature.getComponent().getClassName());
         assertEquals("sig_41.png", signature.getStringExtra("signatureFileName"));
@@ -300,7 +316,7 @@ public class HomeProfileTest {
     @Test
     public void viewImageFromThePhotoMenuOpensTheViewerOnMyPhoto() {
         Activity_pm_profile profile = myProfile();
-        profile.findViewById(R.id.iv_avatar).performClick();
+        Finger.tap(profile.findViewById(R.id.iv_avatar));
 
         listIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
 
@@ -322,14 +338,14 @@ public class HomeProfileTest {
     @Test
     public void editProfileLoadsTheDetailsSavesTheChangesAndReturnsToProfile() {
         Activity_pm_profile profile = myProfile();
-        profile.findViewById(R.id.btn_editProfile).performClick();
+        Finger.tap(profile.findViewById(R.id.btn_editProfile));
         Activity_Edit_Profile edit = open(Activity_Edit_Profile.class, nextFrom(profile));
         edit.WebserviceResponse(Replies.ok(profile()), true, "", 1);
         assertEquals("MH-1234", text(edit, R.id.edRegNumber));
         assertEquals("Pune", text(edit, R.id.edCity));
 
         ((EditText) edit.findViewById(R.id.edPanNo)).setText("PQRSX9876Z");
-        edit.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(edit.findViewById(R.id.btn_submit));
         edit.WebserviceResponse(Replies.status("OK", "Profile updated"), true, "", 0);
 
         assertEquals("PQRSX9876Z", new PrefManager(PracticeManager.mContext).getUserLoginData().get("PanNo"));
@@ -341,7 +357,7 @@ public class HomeProfileTest {
     @Test
     public void myDocumentsListTheUploadedFilesAndDeleteReportsAndReloads() {
         Activity_pm_profile profile = myProfile();
-        profile.findViewById(R.id.llMyDocuments).performClick();
+        Finger.tap(profile.findViewById(R.id.llMyDocuments));
         Activity_My_Documents documents = open(Activity_My_Documents.class, nextFrom(profile));
         documents.WebserviceResponse(Replies.ok(Replies.item("DocumentMasterIDP", "1", "DocumentName", "Degree"),
                 Replies.item("DocumentMasterIDP", "2", "DocumentName", "Registration")), true, "", 210);
@@ -353,7 +369,8 @@ public class HomeProfileTest {
 
         assertEquals(Arrays.asList("Degree", "Registration"), rows(documents, R.id.rvDocuments, R.id.tvName));
 
-        ((RecyclerView) documents.findViewById(R.id.rvDocuments)).getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(((RecyclerView) documents.findViewById(R.id.rvDocuments)).getChildAt(0).findViewById(R.id.ivDelete));
         documents.WebserviceResponse(Replies.status("OK", "Document deleted"), true, "", 230);
         assertEquals("Document deleted", ShadowToast.getTextOfLatestToast());
     }
@@ -367,7 +384,8 @@ public class HomeProfileTest {
         assertEquals(View.VISIBLE, signature.findViewById(R.id.rlRemove).getVisibility());
         assertEquals(View.GONE, signature.findViewById(R.id.signature_pad).getVisibility());
 
-        signature.findViewById(R.id.rlRemove).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(signature.findViewById(R.id.rlRemove));
         signature.WebserviceResponse(Replies.status("OK", "Signature removed"), true, "", 210);
 
         assertEquals("Signature removed", ShadowToast.getTextOfLatestToast());
@@ -419,13 +437,13 @@ public class HomeProfileTest {
     @Test
     public void hospitalProfileEditSendsTheChangesAndReturnsToProfile() throws Exception {
         Activity_Profile_Hospital profile = hospitalProfile();
-        profile.findViewById(R.id.btnEditProfile).performClick();
+        Finger.tap(profile.findViewById(R.id.btnEditProfile));
         Activity_Edit_Profile_Hospital edit = open(Activity_Edit_Profile_Hospital.class, nextFrom(profile));
         edit.WebserviceResponse(Replies.ok(Replies.hospital()), true, "", 210);
         assertEquals("1 Main Road", text(edit, R.id.tetAddress1));
 
         ((EditText) edit.findViewById(R.id.tetMobileNo)).setText("9000000003");
-        edit.findViewById(R.id.btnEditProfile).performClick();
+        Finger.tap(edit.findViewById(R.id.btnEditProfile));
         edit.WebserviceResponse(Replies.status("OK", "Profile updated"), true, "", 220);
 
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.Global_variable;
@@ -48,7 +49,7 @@ public class HospitalAdminTest {
                 Replies.item("MasterIDP", "1", "MasterType", "Diet", "MasterValue", "Soft diet"),
                 Replies.item("MasterIDP", "2", "MasterType", "Position", "MasterValue", "Supine"),
                 Replies.item("MasterIDP", "3", "MasterType", "Diet", "MasterValue", "Liquid diet")), true, "", 0);
-        RecyclerView rows = masters.findViewById(R.id.my_hospitals);
+        RecyclerView rows = masters.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Liquid diet", text(rows.getChildAt(1), R.id.tv_hospitalProfile_hospitalName));
     }
@@ -56,10 +57,10 @@ public class HospitalAdminTest {
     @Test
     public void opdProcedureWithoutPriceIsRefused() {
         Activity_Masters masters = masters("OPD Procedures");
-        masters.findViewById(R.id.fab_new_hospital).performClick();
+        Finger.tap(masters.findViewById(R.id.fab_new_hospital));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tet_value)).setText("Dressing");
-        dialog.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(dialog.findViewById(R.id.btn_submit));
         assertEquals("Please enter price to continue", ShadowToast.getTextOfLatestToast());
     }
 
@@ -70,7 +71,7 @@ public class HospitalAdminTest {
                 Replies.item("HospitalOPDServcesIDP", "4", "OPDService", "Dressing", "Price", "300", "HospitalIDF", "7"),
                 Replies.item("HospitalOPDServcesIDP", "5", "OPDService", "Suturing", "Price", "900", "HospitalIDF", "7")),
                 true, "", 5);
-        RecyclerView rows = masters.findViewById(R.id.my_hospitals);
+        RecyclerView rows = masters.findViewById(R.id.recyclerView);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Rs. 900", text(rows.getChildAt(1), R.id.tv_status));
     }
@@ -100,7 +101,8 @@ public class HospitalAdminTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Cardiac", text(rows.getChildAt(1), R.id.tvName));
 
-        rows.getChildAt(1).findViewById(R.id.iv_city_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(rows.getChildAt(1).findViewById(R.id.iv_city_menu));
         Intent edit = shadowOf(templates).getNextStartedActivity();
         assertEquals(Activity_Hospital_Investigation_Template.class.getName(), edit.getComponent().getClassName());
         assertEquals("editInvestigationList", edit.getStringExtra("from"));
@@ -134,12 +136,13 @@ public class HospitalAdminTest {
         assertEquals("Meera Iyer", text(rows.getChildAt(1), R.id.tvName));
         assertEquals("1200", text(rows.getChildAt(1), R.id.tvPrice));
 
-        rows.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(rows.getChildAt(1));
         Intent edit = shadowOf(opd).getNextStartedActivity();
         assertEquals(Activity_OPD_Edit_OPD_Registration.class.getName(), edit.getComponent().getClassName());
         assertEquals("32", edit.getStringExtra("idp"));
 
-        opd.findViewById(R.id.iv_add_opd).performClick();
+        Finger.tap(opd.findViewById(R.id.iv_add_opd));
         Intent add = shadowOf(opd).getNextStartedActivity();
         assertEquals(Activity_Add_Patient_Add_Call.class.getName(), add.getComponent().getClassName());
         assertEquals("OPDRegistration", add.getStringExtra("from"));

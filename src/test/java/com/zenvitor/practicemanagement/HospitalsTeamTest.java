@@ -2,8 +2,6 @@ package com.zenvitor.practicemanagement;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import utils.Global_variable;
 import utils.PrefManager;
@@ -52,20 +51,14 @@ public class HospitalsTeamTest {
 
     /** Lays the list out and returns its row at the position. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        ShadowLooper.idleMainLooper();
         return list.getChildAt(position);
     }
 
-    /** Taps the row at the position, as a finger would. */
+    /** Taps the row at the position, as a finger would, once the screen has laid the list out. */
     static void tap(RecyclerView list, int position) {
-        View child = row(list, position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        Finger.tap(list.getChildAt(position));
     }
 
     static String text(View parent, int id) {
@@ -85,13 +78,14 @@ public class HospitalsTeamTest {
                 Replies.item("HospitalIDP", "7", "HospitalName", "City Hospital", "DisplayStatus", "Approved"),
                 Replies.item("HospitalIDP", "8", "HospitalName", "Lake Clinic", "DisplayStatus", "Pending")), true, "", 0);
 
-        RecyclerView list = screen.findViewById(R.id.recycleView);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         View pending = row(list, 1);
         assertEquals("Lake Clinic", text(pending, R.id.tv_hospitalName));
         assertEquals("Status :- Pending", text(pending, R.id.tv_status));
 
-        pending.findViewById(R.id.ib_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(pending.findViewById(R.id.ib_remove));
         screen.WebserviceResponse(Replies.status("OK", "Request cancelled"), true, "", 1);
         assertEquals("Request cancelled", latestDialogMessage());
     }
@@ -110,7 +104,7 @@ public class HospitalsTeamTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("8", open.getStringExtra("hospitalIDP"));
         Activity_Manage_This_Hospital manage = Robolectric.buildActivity(Activity_Manage_This_Hospital.class, open).setup().get();
-        manage.findViewById(R.id.cvAddStaff).performClick();
+        Finger.tap(manage.findViewById(R.id.cvAddStaff));
         assertEquals("8", Global_variable.hospitalIdpForManageHospital);
         assertEquals(Activity_pm_my_Staff.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
     }
@@ -129,7 +123,8 @@ public class HospitalsTeamTest {
         assertEquals("Admin", text(row(list, 0), R.id.tv_status));
         View second = row(list, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.ivMakeAdmin).getVisibility());
-        second.findViewById(R.id.ivMakeAdmin).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(second.findViewById(R.id.ivMakeAdmin));
         screen.WebserviceResponse(Replies.status("OK", "Admin rights given"), true, "", 3);
         assertEquals("Admin rights given", latestDialogMessage());
     }
@@ -147,7 +142,8 @@ public class HospitalsTeamTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View second = row(list, 1);
         assertEquals("Sunil Joshi", text(second, R.id.tv_hospitalName));
-        second.findViewById(R.id.ib_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(second.findViewById(R.id.ib_remove));
         screen.WebserviceResponse(Replies.status("OK", "Staff removed"), true, "", 1);
         assertEquals("Staff removed", latestDialogMessage());
     }
@@ -174,7 +170,7 @@ public class HospitalsTeamTest {
     public void aSurgeonPickedFromTheAddListIsLinkedToTheHospital() {
         asHospital();
         Activity_pm_my_Surgeons mine = Robolectric.buildActivity(Activity_pm_my_Surgeons.class).setup().get();
-        mine.findViewById(R.id.fab_add_new_hospital).performClick();
+        Finger.tap(mine.findViewById(R.id.fab_new_hospital));
         Intent add = shadowOf(mine).getNextStartedActivity();
         assertEquals(Activity_add_surgeon_to_my_list.class.getName(), add.getComponent().getClassName());
 
@@ -185,7 +181,7 @@ public class HospitalsTeamTest {
         assertEquals(2, list.getAdapter().getItemCount());
         tap(list, 1);
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb_select)).isChecked());
-        screen.findViewById(R.id.btn_submit_hospitals).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_submit_hospitals));
         screen.WebserviceResponse(Replies.status("OK", "Surgeon added"), true, "", 14);
         assertEquals("Surgeon added", latestDialogMessage());
     }
@@ -206,7 +202,8 @@ public class HospitalsTeamTest {
         screen.WebserviceResponse(Replies.ok(
                 Replies.item("UserIDP", "31", "StaffName", "Meena Patil", "MobileNo", "9000000011", "Photo", ""),
                 Replies.item("UserIDP", "32", "StaffName", "Sunil Joshi", "MobileNo", "9000000012", "Photo", "")), true, "", 0);
-        row(screen.<RecyclerView>findViewById(R.id.recyclerView), 0).findViewById(R.id.ib_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(screen.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(0).findViewById(R.id.ib_remove));
         screen.WebserviceResponse(Replies.status("ERROR", "Staff has open calls"), true, "", 1);
         assertEquals("Staff has open calls", latestDialogMessage());
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import model.Model_my_message;
@@ -77,17 +78,17 @@ public class LeaveMessagesTest {
     public void applyingNeedsALeaveTypeThenShowsTheMessageAndTheHospital() {
         Activity_pm_leave leave = leaveFor("hospital", "City Hospital", "7");
         assertEquals("City Hospital", text(leave, R.id.tied_apply_leave_careprovider_company));
-        leave.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(leave.findViewById(R.id.btn_submit));
         assertEquals("Leave type required", ShadowToast.getTextOfLatestToast());
 
         Fragment_apply_leave apply = (Fragment_apply_leave) tab(leave, 0);
         apply.WebserviceResponse(Replies.ok(Replies.item("LeaveCategoryIDP", "1", "LeaveCategory", "Casual"),
                 Replies.item("LeaveCategoryIDP", "2", "LeaveCategory", "Sick")), true, "", 108);
-        leave.findViewById(R.id.tied_apply_leave_leave_type).performClick();
+        Finger.tap(leave.findViewById(R.id.tied_apply_leave_leave_type));
         ((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 1, 1);
         assertEquals("Sick", text(leave, R.id.tied_apply_leave_leave_type));
 
-        leave.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(leave.findViewById(R.id.btn_submit));
         apply.WebserviceResponse(Replies.status("OK", "Leave applied"), true, "", 203);
         assertEquals("Leave applied", latestMessage());
         assertEquals(1, ((ViewPager) leave.findViewById(R.id.viewpager)).getCurrentItem());
@@ -112,15 +113,16 @@ public class LeaveMessagesTest {
     @Test
     public void choosingAnotherOrganisationReopensLeaveForIt() throws JSONException {
         Activity_pm_leave leave = leaveFor("hospital", "City Hospital", "7");
-        leave.findViewById(R.id.iv_show_info).performClick();
+        Finger.tap(leave.findViewById(R.id.iv_show_info));
         JSONObject orgs = Replies.item("maintype", "hospital");
         orgs.put("data", new JSONArray().put(Replies.item("IDP", "7", "Name", "City Hospital", "Type", "hospital"))
                 .put(Replies.item("IDP", "8", "Name", "Lake Hospital", "Type", "hospital")));
         leave.WebserviceResponse(Replies.ok(orgs), true, "", 210);
+        ShadowLooper.idleMainLooper();
         Dialog pick = ShadowDialog.getLatestDialog();
-        pick.findViewById(R.id.ed_hospital).performClick();
+        Finger.tap(pick.findViewById(R.id.ed_hospital));
         ((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 1, 1);
-        pick.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(pick.findViewById(R.id.btn_submit));
 
         Intent next = shadowOf(leave).getNextStartedActivity();
         assertEquals(Activity_pm_leave.class.getName(), next.getComponent().getClassName());
@@ -165,7 +167,7 @@ public class LeaveMessagesTest {
 
         EditText text = chat.findViewById(R.id.fragmentSingelItem_edComment);
         text.setText("On my way");
-        chat.findViewById(R.id.fragmentSingleItem_fabComment).performClick();
+        Finger.tap(chat.findViewById(R.id.fragmentSingleItem_fabComment));
         chat.WebserviceResponse(Replies.ok(Replies.item("Salutation", "Dr.", "FirstName", "Asha", "LastName", "Mehta",
                 "Message", "On my way")), true, "", 1);
         assertEquals(3, list.getAdapter().getItemCount());

@@ -40,7 +40,7 @@ public class LoginTest {
     @Test
     public void emptyUsernameShowsItsErrorAndSendsNothing() {
         Activity_pm_login login = start();
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         TextInputLayout til = login.findViewById(R.id.til_uname);
         assertEquals("Username should not be empty", String.valueOf(til.getError()));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -52,7 +52,7 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.ed_uname)).setText("cityhospital");
         ((EditText) login.findViewById(R.id.ed_password)).setText("secret");
         ((CheckBox) login.findViewById(R.id.cbHospital)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
 
         login.WebserviceResponse(Replies.ok(Replies.item("HospitalIDP", "7", "HospitalName", "City Hospital",
                 "ShortName", "CH", "Logo", "", "Username", "cityhospital", "HospitalDetails", "", "Address1", "",
@@ -71,7 +71,7 @@ public class LoginTest {
         Activity_pm_login login = start();
         ((EditText) login.findViewById(R.id.ed_uname)).setText("asha");
         ((EditText) login.findViewById(R.id.ed_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         login.WebserviceResponse(Replies.ok(Replies.doctor(firstLoginStatus)), true, "", 210);
         ShadowLooper.idleMainLooper();
         return login;
@@ -83,7 +83,7 @@ public class LoginTest {
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
 
-        policy.findViewById(R.id.btn_agree).performClick();
+        Finger.tap(policy.findViewById(R.id.btn_agree));
 
         assertFalse(policy.isShowing());
         assertTrue(new PrefManager(PracticeManager.mContext).getIsPrivacyPolicyAccepted());
@@ -92,11 +92,11 @@ public class LoginTest {
     @Test
     public void disagreeThenYesLeavesForTheHomeScreenAndAcceptsNothing() {
         Activity_pm_login login = Robolectric.buildActivity(Activity_pm_login.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree));
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure?", shadowOf(sure).getTitle().toString());
 
-        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(sure.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
 
         assertTrue(shadowOf(login).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -134,7 +134,7 @@ public class LoginTest {
         Activity_pm_login login = start();
         ((EditText) login.findViewById(R.id.ed_uname)).setText("asha");
         ((EditText) login.findViewById(R.id.ed_password)).setText("wrong");
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
 
         login.WebserviceResponse(Replies.status("ERROR", "Invalid username or password"), true, "", 210);
 

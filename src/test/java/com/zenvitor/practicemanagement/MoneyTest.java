@@ -3,11 +3,14 @@ package com.zenvitor.practicemanagement;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,13 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import utils.PrefManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1 my statement, M2 my payments, M3 accounts (banks). */
+/** M1 my statement (invoices), M2 my payments, M3 accounts (banks). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
@@ -45,12 +50,14 @@ public class MoneyTest {
         Button hospital = statement.findViewById(R.id.btn_select_hospital);
         assertTrue(hospital.getText().toString().startsWith("City Hospital "));
 
-        hospital.performClick();
+        Finger.tap(hospital);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = (ListView) shadowOf(dialog).getView();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Lake Clinic", list.getAdapter().getItem(1).toString());
-        list.performItemClick(null, 1, 1);
+        Finger.tap(list.getChildAt(1));
+        // A list item answers a tap once its pressed state has shown.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         assertTrue(hospital.getText().toString().startsWith("Lake Clinic "));
     }
 
@@ -65,15 +72,48 @@ public class MoneyTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Pending", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
 
-        rows.getChildAt(1).findViewById(R.id.ib_view_detail).performClick();
-        payments.WebserviceResponse(Replies.ok(Replies.item("InvoiceIDP", "12", "InvoiceTo", "Asha Rao",
+        ShadowLooper.idleMainLooper();
+        Finger.tap(rows.getChildAt(1).findViewById(R.id.ib_view_detail));
+        payments.WebserviceResponse(invoice(), true, "", 210);
+        Intent next = shadowOf(payments).getNextStartedActivity();
+        assertEquals(Activity_view_payment_invoice.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The invoice reply (URL_user_invoice) for an unpaid invoice. */
+    private static String invoice() {
+        return Replies.ok(Replies.item("InvoiceIDP", "12", "InvoiceTo", "Asha Rao",
                 "InvoiceDate", "2026-12-01", "InvoiceNumber", "INV-12", "InvoiceFromDate", "2026-11-01",
                 "InvoiceToDate", "2026-11-30", "InvoiceType", "Monthly", "InvoiceTitle", "November",
                 "TotalHours", "20", "InvoiceAmount", "8000", "PreviousDews", "0", "AdditionalCharges", "0",
                 "DeductableBeforeTDS", "8000", "InvoiceTDS", "800", "DeductableAfterTDS", "7200",
-                "PaymentStatus", "Pending", "Narration", "", "TDSPercentagevalue", "10")), true, "", 210);
-        Intent next = shadowOf(payments).getNextStartedActivity();
-        assertEquals(Activity_view_payment_invoice.class.getName(), next.getComponent().getClassName());
+                "PaymentStatus", "Pending", "Narration", "", "TDSPercentagevalue", "10"));
+    }
+
+    @Test
+    public void statementInvoiceIsEditedFromItsRowUnlessPaid() {
+        Activity_pm_my_statement statement = Robolectric.buildActivity(Activity_pm_my_statement.class).setup().get();
+        // The middle of the tab strip is its middle tab, My Payments.
+        Finger.tap(statement.findViewById(R.id.nts_top));
+        ViewPager pager = statement.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        // The slide to the tab ends (Robolectric draws no frames to run it).
+        pager.setCurrentItem(1, false);
+        Fragment_my_statement_pending_invoice invoices =
+                (Fragment_my_statement_pending_invoice) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        invoices.WebserviceResponse(Replies.ok(
+                Replies.item("InvoiceIDP", "11", "InvoiceAmount", "12000", "InvoiceTDS", "1200", "PaymentStatus",
+                        "Payment Complete", "HospitalName", "City Hospital", "IsCareprovider", "0", "CareproviderCallReceiptIDF", ""),
+                Replies.item("InvoiceIDP", "12", "InvoiceAmount", "8000", "InvoiceTDS", "800", "PaymentStatus",
+                        "Pending", "HospitalName", "City Hospital", "IsCareprovider", "0", "CareproviderCallReceiptIDF", "")),
+                true, "", 13);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = statement.findViewById(R.id.recyclerview_my_statement_pending_invoice_lv);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.btn_edit_invoice).getVisibility());
+
+        Finger.tap(rows.getChildAt(1).findViewById(R.id.btn_edit_invoice));
+        invoices.WebserviceResponse(invoice(), true, "", 210);
+        Intent next = shadowOf(statement).getNextStartedActivity();
+        assertEquals(Activity_pm_edit_payment_invoice.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -97,5 +137,12 @@ public class MoneyTest {
         assertEquals(2, banks.getAdapter().getItemCount());
         assertEquals("City Bank", ((TextView) banks.getChildAt(1).findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals(View.VISIBLE, bank.requireView().findViewById(R.id.llTitle).getVisibility());
+
+        ShadowLooper.idleMainLooper();
+        Finger.tap(banks.getChildAt(1));
+        Intent update = shadowOf(bank.getActivity()).getNextStartedActivity();
+        assertEquals(FullScreenDialog.class.getName(), update.getComponent().getClassName());
+        assertEquals("2", update.getStringExtra("BankIDP"));
+        assertEquals(false, update.getBooleanExtra("ISADD", true));
     }
 }

@@ -3,7 +3,9 @@ package com.zenvitor.practicemanagement;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -14,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -78,7 +82,8 @@ public class PacTest {
         RecyclerView rv = fit.getView().findViewById(R.id.rvPatients);
 
         assertEquals(2, rv.getAdapter().getItemCount());
-        rv.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(rv.getChildAt(1));
         Intent next = shadowOf(fit.getActivity()).getNextStartedActivity();
         assertEquals(Activity_PAC_Action.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("convertedToCallStatus"));
@@ -113,7 +118,7 @@ public class PacTest {
         assertEquals("Asha, F/30 - 55 kg", ((TextView) action.findViewById(R.id.tvPatientName)).getText().toString());
         assertEquals(View.VISIBLE, action.findViewById(R.id.cvGenerateCall).getVisibility());
 
-        action.findViewById(R.id.cvPreOpAssessment).performClick();
+        Finger.tap(action.findViewById(R.id.cvPreOpAssessment));
         ShadowLooper.idleMainLooper();
         Fragment_Pac_List_PreOp_Assessement menu = (Fragment_Pac_List_PreOp_Assessement)
                 action.getSupportFragmentManager().findFragmentByTag("Message selection");
@@ -123,7 +128,7 @@ public class PacTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_physical_history).getVisibility());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.iv_instruction).getVisibility());
 
-        view.findViewById(R.id.cv_Physical_History).performClick();
+        Finger.tap(view.findViewById(R.id.cv_Physical_History));
         Intent next = shadowOf(action).getNextStartedActivity();
         assertEquals(Activity_anaesthesia_records_entry_POA_physical_history.class.getName(),
                 next.getComponent().getClassName());
@@ -152,7 +157,7 @@ public class PacTest {
     public void hospitalMustPickTheDoctorBeforeAddingToPac() {
         PatientsTest.hospitalSession();
         Fragment_Add_To_Pac_List_User form = addToPac(new Activity_Add_Patient[1]);
-        form.getView().findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(form.getView().findViewById(R.id.btnSubmit));
         assertEquals("Please Select Doctor to proceed", ShadowToast.getTextOfLatestToast());
         assertTrue(form.getDialog().isShowing());
     }
@@ -167,18 +172,38 @@ public class PacTest {
         form.WebserviceResponse(Replies.ok(Replies.item("AnaesthetistName", "Dr Rao", "UserIDP", "11"),
                 Replies.item("AnaesthetistName", "Dr Shah", "UserIDP", "12")), true, "", 102);
 
-        form.getView().findViewById(R.id.tetDoctor).performClick();
+        Finger.tap(form.getView().findViewById(R.id.tetDoctor));
         Dialog doctors = ShadowDialog.getLatestDialog();
         ListView lv = doctors.findViewById(R.id.lvList);
         assertEquals(2, lv.getAdapter().getCount());
-        lv.performItemClick(lv, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(lv.getChildAt(1));
+        // a list row clicks once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertEquals("Dr Shah", ((TextView) form.getView().findViewById(R.id.tetDoctor)).getText().toString());
 
-        form.getView().findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(form.getView().findViewById(R.id.btnSubmit));
         form.WebserviceResponse(saved("Patient added to PAC list"), true, "", 210);
         ShadowLooper.idleMainLooper();
         assertEquals("Patient added to PAC list", ShadowToast.getTextOfLatestToast());
         assertNull(host[0].getSupportFragmentManager().findFragmentByTag("Message selection"));
+    }
+
+    @Test
+    public void aHospitalsOnlyOperationIsPickedItselfAndShownOnTheAddToPacForm() {
+        PatientsTest.userSession();
+        Global_variable.operationNameForAddtoPacList = "Hernia repair";
+        PracticeManager.GetQuickCallDetailByHospital("7", "City Hospital", "", "", "", "", "", "", "", "", "", "", "");
+        Activity_pm_qc_operation_list_for_user_pac operations =
+                Robolectric.buildActivity(Activity_pm_qc_operation_list_for_user_pac.class).setup().get();
+        operations.WebserviceResponse(Replies.ok(Replies.item("SubService", "Cataract", "HospitalSubServiceIDP", "31",
+                "HospitalServiceIDF", "4")), true, "", 0);
+        Intent next = shadowOf(operations).getNextStartedActivity();
+        assertEquals(Activity_pm_qc_service_location_for_user_pac.class.getName(), next.getComponent().getClassName());
+
+        Fragment_Add_To_Pac_List_User form = addToPac(new Activity_Add_Patient[1]);
+        assertEquals("Cataract", ((TextView) form.getView().findViewById(R.id.tetSelectedOperation)).getText().toString());
+        assertEquals("31", Global_variable.operationIDPForAddtoPacList);
     }
 
     @Test
@@ -187,7 +212,7 @@ public class PacTest {
         Activity_anaesthesia_records_entry_POA_physical_history history =
                 section(Activity_anaesthesia_records_entry_POA_physical_history.class);
         ((RadioButton) history.findViewById(R.id.radio_ALLERGIC_TO_yes)).setChecked(true);
-        history.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(history.findViewById(R.id.btn_submit));
         TextInputLayout til = history.findViewById(R.id.til_ALLERGIC_TO);
         assertEquals("field should not be blank", String.valueOf(til.getError()));
     }
@@ -197,7 +222,7 @@ public class PacTest {
         PatientsTest.hospitalSession();
         Activity_anaesthesia_records_entry_POA_physical_history history =
                 section(Activity_anaesthesia_records_entry_POA_physical_history.class);
-        history.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(history.findViewById(R.id.btn_submit));
         history.WebserviceResponse(saved(""), true, "", 108);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(history.isFinishing());
@@ -209,7 +234,7 @@ public class PacTest {
         Activity_anaesthesia_records_entry_POA_physical_examination exam =
                 section(Activity_anaesthesia_records_entry_POA_physical_examination.class);
         ((RadioButton) exam.findViewById(R.id.radio_EVIDENT_DEFORMITY_yes)).setChecked(true);
-        exam.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(exam.findViewById(R.id.btn_submit));
         TextInputLayout til = exam.findViewById(R.id.til_EVIDENT_DEFORMITY);
         assertEquals("field should not be blank", String.valueOf(til.getError()));
     }
@@ -241,7 +266,7 @@ public class PacTest {
         RecyclerView rv = tests.findViewById(R.id.recylerView);
         assertEquals(2, rv.getAdapter().getItemCount());
 
-        tests.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(tests.findViewById(R.id.btn_submit));
         tests.WebserviceResponse(saved(""), true, "", 458);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(tests.isFinishing());
@@ -264,7 +289,7 @@ public class PacTest {
         assertTrue(((RadioButton) plan.findViewById(R.id.rbNBAYes)).isChecked());
         assertEquals("Dr Joshi", ((TextView) plan.findViewById(R.id.tetSurgeon)).getText().toString());
 
-        plan.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(plan.findViewById(R.id.btn_submit));
         plan.WebserviceResponse(saved(""), true, "", 108);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -282,11 +307,16 @@ public class PacTest {
         assertEquals(2, notes.getChildCount());
         assertEquals("ENT - Reference", ((TextView) notes.getChildAt(0).findViewById(R.id.tv_ref_type)).getText().toString());
         assertEquals("Suggestion :- Chest X-ray", ((TextView) notes.getChildAt(1).findViewById(R.id.tv_reason)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        Finger.tap(notes.getChildAt(0).findViewById(R.id.lay));
+        Intent open = shadowOf(refs).getNextStartedActivity();
+        assertEquals(Activity_Add_Reference.class.getName(), open.getComponent().getClassName());
+        assertEquals("show notes", open.getStringExtra("purpose"));
 
-        refs.findViewById(R.id.ivAddNote).performClick();
+        Finger.tap(refs.findViewById(R.id.ivAddNote));
         Intent add = shadowOf(refs).getNextStartedActivity();
         Activity_Add_Reference form = Robolectric.buildActivity(Activity_Add_Reference.class, add).setup().get();
-        form.findViewById(R.id.btnAddReference).performClick();
+        Finger.tap(form.findViewById(R.id.btnAddReference));
         form.WebserviceResponse(saved("Reference added"), true, "", 210);
         assertEquals("Reference added", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -305,12 +335,17 @@ public class PacTest {
         LinearLayout notes = ref.findViewById(R.id.llNotes);
         assertEquals(2, notes.getChildCount());
         assertEquals("Fit for surgery", ((TextView) notes.getChildAt(1).findViewById(R.id.tvNote)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        Finger.tap(notes.getChildAt(1));
+        Intent full = shadowOf(ref).getNextStartedActivity();
+        assertEquals(Activity_Full_NoteView.class.getName(), full.getComponent().getClassName());
+        assertEquals("Fit for surgery", full.getStringExtra("noteDesc"));
 
-        ref.findViewById(R.id.ivAddNote).performClick();
+        Finger.tap(ref.findViewById(R.id.ivAddNote));
         Intent addNote = shadowOf(ref).getNextStartedActivity();
         assertEquals("61", addNote.getStringExtra("PreAnaesthesiaReferenceIDP"));
         Activity_Add_New_Note note = Robolectric.buildActivity(Activity_Add_New_Note.class, addNote).setup().get();
-        note.findViewById(R.id.btnAdd).performClick();
+        Finger.tap(note.findViewById(R.id.btnAdd));
         note.WebserviceResponse(saved("Note added"), true, "", 108);
         assertEquals("Note added", ShadowToast.getTextOfLatestToast());
         assertTrue(note.isFinishing());
@@ -322,7 +357,7 @@ public class PacTest {
         Intent intent = new Intent(PracticeManager.mContext, Activity_Add_Reference.class).putExtra("purpose", "hide notes")
                 .putExtra("AppoinmentIDP", "0");
         Activity_Add_Reference form = Robolectric.buildActivity(Activity_Add_Reference.class, intent).setup().get();
-        form.findViewById(R.id.btnAddReference).performClick();
+        Finger.tap(form.findViewById(R.id.btnAddReference));
         form.WebserviceResponse("", false, "internet unavailable", 210);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Internet", shadowOf(dialog).getTitle().toString());

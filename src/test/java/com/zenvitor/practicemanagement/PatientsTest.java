@@ -89,7 +89,7 @@ public class PatientsTest {
     public void newPatientWithoutFirstNameIsRefused() {
         hospitalSession();
         Activity_Add_New_Patient form = Robolectric.buildActivity(Activity_Add_New_Patient.class).setup().get();
-        form.findViewById(R.id.btn_add_patient).performClick();
+        Finger.tap(form.findViewById(R.id.btn_add_patient));
         assertEquals("Please enter First Name", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
     }
@@ -123,7 +123,8 @@ public class PatientsTest {
 
     private DialogFragment pickFirst(Activity_Add_Patient list) {
         RecyclerView rv = search(list, "john");
-        rv.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(rv.getChildAt(0));
         ShadowLooper.idleMainLooper();
         return (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("Message selection");
     }
@@ -137,7 +138,7 @@ public class PatientsTest {
         assertEquals("1", Global_variable.hospitalPatientIdp);
         View view = actions.getView();
         assertEquals(View.GONE, view.findViewById(R.id.cvAddCall).getVisibility());
-        view.findViewById(R.id.cvPatientHistory).performClick();
+        Finger.tap(view.findViewById(R.id.cvPatientHistory));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ActivityPatientHistory.class.getName(), next.getComponent().getClassName());
     }
@@ -147,7 +148,7 @@ public class PatientsTest {
         userSession();
         Activity_Add_Patient list = patientList();
         Fragment_Patient_Details actions = (Fragment_Patient_Details) pickFirst(list);
-        actions.getView().findViewById(R.id.cvAddToPACList).performClick();
+        Finger.tap(actions.getView().findViewById(R.id.cvAddToPACList));
 
         actions.WebserviceResponse(Replies.ok(Replies.item("havehospital", "true", "havecareprovider", "false",
                 "havegroup", "false", "haveadmin", "false")), true, "", 0);
@@ -171,7 +172,8 @@ public class PatientsTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         View second = rv.getChildAt(1);
         assertEquals("Hernia repair", ((TextView) second.findViewById(R.id.tvOperationName)).getText().toString());
-        second.performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(second);
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(ActivityPatientPdf.class.getName(), next.getComponent().getClassName());
         assertEquals("502", next.getStringExtra("AppoinmentIDP"));

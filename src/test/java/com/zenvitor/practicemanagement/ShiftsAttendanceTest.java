@@ -56,7 +56,8 @@ public class ShiftsAttendanceTest {
     }
 
     private static void pressOk() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
 
@@ -98,7 +99,7 @@ public class ShiftsAttendanceTest {
         assertEquals("Day", text(add, R.id.ed_shift_type));
 
         ((EditText) add.findViewById(R.id.ed_end_time)).setText("18:00");
-        add.findViewById(R.id.btn_shift).performClick();
+        Finger.tap(add.findViewById(R.id.btn_shift));
         add.WebserviceResponse(Replies.status("OK", "Shift added"), true, "", 12);
 
         assertEquals("Shift added", latestMessage());
@@ -109,7 +110,7 @@ public class ShiftsAttendanceTest {
     @Test
     public void pickingAnotherServiceLocationSelectsItsId() {
         Activity_pm_add_shift add = addShiftWithLists();
-        add.findViewById(R.id.tetServiceLocation).performClick();
+        Finger.tap(add.findViewById(R.id.tetServiceLocation));
         ListView list = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         list.performItemClick(null, 1, 1);
 
@@ -126,7 +127,8 @@ public class ShiftsAttendanceTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Lake Hospital", ((TextView) list.getChildAt(1).findViewById(R.id.tv_hospital_name)).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.tv_complete).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.tv_complete));
         ShadowLooper.idleMainLooper();
         Fragment_dialog_start_shift start = (Fragment_dialog_start_shift) shifts.getSupportFragmentManager()
                 .findFragmentByTag("fragment_edit_name");
@@ -140,17 +142,17 @@ public class ShiftsAttendanceTest {
         Intent intent = new Intent(PracticeManager.mContext, Activity_end_shift.class)
                 .putExtra("ShiftObj", startedShift()).putExtra("withHandover", true).putExtra("from", "activity");
         Activity_end_shift end = Robolectric.buildActivity(Activity_end_shift.class, intent).setup().get();
-        end.findViewById(R.id.btn_endshift).performClick();
+        Finger.tap(end.findViewById(R.id.btn_endshift));
         assertEquals("Doctor not selected", ShadowToast.getTextOfLatestToast());
 
-        end.findViewById(R.id.edit_endshift_doc).performClick();
+        Finger.tap(end.findViewById(R.id.edit_endshift_doc));
         Intent pick = shadowOf(end).getNextStartedActivityForResult().intent;
         assertEquals(Activity_pm_doctor_selection.class.getName(), pick.getComponent().getClassName());
         shadowOf(end).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("value", new Model_doctor("77", "Ravi", "Kulkarni")));
         assertEquals("Ravi Kulkarni", text(end, R.id.edit_endshift_doc));
 
-        end.findViewById(R.id.btn_endshift).performClick();
+        Finger.tap(end.findViewById(R.id.btn_endshift));
         end.WebserviceResponse(Replies.status("OK", "Shift ended"), true, "", 12);
         assertEquals("Shift ended", latestMessage());
         pressOk();
@@ -181,7 +183,8 @@ public class ShiftsAttendanceTest {
         shifts.fragmentCurrent.WebserviceResponse(Replies.ok(shift("51", "City Hospital", "0"),
                 shift("52", "Lake Hospital", "1")), true, "", 13);
         RecyclerView list = shifts.findViewById(R.id.ll_recyclerView);
-        list.getChildAt(1).findViewById(R.id.tv_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(list.getChildAt(1).findViewById(R.id.tv_cancel));
         shifts.fragmentCurrent.WebserviceResponse(Replies.status("ERROR", "Shift already ended"), true, "", 12);
 
         assertEquals("Shift already ended", latestMessage());
@@ -210,7 +213,7 @@ public class ShiftsAttendanceTest {
         Intent intent = new Intent(PracticeManager.mContext, Activity_pm_qrreader.class)
                 .putExtra("from", "attendanceIn").putExtra("remarks", "");
         Activity_pm_qrreader reader = Robolectric.buildActivity(Activity_pm_qrreader.class, intent).setup().get();
-        reader.findViewById(R.id.btnSkipAndSubmitRealTime).performClick();
+        Finger.tap(reader.findViewById(R.id.btnSkipAndSubmitRealTime));
         assertEquals("No Internet", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
 
         JSONObject orgs = Replies.item("maintype", "hospital");
@@ -222,9 +225,10 @@ public class ShiftsAttendanceTest {
         }
         reader.WebserviceResponse(Replies.ok(orgs), true, "", 210);
         Dialog pick = ShadowDialog.getLatestDialog();
-        assertEquals("City Hospital", ((TextView) pick.findViewById(R.id.et_hospital)).getText().toString());
+        assertEquals("City Hospital", ((TextView) pick.findViewById(R.id.ed_hospital)).getText().toString());
 
-        pick.findViewById(R.id.btn_submit_leave).performClick();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(pick.findViewById(R.id.btn_submit));
         reader.WebserviceResponse(Replies.status("OK", "Attendance marked"), true, "", 201);
         assertEquals("Attendance marked", latestMessage());
     }
@@ -246,7 +250,7 @@ public class ShiftsAttendanceTest {
         report.WebserviceResponse(Replies.ok(orgs), true, "", 220);
         assertEquals("City Hospital", text(report, R.id.tetSelectHospital));
 
-        report.findViewById(R.id.btnGetReport).performClick();
+        Finger.tap(report.findViewById(R.id.btnGetReport));
         report.WebserviceResponse(Replies.ok(days), true, "", 210);
         assertEquals("Total Hours :- 16:30", text(report, R.id.tvTotalHours));
         RecyclerView list = report.findViewById(R.id.rvAttendanceReport);

@@ -1,7 +1,9 @@
 package com.zenvitor.practicemanagement;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +79,7 @@ public class SurgicalRecordsTest {
                 "Weight", "70", "SubService", "Appendectomy", "Photo", "", "HospitalPatientIDP", "9")), true, "", 284);
         assertEquals("Ravi Shah, M/45 - 70 kg", text(records, R.id.tvPatientName));
 
-        records.findViewById(R.id.cvSurgeonsNote).performClick();
+        Finger.tap(records.findViewById(R.id.cvSurgeonsNote));
         Intent note = shadowOf(records).getNextStartedActivity();
         assertEquals(Activity_Surgeons_Notes.class.getName(), note.getComponent().getClassName());
         assertEquals("41", note.getStringExtra("AppoinmentIDP"));
@@ -88,7 +92,7 @@ public class SurgicalRecordsTest {
         Activity_Surgical_Records records = records();
         records.WebserviceResponse(Replies.ok(Replies.item("HospitalIDP", "7", "HospitalName", "City Hospital"),
                 Replies.item("HospitalIDP", "8", "HospitalName", "Lake Clinic")), true, "", 260);
-        records.findViewById(R.id.ivAnaesthesiaConsent).performClick();
+        Finger.tap(records.findViewById(R.id.ivAnaesthesiaConsent));
         CharSequence[] hospitals = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
         assertEquals(2, hospitals.length);
         assertEquals("Lake Clinic", hospitals[1].toString());
@@ -97,7 +101,7 @@ public class SurgicalRecordsTest {
     @Test
     public void reportNotReadyShowsTheServersMessage() {
         Activity_Surgical_Records records = records();
-        records.findViewById(R.id.ivReportNursingAssessment).performClick();
+        Finger.tap(records.findViewById(R.id.ivReportNursingAssessment));
         records.WebserviceResponse(Replies.status("ERROR", "Nursing assessment not filled"), true, "", 72);
         assertEquals("Nursing assessment not filled", ShadowToast.getTextOfLatestToast());
     }
@@ -112,7 +116,7 @@ public class SurgicalRecordsTest {
     @Test
     public void surgicalConsentShowsTheSavedSignerAndTheGuardianOfAChild() {
         Activity_Surgical_Records records = records();
-        records.findViewById(R.id.cvSurgicalConsent).performClick();
+        Finger.tap(records.findViewById(R.id.cvSurgicalConsent));
         records.WebserviceResponse(Replies.ok(Replies.item("SigningPerson", "Sunil Shah",
                 "SigningPersonRelation", "Father", "HighRisk", "Asthma", "GuardianName", "Sunil Shah", "Age", "12")),
                 true, "", 128);
@@ -123,7 +127,7 @@ public class SurgicalRecordsTest {
         assertEquals("Father", ((EditText) view.findViewById(R.id.tetRelationWithPatientSurgeon)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tetGuardianName).getVisibility());
 
-        view.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(view.findViewById(R.id.btn_submit));
         ((Fragment_add_records_anesthesia_concert_form) form).WebserviceResponse(Replies.status("OK", ""), true, "", 128);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
     }
@@ -144,7 +148,7 @@ public class SurgicalRecordsTest {
         assertTrue(((RadioButton) checklist.findViewById(R.id.rbPatientHaveAllergyYes)).isChecked());
         assertTrue(((RadioButton) checklist.findViewById(R.id.rbAirwayRiskNo)).isChecked());
 
-        checklist.findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(checklist.findViewById(R.id.btnSubmit));
         checklist.WebserviceResponse(Replies.status("OK", ""), true, "", 110);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(checklist.isFinishing());
@@ -164,13 +168,16 @@ public class SurgicalRecordsTest {
 
         note.WebserviceResponse(Replies.ok(Replies.item("SurgeonName", "Dr. Mehta", "UserIDP", "61", "Type", "Surgeon"),
                 Replies.item("SurgeonName", "Dr. Kulkarni", "UserIDP", "62", "Type", "Surgeon")), true, "", 1234);
-        note.findViewById(R.id.tetUnderWhichDoctor).performClick();
+        Finger.tap(note.findViewById(R.id.tetUnderWhichDoctor));
         ListView doctors = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals(2, doctors.getAdapter().getCount());
-        doctors.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(doctors.getChildAt(1));
+        // a list row clicks once its pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertEquals("Dr. Kulkarni", text(note, R.id.tetUnderWhichDoctor));
 
-        note.findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(note.findViewById(R.id.btnSubmit));
         note.WebserviceResponse(Replies.status("ERROR", ""), true, "", 101);
         assertEquals("Problem occurred in submitting data ", ShadowToast.getTextOfLatestToast());
         assertFalse(note.isFinishing());
@@ -194,13 +201,13 @@ public class SurgicalRecordsTest {
         assertEquals("Amoxicillin", text(prescription, R.id.tet_drugName));
         ((EditText) prescription.findViewById(R.id.tet_dosage)).setText("1-1-1");
         ((EditText) prescription.findViewById(R.id.tet_duration)).setText("7");
-        prescription.findViewById(R.id.btn_add_drug_gen).performClick();
+        Finger.tap(prescription.findViewById(R.id.btn_add_drug_gen));
         assertEquals("field should not be empty",
                 String.valueOf(((TextInputLayout) prescription.findViewById(R.id.til_advice)).getError()));
         assertEquals(2, rows.getAdapter().getItemCount());
 
         ((EditText) prescription.findViewById(R.id.tet_advice)).setText("After food");
-        prescription.findViewById(R.id.btn_add_drug_gen).performClick();
+        Finger.tap(prescription.findViewById(R.id.btn_add_drug_gen));
         assertEquals(3, rows.getAdapter().getItemCount());
         assertTrue(prescription.findViewById(R.id.btn_submit_drug_gen).isEnabled());
     }
@@ -212,12 +219,12 @@ public class SurgicalRecordsTest {
                 "BPSystolic", "120", "BPDiastolic", "80", "SPO2", "99", "Allergy", "None", "Remarks", "")), true, "", 120);
         assertEquals("82", text(nursing, R.id.etPulse));
         assertEquals("120", text(nursing, R.id.etBPSystolic));
-        nursing.findViewById(R.id.btnSubmit).performClick();
+        Finger.tap(nursing.findViewById(R.id.btnSubmit));
         nursing.WebserviceResponse(Replies.status("OK", ""), true, "", 110);
         assertTrue(nursing.isFinishing());
 
         Activity_Surgical_Records records = records();
-        records.findViewById(R.id.cvNursingInvestigation).performClick();
+        Finger.tap(records.findViewById(R.id.cvNursingInvestigation));
         Intent investigation = shadowOf(records).getNextStartedActivity();
         assertEquals(Activity_anaesthesia_records_entry_POA_physical_investigation_add.class.getName(),
                 investigation.getComponent().getClassName());
