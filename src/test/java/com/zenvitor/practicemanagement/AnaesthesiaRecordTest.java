@@ -167,7 +167,8 @@ public class AnaesthesiaRecordTest {
         Finger.tap(record.findViewById(R.id.cv_anesthesia_record));
         record.WebserviceResponse(Replies.ok(), true, "", 164);
         AlertDialog plans = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf((ListView) shadowOf(plans).getView()).performItemClick(plan);
+        ShadowLooper.idleMainLooper();
+        Finger.tapItem((ListView) shadowOf(plans).getView(), plan);
         record.WebserviceResponse(Replies.ok(), true, "", 165);
         ShadowLooper.idleMainLooper();
         Fragment menu = record.getSupportFragmentManager().findFragmentByTag("Message selection");
@@ -180,7 +181,7 @@ public class AnaesthesiaRecordTest {
         ListView sections = recordMenu(record, 1);
         assertEquals("TIVA", sections.getAdapter().getItem(4));
         assertEquals("Maintenance", sections.getAdapter().getItem(5));
-        shadowOf(sections).performItemClick(4);
+        Finger.tapItem(sections, 4);
         Intent open = shadowOf(record).getNextStartedActivity();
         assertEquals(Activity_TIVA.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("AppoinmentIDP"));
@@ -193,11 +194,11 @@ public class AnaesthesiaRecordTest {
         assertEquals(Arrays.asList("GENERAL ANAESTHESIA", "Induction", "Maintenance", "Reversal"), Arrays.asList(
                 sections.getAdapter().getItem(4), sections.getAdapter().getItem(5),
                 sections.getAdapter().getItem(6), sections.getAdapter().getItem(7)));
-        shadowOf(sections).performItemClick(5);
+        Finger.tapItem(sections, 5);
         Intent open = shadowOf(record).getNextStartedActivity();
         assertEquals(Activity_anaesthesia_records_entry_ga_induction.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("AppoinmentIDP"));
-        shadowOf(sections).performItemClick(7);
+        Finger.tapItem(sections, 7);
         assertEquals(Activity_anaesthesia_records_entry_ga_reversal.class.getName(),
                 shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }

@@ -10,12 +10,15 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +63,15 @@ final class Finger {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+        // A list item answers once its pressed state has shown.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+    }
+
+    /** Scrolls the list to the item, as a finger does, and taps it. */
+    static void tapItem(ListView list, int position) {
+        list.setSelection(position);
         ShadowLooper.idleMainLooper();
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     private static void picture(View root, Context context, String name) {

@@ -318,7 +318,8 @@ public class HomeProfileTest {
         Activity_pm_profile profile = myProfile();
         Finger.tap(profile.findViewById(R.id.iv_avatar));
 
-        listIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        Finger.tapItem(listIn(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()), 0);
 
         Intent viewer = nextFrom(profile);
         assertEquals(Activity_em_user_view_post_images.class.getName(), viewer.getComponent().getClassName());

@@ -85,7 +85,8 @@ public class LeaveMessagesTest {
         apply.WebserviceResponse(Replies.ok(Replies.item("LeaveCategoryIDP", "1", "LeaveCategory", "Casual"),
                 Replies.item("LeaveCategoryIDP", "2", "LeaveCategory", "Sick")), true, "", 108);
         Finger.tap(leave.findViewById(R.id.tied_apply_leave_leave_type));
-        ((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Finger.tapItem((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView(), 1);
         assertEquals("Sick", text(leave, R.id.tied_apply_leave_leave_type));
 
         Finger.tap(leave.findViewById(R.id.btn_submit));
@@ -121,7 +122,8 @@ public class LeaveMessagesTest {
         ShadowLooper.idleMainLooper();
         Dialog pick = ShadowDialog.getLatestDialog();
         Finger.tap(pick.findViewById(R.id.ed_hospital));
-        ((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Finger.tapItem((ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView(), 1);
         Finger.tap(pick.findViewById(R.id.btn_submit));
 
         Intent next = shadowOf(leave).getNextStartedActivity();

@@ -3,7 +3,6 @@ package com.zenvitor.practicemanagement;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import utils.PrefManager;
 
@@ -56,8 +54,6 @@ public class MoneyTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Lake Clinic", list.getAdapter().getItem(1).toString());
         Finger.tap(list.getChildAt(1));
-        // A list item answers a tap once its pressed state has shown.
-        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         assertTrue(hospital.getText().toString().startsWith("Lake Clinic "));
     }
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -178,8 +176,6 @@ public class PacTest {
         assertEquals(2, lv.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         Finger.tap(lv.getChildAt(1));
-        // a list row clicks once its pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertEquals("Dr Shah", ((TextView) form.getView().findViewById(R.id.tetDoctor)).getText().toString());
 
         Finger.tap(form.getView().findViewById(R.id.btnSubmit));

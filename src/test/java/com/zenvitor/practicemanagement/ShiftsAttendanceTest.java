@@ -112,7 +112,8 @@ public class ShiftsAttendanceTest {
         Activity_pm_add_shift add = addShiftWithLists();
         Finger.tap(add.findViewById(R.id.tetServiceLocation));
         ListView list = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
-        list.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        Finger.tapItem(list, 1);
 
         assertEquals("ICU", text(add, R.id.tetServiceLocation));
         assertEquals("22", add.strSelectedServiceLocationID);

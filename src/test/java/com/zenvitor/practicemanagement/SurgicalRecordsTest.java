@@ -3,7 +3,6 @@ package com.zenvitor.practicemanagement;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,8 +171,6 @@ public class SurgicalRecordsTest {
         assertEquals(2, doctors.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         Finger.tap(doctors.getChildAt(1));
-        // a list row clicks once its pressed state has shown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         assertEquals("Dr. Kulkarni", text(note, R.id.tetUnderWhichDoctor));
 
         Finger.tap(note.findViewById(R.id.btnSubmit));
