@@ -164,7 +164,6 @@ public class AccessTest {
 
         AlertDialog done = latestDialog();
         assertEquals("Registration successful", shadowOf(done).getMessage().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertEquals(Activity_pm_login.class.getName(), next(otp));
@@ -230,7 +229,6 @@ public class AccessTest {
 
         AlertDialog done = latestDialog();
         assertEquals("Password changed", shadowOf(done).getMessage().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertEquals(Activity_pm_login.class.getName(), next(reset));
@@ -284,7 +282,6 @@ public class AccessTest {
         screen.WebserviceResponse(Replies.status("OK", "Password changed"), true, "", 100);
         AlertDialog done = latestDialog();
         assertEquals("Password changed", shadowOf(done).getMessage().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(done.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
 

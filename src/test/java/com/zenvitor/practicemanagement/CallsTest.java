@@ -85,7 +85,6 @@ public class CallsTest {
 
     private static void answerOk() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ShadowLooper.idleMainLooper();
         Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }

@@ -35,6 +35,8 @@ final class Finger {
     }
 
     static void tap(View view) {
+        // A finger taps what the screen shows: the frame is drawn first.
+        ShadowLooper.idleMainLooper();
         String name = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId())
                 : view.getClass().getSimpleName();
         assertTrue(name + " is not shown", view.isShown());

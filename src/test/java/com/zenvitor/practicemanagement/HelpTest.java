@@ -59,7 +59,6 @@ public class HelpTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your Query has been submitted, we will get back to you shortly",
                 shadowOf(dialog).getMessage().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         assertTrue(help.isFinishing());

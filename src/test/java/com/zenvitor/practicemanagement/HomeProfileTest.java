@@ -250,7 +250,6 @@ public class HomeProfileTest {
                 rows(home, R.id.lv_notifcation, R.id.tv_notification_msg));
 
         RecyclerView list = home.findViewById(R.id.lv_notifcation);
-        ShadowLooper.idleMainLooper();
         Finger.tap(list.getChildAt(0).findViewById(R.id.iv_notification_delete));
         notifications.WebserviceResponse(Replies.status("OK", ""), true, "", 1);
 
@@ -287,7 +286,6 @@ public class HomeProfileTest {
         notifications.WebserviceResponse(Replies.ok(Replies.item("NotificationAppoinmentIDP", "91", "type", "appoinment",
                 "title", "New call", "message", "Call at City Hospital", "appoinmentidf", "501")), true, "", 0);
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(((RecyclerView) home.findViewById(R.id.lv_notifcation)).getChildAt(0)
                 .findViewById(R.id.tv_notification_title));
         ShadowLooper.idleMainLooper();
@@ -370,7 +368,6 @@ public class HomeProfileTest {
 
         assertEquals(Arrays.asList("Degree", "Registration"), rows(documents, R.id.rvDocuments, R.id.tvName));
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(((RecyclerView) documents.findViewById(R.id.rvDocuments)).getChildAt(0).findViewById(R.id.ivDelete));
         documents.WebserviceResponse(Replies.status("OK", "Document deleted"), true, "", 230);
         assertEquals("Document deleted", ShadowToast.getTextOfLatestToast());
@@ -385,7 +382,6 @@ public class HomeProfileTest {
         assertEquals(View.VISIBLE, signature.findViewById(R.id.rlRemove).getVisibility());
         assertEquals(View.GONE, signature.findViewById(R.id.signature_pad).getVisibility());
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(signature.findViewById(R.id.rlRemove));
         signature.WebserviceResponse(Replies.status("OK", "Signature removed"), true, "", 210);
 

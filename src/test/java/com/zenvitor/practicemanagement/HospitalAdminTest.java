@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.Global_variable;
@@ -101,7 +100,6 @@ public class HospitalAdminTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Cardiac", text(rows.getChildAt(1), R.id.tvName));
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(rows.getChildAt(1).findViewById(R.id.iv_city_menu));
         Intent edit = shadowOf(templates).getNextStartedActivity();
         assertEquals(Activity_Hospital_Investigation_Template.class.getName(), edit.getComponent().getClassName());
@@ -136,7 +134,6 @@ public class HospitalAdminTest {
         assertEquals("Meera Iyer", text(rows.getChildAt(1), R.id.tvName));
         assertEquals("1200", text(rows.getChildAt(1), R.id.tvPrice));
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(rows.getChildAt(1));
         Intent edit = shadowOf(opd).getNextStartedActivity();
         assertEquals(Activity_OPD_Edit_OPD_Registration.class.getName(), edit.getComponent().getClassName());

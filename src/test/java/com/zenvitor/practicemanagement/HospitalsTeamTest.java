@@ -55,12 +55,6 @@ public class HospitalsTeamTest {
         return list.getChildAt(position);
     }
 
-    /** Taps the row at the position, as a finger would, once the screen has laid the list out. */
-    static void tap(RecyclerView list, int position) {
-        ShadowLooper.idleMainLooper();
-        Finger.tap(list.getChildAt(position));
-    }
-
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -84,7 +78,6 @@ public class HospitalsTeamTest {
         assertEquals("Lake Clinic", text(pending, R.id.tv_hospitalName));
         assertEquals("Status :- Pending", text(pending, R.id.tv_status));
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(pending.findViewById(R.id.ib_remove));
         screen.WebserviceResponse(Replies.status("OK", "Request cancelled"), true, "", 1);
         assertEquals("Request cancelled", latestDialogMessage());
@@ -100,7 +93,7 @@ public class HospitalsTeamTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        tap(rows, 1);
+        Finger.tap(rows.getChildAt(1));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("8", open.getStringExtra("hospitalIDP"));
         Activity_Manage_This_Hospital manage = Robolectric.buildActivity(Activity_Manage_This_Hospital.class, open).setup().get();
@@ -123,7 +116,6 @@ public class HospitalsTeamTest {
         assertEquals("Admin", text(row(list, 0), R.id.tv_status));
         View second = row(list, 1);
         assertEquals(View.VISIBLE, second.findViewById(R.id.ivMakeAdmin).getVisibility());
-        ShadowLooper.idleMainLooper();
         Finger.tap(second.findViewById(R.id.ivMakeAdmin));
         screen.WebserviceResponse(Replies.status("OK", "Admin rights given"), true, "", 3);
         assertEquals("Admin rights given", latestDialogMessage());
@@ -142,7 +134,6 @@ public class HospitalsTeamTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View second = row(list, 1);
         assertEquals("Sunil Joshi", text(second, R.id.tv_hospitalName));
-        ShadowLooper.idleMainLooper();
         Finger.tap(second.findViewById(R.id.ib_remove));
         screen.WebserviceResponse(Replies.status("OK", "Staff removed"), true, "", 1);
         assertEquals("Staff removed", latestDialogMessage());
@@ -179,7 +170,7 @@ public class HospitalsTeamTest {
                 Replies.item("UserIDP", "42", "SurgeonName", "Dr Neha Kale")), true, "", 13);
         RecyclerView list = screen.findViewById(R.id.RV_trending_post);
         assertEquals(2, list.getAdapter().getItemCount());
-        tap(list, 1);
+        Finger.tap(list.getChildAt(1));
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb_select)).isChecked());
         Finger.tap(screen.findViewById(R.id.btn_submit_hospitals));
         screen.WebserviceResponse(Replies.status("OK", "Surgeon added"), true, "", 14);
@@ -202,7 +193,6 @@ public class HospitalsTeamTest {
         screen.WebserviceResponse(Replies.ok(
                 Replies.item("UserIDP", "31", "StaffName", "Meena Patil", "MobileNo", "9000000011", "Photo", ""),
                 Replies.item("UserIDP", "32", "StaffName", "Sunil Joshi", "MobileNo", "9000000012", "Photo", "")), true, "", 0);
-        ShadowLooper.idleMainLooper();
         Finger.tap(screen.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(0).findViewById(R.id.ib_remove));
         screen.WebserviceResponse(Replies.status("ERROR", "Staff has open calls"), true, "", 1);
         assertEquals("Staff has open calls", latestDialogMessage());

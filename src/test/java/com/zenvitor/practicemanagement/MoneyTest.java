@@ -53,7 +53,7 @@ public class MoneyTest {
         ListView list = (ListView) shadowOf(dialog).getView();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Lake Clinic", list.getAdapter().getItem(1).toString());
-        Finger.tap(list.getChildAt(1));
+        Finger.tapItem(list, 1);
         assertTrue(hospital.getText().toString().startsWith("Lake Clinic "));
     }
 
@@ -68,7 +68,6 @@ public class MoneyTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Pending", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(rows.getChildAt(1).findViewById(R.id.ib_view_detail));
         payments.WebserviceResponse(invoice(), true, "", 210);
         Intent next = shadowOf(payments).getNextStartedActivity();
@@ -134,7 +133,6 @@ public class MoneyTest {
         assertEquals("City Bank", ((TextView) banks.getChildAt(1).findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals(View.VISIBLE, bank.requireView().findViewById(R.id.llTitle).getVisibility());
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(banks.getChildAt(1));
         Intent update = shadowOf(bank.getActivity()).getNextStartedActivity();
         assertEquals(FullScreenDialog.class.getName(), update.getComponent().getClassName());

@@ -80,7 +80,6 @@ public class PacTest {
         RecyclerView rv = fit.getView().findViewById(R.id.rvPatients);
 
         assertEquals(2, rv.getAdapter().getItemCount());
-        ShadowLooper.idleMainLooper();
         Finger.tap(rv.getChildAt(1));
         Intent next = shadowOf(fit.getActivity()).getNextStartedActivity();
         assertEquals(Activity_PAC_Action.class.getName(), next.getComponent().getClassName());
@@ -174,8 +173,7 @@ public class PacTest {
         Dialog doctors = ShadowDialog.getLatestDialog();
         ListView lv = doctors.findViewById(R.id.lvList);
         assertEquals(2, lv.getAdapter().getCount());
-        ShadowLooper.idleMainLooper();
-        Finger.tap(lv.getChildAt(1));
+        Finger.tapItem(lv, 1);
         assertEquals("Dr Shah", ((TextView) form.getView().findViewById(R.id.tetDoctor)).getText().toString());
 
         Finger.tap(form.getView().findViewById(R.id.btnSubmit));
@@ -303,7 +301,6 @@ public class PacTest {
         assertEquals(2, notes.getChildCount());
         assertEquals("ENT - Reference", ((TextView) notes.getChildAt(0).findViewById(R.id.tv_ref_type)).getText().toString());
         assertEquals("Suggestion :- Chest X-ray", ((TextView) notes.getChildAt(1).findViewById(R.id.tv_reason)).getText().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(notes.getChildAt(0).findViewById(R.id.lay));
         Intent open = shadowOf(refs).getNextStartedActivity();
         assertEquals(Activity_Add_Reference.class.getName(), open.getComponent().getClassName());
@@ -331,7 +328,6 @@ public class PacTest {
         LinearLayout notes = ref.findViewById(R.id.llNotes);
         assertEquals(2, notes.getChildCount());
         assertEquals("Fit for surgery", ((TextView) notes.getChildAt(1).findViewById(R.id.tvNote)).getText().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(notes.getChildAt(1));
         Intent full = shadowOf(ref).getNextStartedActivity();
         assertEquals(Activity_Full_NoteView.class.getName(), full.getComponent().getClassName());

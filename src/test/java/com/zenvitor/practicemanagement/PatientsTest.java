@@ -123,7 +123,6 @@ public class PatientsTest {
 
     private DialogFragment pickFirst(Activity_Add_Patient list) {
         RecyclerView rv = search(list, "john");
-        ShadowLooper.idleMainLooper();
         Finger.tap(rv.getChildAt(0));
         ShadowLooper.idleMainLooper();
         return (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("Message selection");
@@ -172,7 +171,6 @@ public class PatientsTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         View second = rv.getChildAt(1);
         assertEquals("Hernia repair", ((TextView) second.findViewById(R.id.tvOperationName)).getText().toString());
-        ShadowLooper.idleMainLooper();
         Finger.tap(second);
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(ActivityPatientPdf.class.getName(), next.getComponent().getClassName());

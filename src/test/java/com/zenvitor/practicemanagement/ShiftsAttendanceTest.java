@@ -56,7 +56,6 @@ public class ShiftsAttendanceTest {
     }
 
     private static void pressOk() {
-        ShadowLooper.idleMainLooper();
         Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
@@ -128,7 +127,6 @@ public class ShiftsAttendanceTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Lake Hospital", ((TextView) list.getChildAt(1).findViewById(R.id.tv_hospital_name)).getText().toString());
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(list.getChildAt(0).findViewById(R.id.tv_complete));
         ShadowLooper.idleMainLooper();
         Fragment_dialog_start_shift start = (Fragment_dialog_start_shift) shifts.getSupportFragmentManager()
@@ -184,7 +182,6 @@ public class ShiftsAttendanceTest {
         shifts.fragmentCurrent.WebserviceResponse(Replies.ok(shift("51", "City Hospital", "0"),
                 shift("52", "Lake Hospital", "1")), true, "", 13);
         RecyclerView list = shifts.findViewById(R.id.ll_recyclerView);
-        ShadowLooper.idleMainLooper();
         Finger.tap(list.getChildAt(1).findViewById(R.id.tv_cancel));
         shifts.fragmentCurrent.WebserviceResponse(Replies.status("ERROR", "Shift already ended"), true, "", 12);
 
@@ -228,7 +225,6 @@ public class ShiftsAttendanceTest {
         Dialog pick = ShadowDialog.getLatestDialog();
         assertEquals("City Hospital", ((TextView) pick.findViewById(R.id.ed_hospital)).getText().toString());
 
-        ShadowLooper.idleMainLooper();
         Finger.tap(pick.findViewById(R.id.btn_submit));
         reader.WebserviceResponse(Replies.status("OK", "Attendance marked"), true, "", 201);
         assertEquals("Attendance marked", latestMessage());

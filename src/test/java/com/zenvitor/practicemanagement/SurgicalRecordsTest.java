@@ -169,8 +169,7 @@ public class SurgicalRecordsTest {
         Finger.tap(note.findViewById(R.id.tetUnderWhichDoctor));
         ListView doctors = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals(2, doctors.getAdapter().getCount());
-        ShadowLooper.idleMainLooper();
-        Finger.tap(doctors.getChildAt(1));
+        Finger.tapItem(doctors, 1);
         assertEquals("Dr. Kulkarni", text(note, R.id.tetUnderWhichDoctor));
 
         Finger.tap(note.findViewById(R.id.btnSubmit));
