@@ -77,6 +77,11 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
             return;
         }
         float tabWidth = getWidth() / (float) titles.length;
+        // A title wider than its tab is drawn smaller so that all of it shows.
+        titlePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        for (String title : titles) {
+            titlePaint.setTextSize(Math.min(titlePaint.getTextSize(), titlePaint.getTextSize() * tabWidth * 0.9f / titlePaint.measureText(title)));
+        }
         float baseline = getHeight() / 2f - (titlePaint.descent() + titlePaint.ascent()) / 2f;
         for (int i = 0; i < titles.length; i++) {
             titlePaint.setColor(i == tabIndex ? stripPaint.getColor() : Color.GRAY);

@@ -93,6 +93,14 @@ public class TabLayout extends HorizontalScrollView {
         strip.addView(tab.view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
     }
 
+    // Fixed mode, the library's default: the tabs share the bar's width and a long title takes two lines.
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        int width = MeasureSpec.getSize(widthSpec) - getPaddingLeft() - getPaddingRight();
+        child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom() + heightUsed, LayoutParams.MATCH_PARENT));
+    }
+
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
@@ -125,8 +133,8 @@ public class TabLayout extends HorizontalScrollView {
             view.setGravity(Gravity.CENTER);
             view.setAllCaps(true);
             view.setTextSize(14);
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
-            view.setPadding(pad, pad, pad, pad);
+            float density = getResources().getDisplayMetrics().density;
+            view.setPadding((int) (4 * density), (int) (12 * density), (int) (4 * density), (int) (12 * density));
         }
 
         public Tab setText(CharSequence text) {
