@@ -29,14 +29,32 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
     public NavigationTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         titlePaint.setTextAlign(Paint.Align.CENTER);
-        titlePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         stripHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         stripPaint.setColor(Global_variable.fetchAccentColor(context));
     }
 
     public void setTitles(String... titles) {
         this.titles = titles;
+        fitTitles();
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        fitTitles();
+    }
+
+    // Titles are drawn at 14sp, or smaller where a title is wider than its tab, so that all of each shows.
+    private void fitTitles() {
+        titlePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+        if (getWidth() == 0) {
+            return;
+        }
+        float tabWidth = getWidth() / (float) titles.length;
+        for (String title : titles) {
+            titlePaint.setTextSize(Math.min(titlePaint.getTextSize(), titlePaint.getTextSize() * tabWidth * 0.9f / titlePaint.measureText(title)));
+        }
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -77,11 +95,6 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
             return;
         }
         float tabWidth = getWidth() / (float) titles.length;
-        // A title wider than its tab is drawn smaller so that all of it shows.
-        titlePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        for (String title : titles) {
-            titlePaint.setTextSize(Math.min(titlePaint.getTextSize(), titlePaint.getTextSize() * tabWidth * 0.9f / titlePaint.measureText(title)));
-        }
         float baseline = getHeight() / 2f - (titlePaint.descent() + titlePaint.ascent()) / 2f;
         for (int i = 0; i < titles.length; i++) {
             titlePaint.setColor(i == tabIndex ? stripPaint.getColor() : Color.GRAY);

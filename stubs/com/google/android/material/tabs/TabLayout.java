@@ -34,7 +34,6 @@ public class TabLayout extends HorizontalScrollView {
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         strip = new LinearLayout(context);
         addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -109,8 +108,6 @@ public class TabLayout extends HorizontalScrollView {
         if (position < 0 || position >= tabs.size()) return;
         selected = position;
         for (Tab tab : tabs) tab.view.setTextColor(tab.position == position ? selectedTextColor : textColor);
-        View view = tabs.get(position).view;
-        smoothScrollTo(view.getLeft() - (getWidth() - view.getWidth()) / 2, 0);
         invalidate();
     }
 
