@@ -135,6 +135,9 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
             case R.id.menu_pm_home_schedule:
                 startActivity(new Intent(this, Activity_pm_user_schedule.class));
                 return true;
+            case R.id.menu_pm_home_documents:
+                startActivity(new Intent(this, Activity_Documents.class));
+                return true;
             case R.id.menu_pm_home_logout:
                 signOut();
                 return true;

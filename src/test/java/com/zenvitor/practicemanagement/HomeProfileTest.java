@@ -1,6 +1,8 @@
 package com.zenvitor.practicemanagement;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +150,29 @@ public class HomeProfileTest {
         assertTrue(((Toolbar) admin.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_pm_home_manage_hospital).isVisible());
         shadowOf(admin).clickMenuItem(R.id.menu_pm_home_manage_hospital);
         assertEquals(Activity_Hospital_List_For_Manage_Hospital.class.getName(), nextFrom(admin).getComponent().getClassName());
+    }
+
+    @Test
+    public void documentsFromTheMenuDownloadTheChosenFormAndReportAFailedDownload() throws Exception {
+        Activity_pm_home home = doctorHome();
+        assertTrue(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_pm_home_documents).isVisible());
+        shadowOf(home).clickMenuItem(R.id.menu_pm_home_documents);
+        Intent next = nextFrom(home);
+        assertEquals(Activity_Documents.class.getName(), next.getComponent().getClassName());
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity_Documents documents = open(Activity_Documents.class, next);
+
+        Finger.tap(documents.findViewById(R.id.llAcfEng));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // The forms' host is not reachable from here, so the download ends in the screen's error path.
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error in loading file."));
+        assertFalse(loading.isShowing());
     }
 
     private static Activity_pm_profile myProfile() {
