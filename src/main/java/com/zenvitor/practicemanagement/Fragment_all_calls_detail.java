@@ -255,7 +255,18 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
 
             @Override
             public void onLongClick(View view, int position) {
-
+                ArrayList<String> companies = new ArrayList<>(), companyIDs = new ArrayList<>();
+                for (int i = 0; i < CareProvider_Company_Array.length; i++) {
+                    companies.add(CareProvider_Company_Array[i].toString());
+                    companyIDs.add(CareProvider_CompanyID_Array[i].toString());
+                }
+                Intent int_available = new Intent(getActivity(), Activity_pm_Available_Doctors.class);
+                int_available.putExtra("Model_ot_call", mAdapter.getListObject(position));
+                int_available.putExtra("selectdPosition", ci_coupon_position);
+                int_available.putExtra("currentDate", currentDate);
+                int_available.putStringArrayListExtra("CareProvider_Company_Array", companies);
+                int_available.putStringArrayListExtra("CareProvider_CompanyID_Array_list", companyIDs);
+                startActivity(int_available);
             }
         }));
     }

@@ -27,12 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-
 import model.Model_appointment;
-import model.Model_ot_call;
 import services.CallConflictCheckService;
 import utils.Global_variable;
 import utils.PrefManager;
@@ -308,17 +303,23 @@ public class CallsTest {
     }
 
     @Test
-    public void availableDoctorsAreListedForTheCallsSlot() {
+    public void longPressOnADailyCallListsTheDoctorsAvailableInItsSlot() {
         asDoctor();
-        Intent open = new Intent(PracticeManager.mContext, Activity_pm_Available_Doctors.class)
-                .putExtra("Model_ot_call", new Model_ot_call("401", "2", "09:30", "11:45", "City Hospital>Cataract", "1", "Dr>Asha>Rao",
-                        "Ravi Kumar", "", "#FFFFFF", "#000000", "1", "0", "7"))
-                .putExtra("selectdPosition", 1)
-                .putExtra("currentDate", new Date())
-                .putStringArrayListExtra("CareProvider_Company_Array", new ArrayList<>(Arrays.asList("Apollo Care", "Sun Care")))
-                .putStringArrayListExtra("CareProvider_CompanyID_Array_list", new ArrayList<>(Arrays.asList("3", "4")));
-        Activity_pm_Available_Doctors screen = Robolectric.buildActivity(Activity_pm_Available_Doctors.class, open).setup().get();
-        assertEquals("Sun Care", text(screen.getWindow().getDecorView(), R.id.ed_care_provider));
+        Activity_daily_call_detail daily = Robolectric.buildActivity(Activity_daily_call_detail.class).setup().get();
+        daily.WebserviceResponse(Replies.ok(Replies.item("CareProviderIDP", "3", "CareProviderName", "Apollo Care"),
+                Replies.item("CareProviderIDP", "4", "CareProviderName", "Sun Care")), true, "", 0);
+        Fragment_all_calls_detail calls = (Fragment_all_calls_detail) ((FragmentPagerAdapter) ((ViewPager) daily
+                .findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        calls.WebserviceResponse(Replies.ok(otCall("401", "09:30", "11:45", "City Hospital>Cataract"),
+                otCall("402", "12:00", "13:00", "Lake Clinic>Hernia")), true, "", 13);
+
+        Finger.longPress(row(daily.findViewById(R.id.recycler_view), 1));
+        Activity_pm_Available_Doctors screen = Robolectric.buildActivity(Activity_pm_Available_Doctors.class,
+                shadowOf(daily).getNextStartedActivity()).setup().get();
+        View form = screen.getWindow().getDecorView();
+        assertEquals("Apollo Care", text(form, R.id.ed_care_provider));
+        assertEquals("12:00", text(form, R.id.ed_start_time));
+        assertEquals("13:00", text(form, R.id.ed_end_time));
         screen.WebserviceResponse(Replies.ok(Replies.item("UserIDP", "6", "FirstName", "Ravi", "LastName", "Shah"),
                 Replies.item("UserIDP", "8", "FirstName", "Neha", "LastName", "Kale")), true, "", 520);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

@@ -35,6 +35,15 @@ final class Finger {
     }
 
     static void tap(View view) {
+        press(view, 0);
+    }
+
+    /** Holds the touch past the long-press timeout before the finger lifts. */
+    static void longPress(View view) {
+        press(view, ViewConfiguration.getLongPressTimeout() + 50);
+    }
+
+    private static void press(View view, long hold) {
         // A finger taps what the screen shows: the frame is drawn first.
         ShadowLooper.idleMainLooper();
         String name = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId())
@@ -60,8 +69,9 @@ final class Finger {
         picture(root, view.getContext(), name);
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + Math.max(hold, 50), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
+        ShadowLooper.idleMainLooper(hold, TimeUnit.MILLISECONDS);
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
