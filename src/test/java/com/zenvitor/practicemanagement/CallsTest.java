@@ -275,20 +275,25 @@ public class CallsTest {
                 "HospitalIDP", "7");
     }
 
-    @Test
-    public void groupDailyCallsListTheFirstCareProvidersCallsAndDoctorsOnLeave() {
+    /** A doctor's daily calls with two care providers, the first chosen, and its two calls listed. */
+    private static Activity_daily_call_detail dailyCalls() {
         asDoctor();
         Activity_daily_call_detail screen = Robolectric.buildActivity(Activity_daily_call_detail.class).setup().get();
         screen.WebserviceResponse(Replies.ok(Replies.item("CareProviderIDP", "3", "CareProviderName", "Apollo Care"),
                 Replies.item("CareProviderIDP", "4", "CareProviderName", "Sun Care")), true, "", 0);
-        assertTrue(((Button) screen.findViewById(R.id.btn_select_careprovider)).getText().toString().startsWith("Apollo Care"));
-
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter();
-        Fragment_all_calls_detail calls = (Fragment_all_calls_detail) tabs.getItem(0);
-        calls.WebserviceResponse(Replies.ok(otCall("401", "09:30", "11:45", "City Hospital>Cataract"),
-                otCall("402", "12:00", "13:00", "Lake Clinic>Hernia")), true, "", 13);
+        ((Fragment_all_calls_detail) tabs.getItem(0)).WebserviceResponse(Replies.ok(otCall("401", "09:30", "11:45",
+                "City Hospital>Cataract"), otCall("402", "12:00", "13:00", "Lake Clinic>Hernia")), true, "", 13);
+        return screen;
+    }
+
+    @Test
+    public void groupDailyCallsListTheFirstCareProvidersCallsAndDoctorsOnLeave() {
+        Activity_daily_call_detail screen = dailyCalls();
+        assertTrue(((Button) screen.findViewById(R.id.btn_select_careprovider)).getText().toString().startsWith("Apollo Care"));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter();
         Fragment_doctors_on_leave leave = (Fragment_doctors_on_leave) tabs.getItem(1);
         leave.WebserviceResponse(Replies.ok(
                 Replies.item("UserIDP", "6", "Salutation", "Dr", "FirstName", "Ravi", "LastName", "Shah", "LeaveDate", "11/12/2026"),
@@ -304,15 +309,7 @@ public class CallsTest {
 
     @Test
     public void longPressOnADailyCallListsTheDoctorsAvailableInItsSlot() {
-        asDoctor();
-        Activity_daily_call_detail daily = Robolectric.buildActivity(Activity_daily_call_detail.class).setup().get();
-        daily.WebserviceResponse(Replies.ok(Replies.item("CareProviderIDP", "3", "CareProviderName", "Apollo Care"),
-                Replies.item("CareProviderIDP", "4", "CareProviderName", "Sun Care")), true, "", 0);
-        Fragment_all_calls_detail calls = (Fragment_all_calls_detail) ((FragmentPagerAdapter) ((ViewPager) daily
-                .findViewById(R.id.viewpager)).getAdapter()).getItem(0);
-        calls.WebserviceResponse(Replies.ok(otCall("401", "09:30", "11:45", "City Hospital>Cataract"),
-                otCall("402", "12:00", "13:00", "Lake Clinic>Hernia")), true, "", 13);
-
+        Activity_daily_call_detail daily = dailyCalls();
         Finger.longPress(row(daily.findViewById(R.id.recycler_view), 1));
         Activity_pm_Available_Doctors screen = Robolectric.buildActivity(Activity_pm_Available_Doctors.class,
                 shadowOf(daily).getNextStartedActivity()).setup().get();
