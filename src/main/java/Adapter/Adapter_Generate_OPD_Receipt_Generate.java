@@ -32,6 +32,7 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
         TextView tvService;
         TextInputEditText tetPrice, tetDiscount, tetTotal;
         TextInputLayout tilPrice, tilDiscount, tilTotal;
+        TextWatcher priceWatcher, discountWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -85,14 +86,16 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Model_vital_master model = list_drug.get(position);
+        holder.tetPrice.removeTextChangedListener(holder.priceWatcher);
+        holder.tetDiscount.removeTextChangedListener(holder.discountWatcher);
         holder.tvService.setText((position + 1) + ". " + model.getRecordVitalName());
         holder.tetPrice.setText(model.getPrice());
         holder.tetTotal.setText(model.getTotal());
         holder.tetDiscount.setText(model.getDiscount());
 
-        // A new watcher is added on every bind and never removed, so a recycled holder keeps
-        // watchers for earlier positions.
-        holder.tetPrice.addTextChangedListener(new TextWatcher() {
+        // Watchers from an earlier bind are removed above, so a recycled holder only updates
+        // its current position.
+        holder.priceWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -104,11 +107,11 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 // Reads price and discount from the views, so an empty field counts as 0;
-                // non-numeric text throws from parseFloat.
+                // non-numeric text counts as 0 as well.
                 list_drug.get(position).setPrice(s.toString());
-                float price = holder.tetPrice.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetPrice.getText().toString());
-                float discount = holder.tetDiscount.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetDiscount.getText().toString());
-                float total = holder.tetTotal.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetTotal.getText().toString());
+                float price = parseOrZero(holder.tetPrice.getText().toString());
+                float discount = parseOrZero(holder.tetDiscount.getText().toString());
+                float total = parseOrZero(holder.tetTotal.getText().toString());
 
                 // Clamped at zero: price 100, discount 30 gives 70.00; discount 120 gives 0.00.
                 float myTotal = (price - discount) > 0 ? (price - discount) : 0;
@@ -126,9 +129,10 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                 list_drug.get(position).setTotal(holder.tetTotal.getText().toString());
                 clickListener.onItemClick(position, holder.tetPrice);
             }
-        });
+        };
+        holder.tetPrice.addTextChangedListener(holder.priceWatcher);
 
-        holder.tetDiscount.addTextChangedListener(new TextWatcher() {
+        holder.discountWatcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
             }
@@ -142,9 +146,9 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                 // Stores the discount field's text as the price first; the later setPrice call
                 // overwrites it with the actual price text.
                 list_drug.get(position).setPrice(s.toString());
-                float price = holder.tetPrice.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetPrice.getText().toString());
-                float discount = holder.tetDiscount.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetDiscount.getText().toString());
-                float total = holder.tetTotal.getText().toString().equals("") ? 0 : Float.parseFloat(holder.tetTotal.getText().toString());
+                float price = parseOrZero(holder.tetPrice.getText().toString());
+                float discount = parseOrZero(holder.tetDiscount.getText().toString());
+                float total = parseOrZero(holder.tetTotal.getText().toString());
 
                 // Same clamp as for price edits: price 50, discount 12.5 gives 37.50.
                 float  myTotal = (price - discount) > 0 ? (price - discount) : 0;
@@ -158,11 +162,20 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                 list_drug.get(position).setTotal(holder.tetTotal.getText().toString());
                 clickListener.onItemClick(position, holder.tetDiscount);
             }
-        });
+        };
+        holder.tetDiscount.addTextChangedListener(holder.discountWatcher);
     }
 
     @Override
     public int getItemCount() {
         return list_drug.size();
+    }
+
+    private static float parseOrZero(String text) {
+        try {
+            return text.equals("") ? 0 : Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
