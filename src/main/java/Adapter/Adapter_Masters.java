@@ -127,10 +127,12 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
             }
         }
 
-        // Once hidden, tv_status is never made visible again here, so a recycled row keeps it gone
-        // even when a later item has a status.
-        if(!movie.getDisplayStatus().equals(""))
+        // tv_status is hidden for items with no status and shown again for items that have one,
+        // so a recycled row reflects the current item.
+        if(!movie.getDisplayStatus().equals("")) {
+            holder.tv_status.setVisibility(View.VISIBLE);
             holder.tv_status.setText("Rs. " + movie.getDisplayStatus());
+        }
         else
             holder.tv_status.setVisibility(View.GONE);
 
