@@ -98,12 +98,16 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
         Model_patient movie = list_city.get(position);
         holder.ivEditPatient.setImageResource(R.drawable.ic_delete_black_24dp);
 
-        // tvOperation is only ever made visible, so a recycled row can keep another patient's
-        // operation text.
+        // tvOperation is shown for a plain user when the patient has an operation, and hidden
+        // otherwise so a recycled row does not keep another patient's operation text.
         if(!movie.getOperationName().equals("") && Global_variable.getUserType().equals("user"))
         {
             holder.tvOperation.setVisibility(View.VISIBLE);
             holder.tvOperation.setText(movie.getOperationName());
+        }
+        else
+        {
+            holder.tvOperation.setVisibility(View.GONE);
         }
 
         // Name is first and last joined by a space, e.g. "Ravi" and "K" give "Ravi K".
