@@ -162,8 +162,9 @@ public class Adapter_add_drug_general extends RecyclerView.Adapter<Adapter_add_d
             @Override
             public void onClick(View view) {
                 clickListener.onItemClick(position, view);
-                // The remove icon's listener is cleared after the first click, which stops a
-                // second remove on this row until the next bind sets it again.
+                // The remove container's and icon's listeners are cleared after the first click,
+                // which stops a second remove on this row until the next bind sets them again.
+                holder.ll_remove.setOnClickListener(null);
                 holder.iv_remove.setOnClickListener(null);
             }
         });
@@ -172,6 +173,7 @@ public class Adapter_add_drug_general extends RecyclerView.Adapter<Adapter_add_d
             @Override
             public void onClick(View view) {
                 clickListener.onItemClick(position, view);
+                holder.ll_remove.setOnClickListener(null);
                 holder.iv_remove.setOnClickListener(null);
             }
         });
