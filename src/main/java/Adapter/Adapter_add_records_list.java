@@ -354,11 +354,11 @@ public class Adapter_add_records_list extends RecyclerView.Adapter<Adapter_add_r
         long daycount = 0l;
         try {
             simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
             final Date d = simpleDateFormat.parse(str);
-            long now = utils.Global_variable.getCurrentDate().getTime();
-            // Both instants are truncated to whole UTC days in milliseconds, so day boundaries
-            // fall at UTC midnight.
+            long now = simpleDateFormat.parse(simpleDateFormat.format(utils.Global_variable.getCurrentDate())).getTime();
+            // Both instants are midnight in the same zone, so the truncation below removes the
+            // same offset from each and day boundaries fall at that zone's midnight.
             long onlyDateTodayMillis = now - (now % (24 * 60 * 60 * 1000));
             long onlyDateDiffMillis =  (d.getTime() - (d.getTime() % (24 * 60 * 60 * 1000)) - onlyDateTodayMillis);
             daycount = onlyDateDiffMillis / (24 * 60 * 60 * 1000);
