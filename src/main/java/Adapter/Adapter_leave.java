@@ -98,7 +98,7 @@ public class Adapter_leave  extends RecyclerView.Adapter<Adapter_leave.MyViewHol
         // This turns a parsed date into a form like "05 - Mar - 2024", with the month name taken
         // from the device locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd - MMM - yyyy", Locale.getDefault());
-        String designTypeDateFormat = sdf.format(date);
+        String designTypeDateFormat = date != null ? sdf.format(date) : obj.getLeaveDate();
 
         holder.tv_date.setText(designTypeDateFormat);
         holder.tv_leave_type.setText(obj.getLeaveCategory());
