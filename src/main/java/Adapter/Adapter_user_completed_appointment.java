@@ -94,6 +94,7 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
 
         holder.tv_complete.setVisibility(View.VISIBLE);
         holder.tv_cancel.setVisibility(View.VISIBLE);
+        holder.tv_complete.setText(holder.complete_label);
 
         holder.tv_hospital_name.setText(model.getHospitalName());
         // The patient name arrives as the literal text "null" when absent; a real Java null here
@@ -217,8 +218,8 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
 
         }
 
-        // Statuses other than 5, 7 and 8 keep whatever text tv_complete had before, which may come
-        // from a recycled row.
+        // Statuses other than 5, 7 and 8 keep the layout's own text for tv_complete, which is
+        // restored at the top of the bind.
         if (model.getAppoinmentStatusIDF().equals("5")) {
             holder.tv_complete.setText("Update Charges");
         } else if (model.getAppoinmentStatusIDF().equals("7")) {
@@ -265,6 +266,7 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
         TextView tv_hospital_name, tv_service, tv_billing_status, tv_complete, tv_cancel, tv_receipt, tv_edit_patient
                 , tv_add_record, tv_view;
         TextView tv_patient;
+        CharSequence complete_label;
         TextView tv_date, tv_day, tv_month, tv_time_start, tv_time_end;
 
         public MyViewHolder(@NonNull View itemView) {
@@ -282,6 +284,7 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
             tv_time_start = itemView.findViewById(R.id.tv_time_start);
             tv_time_end = itemView.findViewById(R.id.tv_time_end);
             tv_complete = itemView.findViewById(R.id.tv_complete);
+            complete_label = tv_complete.getText();
             tv_billing_status = itemView.findViewById(R.id.tv_billing_status);
             tv_cancel = itemView.findViewById(R.id.tv_cancel);
             tv_receipt = itemView.findViewById(R.id.tv_receipt);
