@@ -156,7 +156,7 @@ public class Adapter_user_completed_shift extends RecyclerView.Adapter<Adapter_u
     }
 
     /**
-     * Whole days from today, floored to UTC day boundaries, so -1, 0 and 1 map to Yesterday, Today
+     * Whole days from today's local calendar date, so -1, 0 and 1 map to Yesterday, Today
      * and Tomorrow.
      */
     private long getday_count(String date) {
@@ -166,7 +166,8 @@ public class Adapter_user_completed_shift extends RecyclerView.Adapter<Adapter_u
             sdf.setTimeZone(TimeZone.getTimeZone("India"));
             dat = sdf.parse(date);
             // whole days between today and the given date
-            long currenttime = (Global_variable.getCurrentDate().getTime() / DAY_MILLIS)
+            long now = Global_variable.getCurrentDate().getTime();
+            long currenttime = ((now + TimeZone.getDefault().getOffset(now)) / DAY_MILLIS)
                     * DAY_MILLIS;
             long secondtime = (dat.getTime() / DAY_MILLIS)
                     * DAY_MILLIS;
@@ -209,8 +210,7 @@ public class Adapter_user_completed_shift extends RecyclerView.Adapter<Adapter_u
     }
 
     /**
-     * The weekday in str_day is formatted with the default time zone, while the month and day use
-     * the parser's zone, so the two can disagree near midnight.
+     * The weekday in str_day, the month and the day are all formatted in the parser's zone.
      */
     private String formateDate(String date) {
 
@@ -219,7 +219,9 @@ public class Adapter_user_completed_shift extends RecyclerView.Adapter<Adapter_u
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("India"));
             Date parse_date = sdf.parse(date);
-            str_day = new SimpleDateFormat("EE").format(parse_date);
+            SimpleDateFormat sdd = new SimpleDateFormat("EE");
+            sdd.setTimeZone(sdf.getTimeZone());
+            str_day = sdd.format(parse_date);
             SimpleDateFormat stf = new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
             stf.setTimeZone(TimeZone.getTimeZone("India"));
             return stf.format(parse_date);
