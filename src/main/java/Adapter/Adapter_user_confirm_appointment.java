@@ -102,24 +102,19 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
         holder.tvIncisionTime.setText(obj.getIncisisionTime());
         holder.tvCloserTime.setText(obj.getCloserTime());
 
-        // The checkboxes are only ever set to checked here, never reset. A recycled holder can
-        // therefore carry a checked box over from an earlier row.
-        if (!obj.getAnaesthesiaInTime().equals("")) {
-            holder.tvAnaesthesiaInTimeLabel.setChecked(true);
-        }
-        if (!obj.getAnaesthesiaOutTime().equals("")) {
-            holder.tvAnaesthesiaOutTimeLabel.setChecked(true);
-        }
-        if (!obj.getIncisisionTime().equals("")) {
-            holder.tvIncisionTimeLabel.setChecked(true);
-        }
-        if (!obj.getCloserTime().equals("")) {
-            holder.tvCloserTimeLabel.setChecked(true);
-        }
+        // Each checkbox is set from whether its time is recorded, so a recycled holder does not
+        // carry a checked box over from an earlier row.
+        holder.tvAnaesthesiaInTimeLabel.setChecked(!obj.getAnaesthesiaInTime().equals(""));
+        holder.tvAnaesthesiaOutTimeLabel.setChecked(!obj.getAnaesthesiaOutTime().equals(""));
+        holder.tvIncisionTimeLabel.setChecked(!obj.getIncisisionTime().equals(""));
+        holder.tvCloserTimeLabel.setChecked(!obj.getCloserTime().equals(""));
 
-        // A new watcher is added on every bind and is never removed. A recycled view collects
-        // watchers, and each one writes into the obj that was bound at the time it was added.
-        holder.tv_time_start.addTextChangedListener(new TextWatcher() {
+        // The watchers from the previous bind are removed before new ones are added, so each
+        // watcher writes only into the obj that is bound now.
+        if (holder.startTimeWatcher != null) {
+            holder.tv_time_start.removeTextChangedListener(holder.startTimeWatcher);
+        }
+        holder.startTimeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,9 +129,13 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.tv_time_start.addTextChangedListener(holder.startTimeWatcher);
 
-        holder.tv_time_end.addTextChangedListener(new TextWatcher() {
+        if (holder.endTimeWatcher != null) {
+            holder.tv_time_end.removeTextChangedListener(holder.endTimeWatcher);
+        }
+        holder.endTimeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +150,8 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.tv_time_end.addTextChangedListener(holder.endTimeWatcher);
 
         // Every button sends the bound position and the clicked view to the single static
         // clickListener. The receiver tells actions apart by the view. The listener must be set
@@ -404,10 +404,10 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
             sdf.setTimeZone(TimeZone.getTimeZone("India"));
             Date otherDate = sdf.parse(date);
             Date CurrentDate = Global_variable.getCurrentDate();
-            // Truncate both timestamps to whole days before taking the difference
-            long difference = CurrentDate.getTime();
-            // Flooring to a multiple of 86,400,000 ms cuts each timestamp to midnight UTC, not
-            // local midnight. Near midnight this can move the result by one day.
+            // Today's local calendar date is parsed in the same zone as otherDate, so both
+            // timestamps are whole days before taking the difference
+            long difference = sdf.parse(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(CurrentDate)).getTime();
+            // Flooring to a multiple of 86,400,000 ms keeps each value at a whole day.
             difference = difference - (difference % (24 * 60 * 60 * 1000));
             long otherDiff = otherDate.getTime();
             otherDiff = otherDiff - (otherDiff % (24 * 60 * 60 * 1000));
@@ -439,6 +439,7 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
         Chronometer cm_total_hours;
         LinearLayout ll_remarks, llTime, llAI, llAO, llIT, llCT;
         TextView tv_time_start, tv_time_end;
+        TextWatcher startTimeWatcher, endTimeWatcher;
 
         CheckBox tvAnaesthesiaInTimeLabel, tvAnaesthesiaOutTimeLabel, tvIncisionTimeLabel, tvCloserTimeLabel;
         TextView tvAnaesthesiaInTime, tvAnaesthesiaOutTime,
@@ -636,11 +637,14 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
          */
         private void submitTimeToWebServiceForChangeScheduleTime(String flag) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("UserIDP", Global_variable.getIDP());
-                // getAdapterPosition() returns NO_POSITION (-1) once the holder is detached, and
-                // the list lookup then throws.
+                // getAdapterPosition() returns NO_POSITION (-1) once the holder is detached, so
+                // nothing is sent in that case.
                 jsonObject.put("AppoinmentIDP", list_confirm_appointment.get(getAdapterPosition()).getAppoinmentIDP());
                 jsonObject.put("StartStatus", list_confirm_appointment.get(getAdapterPosition()).getStartCallStatus());
                 if (flag.equalsIgnoreCase("5")) {
@@ -681,6 +685,9 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
          */
         private void submitTimeToWebService(String flag) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("UserIDP", Global_variable.getIDP());
