@@ -192,8 +192,8 @@ public class Adapter_user_current_shift extends RecyclerView.Adapter<Adapter_use
     }
 
     /**
-     * Gives the whole-day difference between the shift date and the current date. Both are cut to
-     * a multiple of 86,400,000 ms since the epoch, so day boundaries fall at epoch-aligned
+     * Gives the whole-day difference between the shift date and the current date. Both are moved
+     * to India local time and cut to a multiple of 86,400,000 ms, so day boundaries fall at local
      * midnights. Positive means the shift is in the future, for example 1 means the next day and
      * -1 the previous day.
      */
@@ -201,13 +201,15 @@ public class Adapter_user_current_shift extends RecyclerView.Adapter<Adapter_use
 
         try {
             SimpleDateFormat simpleDateFormat =new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
+            TimeZone india = TimeZone.getTimeZone("Asia/Kolkata");
+            simpleDateFormat.setTimeZone(india);
             Date date = simpleDateFormat.parse(currentshiftDate);
 
-            long c_d_long =Global_variable.getCurrentDate().getTime();
+            long c_d_now =Global_variable.getCurrentDate().getTime();
+            long c_d_long =c_d_now + india.getOffset(c_d_now);
             long currentDate = c_d_long - (c_d_long % (24 * 60 * 60 * 1000));
 
-            long aDate = date.getTime();
+            long aDate = date.getTime() + india.getOffset(date.getTime());
             long appDate = aDate - (aDate % (24 * 60 * 60 * 1000));
 
             long day_count = (appDate - currentDate) / (24 * 60 * 60 * 1000);
