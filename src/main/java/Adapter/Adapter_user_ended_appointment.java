@@ -22,7 +22,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -56,6 +58,8 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
     WebserviseCall webserviceCall=new WebserviseCall();
     int requestCode_timeUpdate=0;
     int set_hour5,set_minute5,set_hour6,set_minute6;
+    private final Map<String,String> edited_start_time=new HashMap<>();
+    private final Map<String,String> edited_end_time=new HashMap<>();
 
     public void setOnItemClickListener(Adapter_user_ended_appointment.ClickListener clickListener){
         this.clickListener=clickListener;
@@ -142,6 +146,9 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
             holder.tv_time_start.setText(model_end.getStartCallTime());
             holder.tv_time_end.setText(model_end.getEndCallTime());
         }
+        String idp_key=String.valueOf(model_end.getAppoinmentIDP());
+        if (edited_start_time.containsKey(idp_key)) holder.tv_time_start.setText(edited_start_time.get(idp_key));
+        if (edited_end_time.containsKey(idp_key)) holder.tv_time_end.setText(edited_end_time.get(idp_key));
 
         holder.tv_complete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,6 +362,7 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
                             // The text view must be updated before the submit, because the request
                             // reads both times back from the text views.
                             tv_time_start.setText(new SimpleDateFormat("HH:mm").format(date_obj));
+                            edited_start_time.put(String.valueOf(list_ended_appointment.get(getAdapterPosition()).getAppoinmentIDP()),tv_time_start.getText().toString());
 
                             //Update Time
                             submitTimeToWebServiceForChangeScheduleTime("5");
@@ -366,6 +374,7 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
                         }
                         else if (timeFlag_from_to.equalsIgnoreCase("6")){
                             tv_time_end.setText(new SimpleDateFormat("HH:mm").format(date_obj));
+                            edited_end_time.put(String.valueOf(list_ended_appointment.get(getAdapterPosition()).getAppoinmentIDP()),tv_time_end.getText().toString());
                             //Update Time
                             submitTimeToWebServiceForChangeScheduleTime("6");
 
