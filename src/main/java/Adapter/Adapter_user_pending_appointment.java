@@ -169,7 +169,7 @@ public class Adapter_user_pending_appointment extends RecyclerView.Adapter<Adapt
         }
     }
     /**
-     * Whole days from today to str_date, counted on UTC day boundaries; returns 0 if parsing
+     * Whole days from today in India to str_date, counted on calendar days; returns 0 if parsing
      * fails.
      */
     private long getday_count(String str_date){
@@ -181,9 +181,10 @@ public class Adapter_user_pending_appointment extends RecyclerView.Adapter<Adapt
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             mDate = simpleDateFormat.parse(str_date);
 
-            long time=Global_variable.getCurrentDate().getTime();
-            // Cuts the current time down to midnight UTC; 86,400,000 ms is one day.
-            Date cdate=new Date(time-time%(24*60*60*1000));
+            // Today's date in India, parsed to midnight UTC the same way as mDate; 86,400,000 ms is one day.
+            SimpleDateFormat todayFormat=new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
+            todayFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+            Date cdate=simpleDateFormat.parse(todayFormat.format(Global_variable.getCurrentDate()));
 
             // Example: both dates truncated, tomorrow minus today equals 86,400,000 ms, so the
             // difference is 1.
