@@ -33,10 +33,9 @@ public class Adapter_user_pending_call_discussion extends RecyclerView.Adapter<A
   String user_Name;
     private int currentPosition = 0;
     /**
-     * Static field, so every instance shares the latest list assigned by any constructor or
-     * setNewData.
+     * Per-instance list, assigned by the constructor or setNewData.
      */
-    private static List<Model_pending_appoinmtmet_comment> commentList = new ArrayList<>();
+    private List<Model_pending_appoinmtmet_comment> commentList = new ArrayList<>();
 
     private Activity mActivity;
     public Adapter_user_pending_call_discussion(List<Model_pending_appoinmtmet_comment> commentList, Activity mActivity) {
