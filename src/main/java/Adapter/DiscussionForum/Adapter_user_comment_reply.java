@@ -85,6 +85,7 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
         ImageView iv_userIcon, iv_content;
         LinearLayout ll_comment, ll_container, ll_imageView_content;
         ProgressBar pb_progress;
+        SimpleTarget<Bitmap> imageTarget;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -130,6 +131,7 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
             holder.tv_content.setText(Global_variable.getLocalizeConvertValue(obj_post.getReplyContent()));
         }
         String photoUrl = "";
+        holder.imageTarget = null;
 
         // Image status "1" reserves a square box as wide as the device, so the row height stays
         // fixed while the image loads.
@@ -145,11 +147,12 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
 
             RequestBuilder<Bitmap> thumbnail = Glide.with(PracticeManager.mContext).asBitmap();
             thumbnail.load(Global_variable.URL_reply_imege + obj_post.getImage());
-            // The target is not tied to the view, so a recycled holder can receive a bitmap meant
-            // for an earlier row.
-            thumbnail.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(new SimpleTarget<Bitmap>() {
+            // The target is kept on the holder and replaced on rebind, so a bitmap that arrives late
+            // for an earlier row's target is ignored.
+            thumbnail.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.imageTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (holder.imageTarget != this) return;
                     holder.iv_content.setImageBitmap(resource);
                     holder.iv_content.setVisibility(View.VISIBLE);
                     holder.pb_progress.setVisibility(View.GONE);
