@@ -31,10 +31,10 @@ public class Adapter_user_group_action extends RecyclerView.Adapter<Adapter_user
 
     private Activity mActivity;
     /**
-     * The member list and listener are static, so a newer instance replaces them for all
-     * instances, including removeUser on an older one.
+     * The member list belongs to each instance; the listener is static, so a newer instance
+     * replaces it for all instances.
      */
-    private static List<Model_em_user_group_member> memberList;
+    private List<Model_em_user_group_member> memberList;
     public static ClickListener clickListener;
     Model_em_user_group obj_group;
 
@@ -142,7 +142,7 @@ public class Adapter_user_group_action extends RecyclerView.Adapter<Adapter_user
     }
 
     /**
-     * Removes by index from the shared static list and redraws everything, so positions captured
+     * Removes by index from this adapter's list and redraws everything, so positions captured
      * by listeners are refreshed on the next bind.
      */
     public void removeUser(int position) {
