@@ -65,9 +65,9 @@ import utils.PrefManager;
 
 public class Adapter_user_group_post extends RecyclerView.Adapter<Adapter_user_group_post.MyViewHolder> {
     /**
-     * The list is static, so every instance of this adapter reads and replaces the same list.
+     * Each instance of this adapter reads and replaces its own list.
      */
-    private static List<Model_em_user_group_post> postList = new ArrayList<>();
+    private List<Model_em_user_group_post> postList = new ArrayList<>();
     public ClickListener clickListener;
     private Activity mActivity;
     private PrefManager pref;
@@ -122,7 +122,7 @@ public class Adapter_user_group_post extends RecyclerView.Adapter<Adapter_user_g
     }
 
     public void setNewData(ArrayList<Model_em_user_group_post> list) {
-        // This assigns the static list, which replaces the data for all adapter instances.
+        // This assigns the list, which replaces the data for this adapter instance.
         this.postList = list;
         notifyDataSetChanged();
     }
