@@ -94,7 +94,7 @@ class ActivityPatientHistory : AppCompatActivity(), WebserviceCallback {
 
                 // getChildAt(0) is the first visible child; the shadow shows only once that
                 // child's top has scrolled above the list's top edge.
-                dropshadow.visibility = if (recyclerView.getChildAt(0).top >= 0) View.GONE else View.VISIBLE
+                dropshadow.visibility = if ((recyclerView.getChildAt(0)?.top ?: 0) >= 0) View.GONE else View.VISIBLE
             }
         })
     }
@@ -142,8 +142,8 @@ class ActivityPatientHistory : AppCompatActivity(), WebserviceCallback {
 
         srLayout.isRefreshing = false
 
-        // A null status_code throws here; when it is false, only the refresh spinner is stopped
-        // and both the found and error layouts stay hidden.
+        // A null status_code throws here; when it is false, the refresh spinner is stopped
+        // and the error layout is shown.
         when (status_code!!) {
             true -> {
                 if (requestcode == requestCode_patientHistory) {
@@ -151,7 +151,10 @@ class ActivityPatientHistory : AppCompatActivity(), WebserviceCallback {
                 }
 
             }
-            false -> {}
+            false -> {
+                llFound.visibility = View.GONE
+                llError.visibility = View.VISIBLE
+            }
 
         }
 
