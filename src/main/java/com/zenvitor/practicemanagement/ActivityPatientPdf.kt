@@ -389,9 +389,8 @@ class ActivityPatientPdf : AppCompatActivity(), WebserviceCallback {
         if (!getPermissions()) {
             return
         }
-        showdialogue("Downloading pdf")
         // The directory is created only when write permission is already held; otherwise a request
-        // is started and the download below still proceeds without waiting for the answer.
+        // is started and the download waits until the permission result arrives.
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -401,7 +400,9 @@ class ActivityPatientPdf : AppCompatActivity(), WebserviceCallback {
             dr!!.createdirectory()
         } else {
             getWritePermission()
+            return
         }
+        showdialogue("Downloading pdf")
         // Saves under ".PracticeManager" in external storage with the server's file name;
         // OpenReceiptPDF later looks in CreateDir's directory for that name.
         val downloadId = PRDownloader.download(
@@ -492,10 +493,13 @@ class ActivityPatientPdf : AppCompatActivity(), WebserviceCallback {
             // An empty result array means the request was interrupted, and it is handled the same
             // as a denial.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Either flag opens the file; Global_variable.openPdf is a flag shared outside
-                // this screen.
+                // Either flag downloads and then opens the file; Global_variable.openPdf is a flag
+                // shared outside this screen.
                 if (openPdf == 1 || Global_variable.openPdf == 1) {
-                    OpenReceiptPDF()
+                    downloadCertificate(
+                        listPdf.get(pdfPosition).pdfFolderUrl + local_receipt_fileName,
+                        local_receipt_fileName
+                    )
                 }
             } else {
                 //code for deny
