@@ -141,10 +141,11 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
                 if(validateAdd()){
                     // Dosage adapter and its IDP list come from the masters response; until it
                     // arrives the adapter is null and only a toast is shown. The row is still
-                    // added, with whatever dosageIDP was left from an earlier add.
+                    // added, with an empty dosageIDP.
+                    dosageIDP = "";
                     if(arrayAdapterDrugDosage != null){
                         // Looks up the typed dosage by its exact text. Free text that matches no
-                        // master entry gives -1, and dosageIDP then keeps its previous value.
+                        // master entry gives -1, and dosageIDP then stays empty.
                         int position = arrayAdapterDrugDosage.getPosition(tetDosage.getText().toString());
                         if (position != -1) {
                             dosageIDP = arrayAdapterDrugDosageIDP.get(position);
@@ -194,10 +195,13 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
 
     /**
      * Linear search for the first drug whose name equals drugValue exactly, returning its IDP. It
-     * returns "" when nothing matches. DrugNameArray must be non-null here, so this assumes the
-     * drug master has loaded.
+     * returns "" when nothing matches, and also while DrugNameArray is still null because the
+     * drug master has not loaded.
      */
     private String getMatchingIDP(String drugValue) {
+        if (DrugNameArray == null) {
+            return "";
+        }
 
         for (int cnt = 0; cnt < DrugNameArray.length; cnt++){
             if (DrugNameArray[cnt].equals(drugValue)){
@@ -738,6 +742,8 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
                     break;
             }
         } else {
+            progressbar.setVisibility(View.GONE);
+            btn_submit_fluid.setVisibility(View.VISIBLE);
             if (msg.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             } else {
