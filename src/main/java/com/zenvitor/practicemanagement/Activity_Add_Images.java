@@ -383,13 +383,13 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
         switch (requestCode) {
             // Code 1 is the write-storage request. Its result is read but not acted on here.
             case ACCESS_EXTERNAL_STORAGE_STATE:
-                final int permissionStatus = grantResults[0];
+                final int permissionStatus = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
             // Code 2 is the camera request. On a grant, this repeats the add-image flow:
             // directories, storage check, camera check, picker. The photo picker then opens
             // without another tap.
             case 2:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     directoryCreator = new CreateDir();
                     directoryCreator.createdirectory();
                     createDirectory();
@@ -581,6 +581,7 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
                                     }
                                 });
 
+                                ivSubmit.setEnabled(true);
                                 ivSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -728,10 +729,21 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
             } else if (requestcode == 210) {
                 ProcessFetchImages(response);
             }
-        } else if (message.equals("internet unavailable")) {
-            Toast.makeText(this, "Internet connection not available", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "Some error occurred", Toast.LENGTH_SHORT).show();
+            if (requestcode == 0) {
+                llLoading.setVisibility(View.GONE);
+                ivSubmit.setEnabled(true);
+            } else if (requestcode == 210) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (skeletonScreen != null) {
+                    skeletonScreen.hide();
+                }
+            }
+            if (message.equals("internet unavailable")) {
+                Toast.makeText(this, "Internet connection not available", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, "Some error occurred", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -785,6 +797,7 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
             public void run() {
                 llLoading.setVisibility(View.GONE);
                 rlContainer.setVisibility(View.GONE);
+                ivSubmit.setEnabled(true);
             }
         });
         try {
