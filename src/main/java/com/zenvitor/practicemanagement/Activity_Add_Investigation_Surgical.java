@@ -135,14 +135,17 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
     }
 
     /**
-     * This always returns true. Its real job is to rebuild jArrayVitalSelected from the adapter's
-     * current rows, one object per row, carrying the type id and the entered value. If no list has
-     * loaded yet, mAdapter is still null and this call throws.
+     * This returns false only when no list has loaded yet. Its real job is to rebuild
+     * jArrayVitalSelected from the adapter's current rows, one object per row, carrying the type
+     * id and the entered value. If no list has loaded yet, mAdapter is still null and nothing is
+     * submitted.
      */
     private boolean validate() {
         // The array is replaced rather than appended to, so a second submit press does not
         // duplicate rows.
         jArrayVitalSelected = new JSONArray();
+        if (mAdapter == null)
+            return false;
         list_Investigation_master =mAdapter.getvital_masterList();
         for (int i =0;i<list_Investigation_master.size();i++){
             Model_insvestigation_added model_investigationMaster = list_Investigation_master.get(i);
@@ -313,8 +316,8 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
                     Global_variable.PrintData("json data :::::::::: "+data);
 
                     list_InvestigationAdded = new ArrayList<Model_insvestigation_added>();
-                    // With zero rows, the error layout replaces the list, and mAdapter keeps its
-                    // previous value, which may be null.
+                    // With zero rows, the error layout replaces the list, and mAdapter is given
+                    // the empty list.
                     if (data.length() > 0) {
                         llError.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -335,6 +338,7 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
                     } else {
                         llError.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                        setRecycleView(list_InvestigationAdded);
                     }
                 }
             } catch (JSONException e) {
