@@ -293,7 +293,7 @@ public class Activity_Add_Patient_Add_Call extends AppCompatActivity implements 
                 if (!selectPatient) {
                     if (validate())
                         addPatient();
-                } else if (str_from.equals("AddCall")) {
+                } else if (str_from != null && str_from.equals("AddCall")) {
                     Intent data = getIntent();
                     // The name is built as first, middle and last joined by single spaces, so an
                     // empty middle name leaves two spaces in a row.
@@ -303,7 +303,7 @@ public class Activity_Add_Patient_Add_Call extends AppCompatActivity implements 
                     data.putExtra("patientID", patientID);
                     setResult(RESULT_OK, data);
                     finish();
-                } else if (str_from.equals("OPDRegistration")) {
+                } else if (str_from != null && str_from.equals("OPDRegistration")) {
                     patientName = list_patient.get(selectedPatientPosition).getPatientFirstName() + " " + middleName + " " +
                             list_patient.get(selectedPatientPosition).getPatientLastName();
                     Global_variable.hospitalPatientIdp = patientIDP;
