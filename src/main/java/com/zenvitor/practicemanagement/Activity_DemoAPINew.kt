@@ -27,6 +27,9 @@ class Activity_DemoAPINew : AppCompatActivity(), WebserviceCallback {
     }
 
     override fun WebserviceResponse(response: String?, isNetworks: Boolean?, responseError: String?, requestCode: Int) {
+        if (isNetworks == false || !responseError.isNullOrEmpty() || response == null) {
+            return
+        }
         val jRootObject = JSONObject(response)
         var data=jRootObject.getString("Data")
         var decrypted=Global_variable.decrypt(this,data)
