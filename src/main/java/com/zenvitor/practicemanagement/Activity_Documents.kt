@@ -190,10 +190,12 @@ class Activity_Documents : AppCompatActivity(), View.OnClickListener {
 
         } else {
             getWritePermission()
+            closeDialogue()
+            return
         }
         // FileProvider.getUriForFile throws IllegalArgumentException if the directory lies outside
-        // the provider's configured paths. That would end this call before any download starts. If
-        // write permission was never granted, dr may still be null here.
+        // the provider's configured paths. That would end this call before any download starts.
+        // Without write permission the call has already returned, so dr is set here.
         FileProvider.getUriForFile(
             this,
             "com.zenvitor.practicemanagement.fileprovider",
@@ -245,7 +247,7 @@ class Activity_Documents : AppCompatActivity(), View.OnClickListener {
             // An empty grantResults array means the request was interrupted. It is treated the
             // same as a denial.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                OpenReceiptPDF()
+                if (local_receipt_fileName.isNotEmpty()) OpenReceiptPDF()
             } else {
                 Toast.makeText(applicationContext, "Please grant permission.", Toast.LENGTH_LONG)
                     .show()
