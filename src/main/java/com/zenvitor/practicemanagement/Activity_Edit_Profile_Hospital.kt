@@ -206,8 +206,10 @@ class Activity_Edit_Profile_Hospital : AppCompatActivity(), WebserviceCallback {
                 Toast.makeText(this@Activity_Edit_Profile_Hospital, obj.getString("Message"), Toast.LENGTH_SHORT).show()
                 // On success the profile screen is opened fresh and this one finishes, so going
                 // back does not return to the edit form.
-                startActivity(Intent(this@Activity_Edit_Profile_Hospital, Activity_Profile_Hospital::class.java))
-                finish()
+                if (obj.getString("Status").equals("OK")) {
+                    startActivity(Intent(this@Activity_Edit_Profile_Hospital, Activity_Profile_Hospital::class.java))
+                    finish()
+                }
 
             } catch (e: JSONException) {
                 e.printStackTrace()
