@@ -70,9 +70,9 @@ public class Activity_Group_Practice extends AppCompatActivity {
                 String message = "";
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // Subject and body are empty, so this encodes to "mailto:?subject=&body="; the
-                // recipient travels only in EXTRA_EMAIL, which some mail apps may ignore.
-                String data = "mailto:?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
+                // Subject and body are empty; the recipients go in the mailto address as well as
+                // in EXTRA_EMAIL, so mail apps that ignore the extra still fill them in.
+                String data = "mailto:" + recipientList + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
                 intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 intent.setData(Uri.parse(data));
                 // With no app able to handle the intent, startActivity throws
@@ -89,7 +89,7 @@ public class Activity_Group_Practice extends AppCompatActivity {
                 String message = "";
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String data = "mailto:?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
+                String data = "mailto:" + recipientList + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
                 intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 intent.setData(Uri.parse(data));
                 startActivity(intent);
@@ -104,7 +104,7 @@ public class Activity_Group_Practice extends AppCompatActivity {
                 String message = "";
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String data = "mailto:?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
+                String data = "mailto:" + recipientList + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
                 intent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 intent.setData(Uri.parse(data));
                 startActivity(intent);
