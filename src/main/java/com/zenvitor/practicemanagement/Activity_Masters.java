@@ -120,9 +120,8 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh always uses the generic master fetch, even for OPD Procedures or
-                // Medicine, unlike getList.
-                getMastersList();
+                // Pull-to-refresh picks the fetch by masterType through getList.
+                getList();
             }
         });
     }
@@ -137,7 +136,7 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
         super.onResume();
         // Refetches on every resume, so entries added in ActivityMultipleMasters appear on return.
         // Because init also calls getList, the first launch issues two fetches.
-        getMastersList();
+        getList();
 
     }
 
@@ -356,6 +355,7 @@ public class Activity_Masters extends AppCompatActivity implements WebserviceCal
                     break;
             }
         } else {
+            makeLoadingViewsInvisible();
             // The string "internet unavailable" is the error value compared here to tell a
             // connectivity failure from a server failure. For a server failure, the generic text
             // is replaced by the server's Message when the body parses.
