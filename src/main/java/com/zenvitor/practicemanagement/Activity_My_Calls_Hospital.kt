@@ -383,17 +383,16 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
     // show relative days like yesterday
     private fun getrelativeDay(selectedDate: Date): String {
         val currentdate = Global_variable.getCurrentDate()
-        val currentTime = currentdate!!.time
-        // Days are counted from UTC midnight: subtracting the remainder of 86,400,000 ms floors
-        // each instant to the start of its UTC day, so the local time zone does not shift where a
-        // day begins.
+        val currentTime = currentdate!!.time + TimeZone.getDefault().getOffset(currentdate!!.time)
+        // Days are counted from local midnight: each instant is shifted by the local zone offset,
+        // then subtracting the remainder of 86,400,000 ms floors it to the start of its local day.
         val cDate = currentTime - currentTime % (24 * 60 * 60 * 1000)
 
-        val todayTime = selectedDate.time
+        val todayTime = selectedDate.time + TimeZone.getDefault().getOffset(selectedDate.time)
         val todayDate = todayTime - todayTime % (24 * 60 * 60 * 1000)
         // Both sides are floored to whole days before subtracting, so the difference is an exact
-        // multiple of 86,400,000. For example, yesterday 23:00 UTC against today 01:00 UTC gives
-        // -1, which is "Yesterday", even though only two hours apart.
+        // multiple of 86,400,000. For example, yesterday 23:00 local against today 01:00 local
+        // gives -1, which is "Yesterday", even though only two hours apart.
         val elapsedDays = (todayDate - cDate) / (24 * 60 * 60 * 1000)
         return if (elapsedDays == -1L) {
             "Yesterday"
@@ -454,8 +453,7 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
 
                             val pdata = Global_variable.decodeBase64(jsonObject.getString("Data"))
                             val timeJsonArray = JSONArray(pdata)
-                            // An empty array leaves both time labels as they were for the previous
-                            // date.
+                            // An empty array clears both time labels.
                             if (timeJsonArray.length() > 0) {
                                 findViewById<SwipeRefreshLayout>(R.id.srLayout).setRefreshing(false)
                                 val timeJsonobject = timeJsonArray.getJSONObject(0)
@@ -471,6 +469,9 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
                                     timeJsonobject.getString("OTCloseTime")
                                 else
                                     "")
+                            } else {
+                                findViewById<TextView>(R.id.tvOpenTime).setText("")
+                                findViewById<TextView>(R.id.tvCloseTime).setText("")
                             }
 
 
