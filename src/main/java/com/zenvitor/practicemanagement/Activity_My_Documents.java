@@ -167,6 +167,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
         btnAddNewDocument.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (arrayMasterDocsName == null) return;
                 showDocumentSelectionDialog();
             }
         });
@@ -528,6 +529,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
             try {
                 JSONObject responseObj = new JSONObject(String.valueOf(response));
                 if (responseObj.getString("Status").equals("OK")) {
+                    srLayout.setVisibility(View.VISIBLE);
                     // A fresh list replaces the old one, so the adapter receives a new reference
                     // through setNewList, not a list changed in place.
                     listMyDoc = new ArrayList<>();
@@ -939,6 +941,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
                     // container is reused for each pick. Each new listener replaces the one set on
                     // the previous pass.
                     rlContainer.setVisibility(View.VISIBLE);
+                    ivSubmit.setEnabled(true);
                     ivDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -960,8 +963,8 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
                     ivSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Submit stays disabled after one press and is not re-enabled in this
-                            // class, which stops a double tap from sending two uploads.
+                            // Submit stays disabled after one press until the next image is
+                            // picked, which stops a double tap from sending two uploads.
                             ivSubmit.setEnabled(false);
                             if (fromUpdate) {
                                 updateDocument(listPosition);
