@@ -67,7 +67,7 @@ class Activity_My_Templates : AppCompatActivity()  , WebserviceCallback  {
 
         // A missing "from" becomes "", which is the apply mode: only then does the Apply button
         // open the confirm dialog.
-        strForm = intent.getStringExtra("from")
+        strForm = intent.getStringExtra("from") ?: ""
         hospitalIDP = intent.getStringExtra("hospitalIDP")
         if (strForm == null) {
             strForm = ""
@@ -98,9 +98,8 @@ class Activity_My_Templates : AppCompatActivity()  , WebserviceCallback  {
         toolbar.setTitleTextColor(Color.WHITE)
         toolbar.setNavigationOnClickListener(View.OnClickListener { finish() })
 
-        // Unlike the other extras, this one gets no null check before it is stored in a non-null
-        // String.
-        AppoinmentIDP = intent.getStringExtra("AppoinmentIDP")
+        // A missing appointment id is stored as an empty String.
+        AppoinmentIDP = intent.getStringExtra("AppoinmentIDP") ?: ""
         btnAddTemplate.setOnClickListener {
             val intent = Intent(this@Activity_My_Templates, Activity_Hospital_Investigation_Template::class.java)
             intent.putExtra("AppoinmentIDP", "")
