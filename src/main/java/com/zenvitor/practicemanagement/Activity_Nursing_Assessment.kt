@@ -120,7 +120,7 @@ class Activity_Nursing_Assessment : BasePatientActivity(), WebserviceCallback {
                     val jsonArray = JSONArray(Global_variable.decodeBase64(jsonObject.getString("Data")))
                     if (jsonArray.length() > 0) {
                         for ((key, editText) in fields) {
-                            editText.setText(jsonArray.getJSONObject(0).optString(key))
+                            editText.setText(if (jsonArray.getJSONObject(0).isNull(key)) "" else jsonArray.getJSONObject(0).optString(key))
                         }
                     }
                 }
