@@ -129,6 +129,10 @@ public class Activity_OPD_Receipt extends AppCompatActivity implements Webservic
 
         // Each selected row adds an object holding only its RecordVitalMasterIDP to
         // jArrayVitalSelected. The check below passes only if that array is not empty.
+        if (mAdapter == null) {
+            Toast.makeText(Activity_OPD_Receipt.this, "Select at least one service", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         list_vital_master = mAdapter.check();
         for (int i = 0; i < list_vital_master.size(); i++) {
 
