@@ -799,6 +799,7 @@ public class Activity_OPD_Registration extends AppCompatActivity implements Webs
                     // then passes this new list to the adapter, so the adapter never sees a
                     // half-filled list.
                     listMyDoc = new ArrayList<>();
+                    srLayout.setVisibility(View.VISIBLE);
 
                     JSONArray jsonArrData = new JSONArray(Global_variable.decodeBase64(jsonObj.getString("Data")));
 
@@ -826,8 +827,8 @@ public class Activity_OPD_Registration extends AppCompatActivity implements Webs
                 } else {
                     Toast.makeText(Activity_OPD_Registration.this, jsonObj.getString("Message"), Toast.LENGTH_SHORT).show();
                     llError.setVisibility(View.VISIBLE);
-                    // On a non-OK status the whole swipe layout is hidden. It is not made visible
-                    // again anywhere in this class.
+                    // On a non-OK status the whole swipe layout is hidden. The next OK response
+                    // makes it visible again.
                     srLayout.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
