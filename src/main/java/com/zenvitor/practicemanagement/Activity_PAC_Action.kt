@@ -548,6 +548,8 @@ class Activity_PAC_Action : BasePatientActivity(), WebserviceCallback {
                 dr!!.createdirectory()
             } else {
                 getWritePermission()
+                runOnUiThread { closeDialogue() }
+                return
             }
 
             FileProvider.getUriForFile(
