@@ -328,6 +328,10 @@ public class Activity_Select_Investigation_Surgical extends AppCompatActivity im
         jArrayVitalSelected = new JSONArray();
         // Reads from the adapter rather than the static list, so the checkbox states shown on
         // screen are what gets submitted.
+        if (mAdapter == null) {
+            Toast.makeText(this, "Select at least one vital", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         list_Investigation_master = mAdapter.getvital_masterList();
 
         for (int i = 0; i < list_Investigation_master.size(); i++) {
