@@ -271,6 +271,9 @@ public class Activity_Signature extends AppCompatActivity implements WebserviceC
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                srLayout.setRefreshing(false);
+                srLayout.setEnabled(false);
+                Toast.makeText(this, "Unable to save signature.", Toast.LENGTH_LONG).show();
             }
         } else {
             getWritePermission();
