@@ -637,7 +637,7 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
     }
 
     /**
-     * Depends on processSurgeonList having loaded at least one surgeon; only the displayed name is
+     * Lists whatever surgeons processSurgeonList has loaded, if any; only the displayed name is
      * written into the field, not the UserIDP.
      */
     private fun showSurgeonListDialog() {
@@ -653,7 +653,7 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         builder.setCustomTitle(title)
         val adapter = ArrayAdapter<String>(this@Activity_Surgeons_Notes, android.R.layout.simple_list_item_1)
         // Index in the adapter matches the index in the surgeon arrays.
-        for (Surgeon in surgeonNameArray!!) {
+        for (Surgeon in surgeonNameArray.orEmpty()) {
             adapter.add(Surgeon)
         }
 
