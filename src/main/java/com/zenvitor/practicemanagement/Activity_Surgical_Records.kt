@@ -55,6 +55,7 @@ class Activity_Surgical_Records : BasePatientActivity(), WebserviceCallback {
     private val requestCode_SurgeonsNote = 103
     private val requestCode_PrescriptionReport = 104
     private var local_receipt_fileName: String = ""
+    private var pendingDownloadUrl: String = ""
     private var ringProgressDialog: ProgressDialog? = null
     private var dr: CreateDir? = null
     private val EXTERNAL_STORAGE_PERMISSION_CONSTANT = 100
@@ -1054,13 +1055,15 @@ class Activity_Surgical_Records : BasePatientActivity(), WebserviceCallback {
         showdialogue("Downloading pdf")
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Checks WRITE_EXTERNAL_STORAGE separately from the READ check above. When it is
-            // missing, a request is raised but the download below still starts without waiting for
-            // the answer.
+            // missing, a request is raised and the download waits for the answer.
             dr = CreateDir()
             dr!!.createdirectory()
 
         } else {
+            pendingDownloadUrl = url
+            closeDialogue()
             getWritePermission()
+            return
         }
 
         // The PDF is saved as fileName inside the ".PracticeManager" folder under external
@@ -1211,9 +1214,14 @@ class Activity_Surgical_Records : BasePatientActivity(), WebserviceCallback {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == ACCESS_EXTERNAL_STORAGE_STATE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // The PDF is reopened only if a report download set openPdf in this screen, or if
-                // the global flag was set elsewhere.
-                if (openPdf == 1 || Global_variable.openPdf == 1) {
+                // A download held back for this permission starts now. Otherwise the PDF is
+                // reopened only if a report download set openPdf in this screen, or if the global
+                // flag was set elsewhere.
+                if (pendingDownloadUrl != "") {
+                    val url = pendingDownloadUrl
+                    pendingDownloadUrl = ""
+                    downloadCertificate(url, local_receipt_fileName)
+                } else if (openPdf == 1 || Global_variable.openPdf == 1) {
                     OpenReceiptPDF()
                 }
             } else {
