@@ -155,29 +155,29 @@ public class Activity_add_new_hospital extends  AppCompatActivity implements Web
         til_hospital_email.setErrorEnabled(false);
         til_city.setErrorEnabled(false);
 
-        // all services are always sent; rebuilt so repeated submits don't duplicate entries
+        // only checked services are sent; rebuilt so repeated submits don't duplicate entries
         jArrayServiceData = new JSONArray();
         try
         {
             JSONObject obj_service1 = new JSONObject();
             obj_service1.put("ServiceIDP", "1");
-            jArrayServiceData.put(obj_service1);
+            if (cb_ICU.isChecked()) jArrayServiceData.put(obj_service1);
 
             JSONObject obj_service2 = new JSONObject();
             obj_service2.put("ServiceIDP", "2");
-            jArrayServiceData.put(obj_service2);
+            if (cb_OT.isChecked()) jArrayServiceData.put(obj_service2);
 
             JSONObject obj_service3 = new JSONObject();
             obj_service3.put("ServiceIDP", "3");
-            jArrayServiceData.put(obj_service3);
+            if (cb_Procedure.isChecked()) jArrayServiceData.put(obj_service3);
 
             JSONObject obj_service4 = new JSONObject();
             obj_service4.put("ServiceIDP", "4");
-            jArrayServiceData.put(obj_service4);
+            if (cb_Transfer.isChecked()) jArrayServiceData.put(obj_service4);
 
             JSONObject obj_service5 = new JSONObject();
             obj_service5.put("ServiceIDP", "5");
-            jArrayServiceData.put(obj_service5);
+            if (cb_Visit.isChecked()) jArrayServiceData.put(obj_service5);
         }
         catch (JSONException e)
         {
