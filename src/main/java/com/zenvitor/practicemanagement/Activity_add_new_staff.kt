@@ -177,6 +177,12 @@ class Activity_add_new_staff : AppCompatActivity(), WebserviceCallback {
             return false
         }
 
+        val categoryIds = user_categoryListID_Array
+        if (categoryIds == null || category_position !in categoryIds.indices) {
+            Toast.makeText(this, "Please select category", Toast.LENGTH_LONG).show()
+            return false
+        }
+
         // One pay type must be chosen. On submit, the chosen button maps to "hourly" or "fix".
         if (!findViewById<RadioButton>(R.id.rbHourly).isChecked() && !findViewById<RadioButton>(R.id.rbFix).isChecked()) {
             Toast.makeText(this, "Please select Pay type", Toast.LENGTH_LONG).show()
@@ -321,9 +327,8 @@ class Activity_add_new_staff : AppCompatActivity(), WebserviceCallback {
             json_object.put("email", str_email)
             json_object.put("CityIDP", model_city!!.getCityIDP())
             // The category ID is taken by position, not by name. category_position starts at 0, so
-            // if the dialog is never opened, the first loaded category is sent. The ID array must
-            // already be filled by processUserCategory, or the !! throws outside the JSONException
-            // catch.
+            // if the dialog is never opened, the first loaded category is sent. validate has
+            // already checked that processUserCategory filled the ID array up to that position.
             json_object.put("CategoryIDP", user_categoryListID_Array!![category_position].toString())
             var payType: String = ""
             if (findViewById<RadioButton>(R.id.rbHourly).isChecked()) {
