@@ -110,6 +110,7 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
     String strConsentType = "";
     String selected_image_path = "";
     private boolean sentToSettings = false;
+    private String pendingPdfUrl;
     /**
      * Matches the request code 1 used by getWritePermission, so only the write-permission result
      * reaches onRequestPermissionsResult. Read requests use 100 and are not handled there.
@@ -425,7 +426,13 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
                 // Global_variable.openPdf is also checked, so a pending open flagged elsewhere in
                 // the app is honoured too.
                 if (openPdf == 1 || Global_variable.openPdf == 1) {
-                    OpenReceiptPDF();
+                    if (pendingPdfUrl != null) {
+                        String url = pendingPdfUrl;
+                        pendingPdfUrl = null;
+                        downloadCertificate(url, local_receipt_fileName);
+                    } else {
+                        OpenReceiptPDF();
+                    }
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Please grant permission.", Toast.LENGTH_LONG).show();
@@ -446,7 +453,7 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
 
         showdialogue("Downloading pdf");
         // Set before the write check, so if write permission is granted from the prompt below,
-        // onRequestPermissionsResult opens the file.
+        // onRequestPermissionsResult starts the download again and then opens the file.
         openPdf = 1;
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -485,6 +492,8 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
                 }
             });
         } else {
+            pendingPdfUrl = pdf_url;
+            closeDialogue();
             getWritePermission();
         }
     }
