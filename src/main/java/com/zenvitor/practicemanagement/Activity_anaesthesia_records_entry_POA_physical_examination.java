@@ -426,11 +426,19 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
             // The centimetre conversion is done first. It is then replaced by the feet conversion
             // when the unit is "feet" (compared case-insensitively), so unit text other than
             // "feet" falls back to centimetres.
-            Double grosse = Double.parseDouble(strGrosse) / 100.0;
-            if (ed_height_uom.getText().toString().trim().equalsIgnoreCase("feet")) {
-                grosse = Global_variable.feetToMeter(Double.parseDouble(strGrosse));
+            Double grosse;
+            double bmi;
+            try {
+                grosse = Double.parseDouble(strGrosse) / 100.0;
+                if (ed_height_uom.getText().toString().trim().equalsIgnoreCase("feet")) {
+                    grosse = Global_variable.feetToMeter(Double.parseDouble(strGrosse));
+                }
+                bmi = Double.valueOf(Double.parseDouble(strGewicht)) / Math.pow(grosse, 2);
+            } catch (NumberFormatException e) {
+                ed_bmi.setText("");
+                til_bmi.setHint("BMI");
+                return;
             }
-            double bmi = Double.valueOf(Double.parseDouble(strGewicht)) / Math.pow(grosse, 2);
 
 
             DecimalFormat df = new DecimalFormat("###.##");
@@ -1032,8 +1040,8 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
                 break;
 
             // Checking workup "yes" shows the panel and resets the five vitals to the preset
-            // values. This also happens during a server load that restores RequiredWorkup "1", so
-            // that path overwrites the loaded vitals. Focus then moves to the notes list.
+            // values. A server load that restores RequiredWorkup "1" writes the loaded vitals back
+            // afterwards. Focus then moves to the notes list.
             case R.id.radio_Workup_Yes:
 
                 if (checkStatus) {
@@ -1310,11 +1318,11 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
                 ed_breathSound.setText(jsonArray.getJSONObject(0).getString("BileteralDetails"));
 
                 // Anything other than "NONE" is split on commas, and each known token ticks its
-                // box. rbForeginYes itself is not checked here, so the sound panel keeps its
-                // current visibility.
+                // box. rbForeginYes is checked as well, which shows the sound panel.
                 if (jsonArray.getJSONObject(0).getString("ForeignSound").trim().equalsIgnoreCase("NONE")) {
                     rbForeginNone.setChecked(true);
                 } else {
+                    rbForeginYes.setChecked(true);
                     String[] foreignSound = jsonArray.getJSONObject(0).getString("ForeignSound").trim().split(",");
                     for (int i = 0; i < foreignSound.length; i++) {
                         if (foreignSound[i].equalsIgnoreCase("WHEEZ")) {
@@ -1362,6 +1370,11 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
                     radio_Workup_No.setChecked(true);
                 } else if (jsonArray.getJSONObject(0).getString("RequiredWorkup").equalsIgnoreCase("1")) {
                     radio_Workup_Yes.setChecked(true);
+                    ed_PULSE.setText(jsonArray.getJSONObject(0).getString("Pulse"));
+                    ed_RR.setText(jsonArray.getJSONObject(0).getString("RR"));
+                    ed_BP_SYSTOLIC.setText(jsonArray.getJSONObject(0).getString("BPSystolic"));
+                    ed_BP_DIASTOLIC.setText(jsonArray.getJSONObject(0).getString("BPDiastolic"));
+                    ed_SPO2.setText(jsonArray.getJSONObject(0).getString("SPO2"));
                 }
 
 
