@@ -1294,7 +1294,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_history extends Bas
                 // hospitalIDP has to be set before getChiefComplaintData runs. That request and
                 // the operation list fetched after it both send this value as the hospital id when
                 // the login type is "user".
-                hospitalIDP = jsonArray.getJSONObject(0).getString("HospitalIDP").trim();
+                hospitalIDP = jsonArray.length() > 0 ? jsonArray.getJSONObject(0).optString("HospitalIDP").trim() : "";
                 getChiefComplaintData();
                 // A comma and a space are appended when the stored text doesn't end with a comma,
                 // so the CommaTokenizer starts a fresh token for the next suggestion. For example,
