@@ -704,13 +704,15 @@ public class Activity_anaesthesia_records_entry_POA_physical_instruction extends
     }
 
     private void setPrimaryAsSurgeon() {
+        String savedSurgeon = tetSurgeon.getText().toString();
         for (int i = 0; i < surgeonTypeArray.length; i++) {
-            if (surgeonTypeArray[i].equalsIgnoreCase("Primary")) {
+            if (savedSurgeon.isEmpty() ? surgeonTypeArray[i].equalsIgnoreCase("Primary") : surgeonNameArray[i].equals(savedSurgeon)) {
                 surgeonPosition = i;
                 break;
             }
         }
-        tetSurgeon.setText(surgeonNameArray[surgeonPosition]);
+        if (savedSurgeon.isEmpty())
+            tetSurgeon.setText(surgeonNameArray[surgeonPosition]);
     }
 
     private void ProcessResponsesubmitPhysicalInstruction(String response) {
@@ -753,12 +755,10 @@ public class Activity_anaesthesia_records_entry_POA_physical_instruction extends
                     ed_DATE.setText(jsonArray.getJSONObject(0).getString("ScheduledOnDate"));
                     ed_TIME.setText(jsonArray.getJSONObject(0).getString("ScheduledOnTime"));
 
-                    if (jsonArray.getJSONObject(0).getString("ClearFood").equalsIgnoreCase("1"))
-                        cbClearFluid.setChecked(true);
+                    cbClearFluid.setChecked(jsonArray.getJSONObject(0).getString("ClearFood").equalsIgnoreCase("1"));
                     ed_CLEAR_FLUID_UP_TO.setText(jsonArray.getJSONObject(0).getString("ClearFoodTime"));
 
-                    if (jsonArray.getJSONObject(0).getString("SolidFood").equalsIgnoreCase("1"))
-                        cbSolidFood.setChecked(true);
+                    cbSolidFood.setChecked(jsonArray.getJSONObject(0).getString("SolidFood").equalsIgnoreCase("1"));
                     ed_SOLID_FOOD_UP_TO.setText(jsonArray.getJSONObject(0).getString("SolidFoodTime"));
                     tetInvestigation.setText(jsonArray.getJSONObject(0).getString("Investigation"));
                     tetRefRemarks.setText(jsonArray.getJSONObject(0).getString("RefRemarks"));
