@@ -212,10 +212,14 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_add e
     }
 
     /**
-     * Copies every row the adapter holds, edited or not, into the request array. It always returns
-     * true. If no list was ever loaded, mAdapter is still null and the call on it fails.
+     * Copies every row the adapter holds, edited or not, into the request array. It returns true,
+     * except when no list was ever loaded and mAdapter is still null, when it returns false.
      */
     private boolean validate() {
+        if (mAdapter == null) {
+            Toast.makeText(this, "No investigation values to submit", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         list_Investigation_master = mAdapter.getvital_masterList();
         // rebuild the values on every submit so a retry does not send duplicates
         jArrayVitalSelected = new JSONArray();
