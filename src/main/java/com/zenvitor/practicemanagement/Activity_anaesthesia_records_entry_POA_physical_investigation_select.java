@@ -394,6 +394,10 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_selec
         boolean flag = true;
         // The adapter's list carries the current check states, so it replaces the static list
         // before the scan.
+        if (mAdapter == null) {
+            Toast.makeText(this, "Select at least one vital", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         list_Investigation_master = mAdapter.getvital_masterList();
         for (int i = 0; i < list_Investigation_master.size(); i++) {
             if (list_Investigation_master.get(i).isFlag_selected()) {
