@@ -184,16 +184,17 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
     /**
      * Recomputes BMI from the weight and height fields and sets the BMI hint band. Clears BMI and
      * resets the hint to "BMI" when weight or height is blank or exactly "0". Non-numeric text
-     * such as "5." parses, but "." or "-" would throw NumberFormatException from parseDouble.
+     * such as "5." parses, but "." or "-" cannot be parsed and also clear BMI.
      */
     private void calculateBMI() {
         if (ed_weight.getText().toString().trim().length() != 0 && ed_height.getText().toString().trim().length() != 0) {
             // Only the exact string "0" is caught here; "0.0" or "00" pass and give a zero
-            // divisor, so bmi becomes Infinity and the hint reads obese.
+            // divisor, which is caught below and clears BMI.
             if (!ed_height.getText().toString().equals("0") && !ed_weight.getText().toString().equals("0")) {
                 double bmi = 0.00;
                 // Any unit other than "Feet" or "CM" leaves bmi at 0.00, which shows "0" and the
                 // underweight hint.
+                try {
                 if (ed_height_uom.getText().toString().equals("Feet")) {
                     double heightInFeet, heightInches, weight, feetToCmConversion;
                     if (ed_height.getText().toString().equals("")) {
@@ -236,6 +237,14 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
                     bmi = weight / (cmToMeters * cmToMeters);
 
                 }
+                } catch (NumberFormatException e) {
+                    bmi = Double.NaN;
+                }
+                if (Double.isNaN(bmi) || Double.isInfinite(bmi)) {
+                    ed_bmi.setText("");
+                    til_bmi.setHint("BMI");
+                    return;
+                }
 
                 // Up to two decimals, no trailing zeros. For example, 24.2 shows as "24.2" and
                 // 24.0 shows as "24". The separator follows the default locale.
@@ -268,8 +277,8 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
 
     /**
      * Requests the saved basic data for the current appointment. The reply arrives in
-     * WebserviceResponse with requestCode_getBasicData. It runs from onResume, so it refetches
-     * every time the screen returns and overwrites any unsaved edits.
+     * WebserviceResponse with requestCode_getBasicData. It runs from the first onResume only, so
+     * returning to the screen keeps any unsaved edits.
      */
     private void getBasicData() {
         showdialogue("Loading data");
@@ -312,6 +321,7 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
             // Emergency is sent as the string "1" or "0", matching how the load handler reads it
             // back.
             object.put("Emergency", cb_emergency.isChecked() ? "1" : "0");
+            object.put("Operation", ed_operation.getText().toString().trim());
             object.put("OTINTime", ed_ot_in_time.getText().toString().trim());
             object.put("OTOutTime", ed_ot_out_time.getText().toString().trim());
             object.put("Diagnosis", ed_diagnosis.getText().toString().trim());
@@ -903,9 +913,14 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
         }
     }
 
+    private boolean isBasicDataRequested = false;
+
     @Override
     protected void onResume() {
         super.onResume();
-        getBasicData();
+        if (!isBasicDataRequested) {
+            isBasicDataRequested = true;
+            getBasicData();
+        }
     }
 }
