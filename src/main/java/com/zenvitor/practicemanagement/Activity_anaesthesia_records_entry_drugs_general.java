@@ -115,7 +115,7 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
                 if (str_from.equalsIgnoreCase("Pre Medication") || str_from.equalsIgnoreCase("Induction")
                         || str_from.equalsIgnoreCase("Reversal")) {
                     ed_start_time.setText(startTime);
-                } else {
+                } else if (ed_start_time.getText().toString().trim().length() == 0) {
                     ed_start_time.setText(Global_variable.DateToString(new Date(), "HH:mm"));
                 }
                 Model_drug_general obj = new Model_drug_general(obj_drug.getRecordDrugMasterIDP(), ed_drugs.getText().toString().trim(), ed_size.getText().toString().trim(),
@@ -188,6 +188,7 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
             public void onClick(DialogInterface dialog, int selectedIndex) {
                 Global_variable.PrintData("sp_type_selection_name :::: " + IV_Line_name_Array[selectedIndex]);
                 ed_position.setText(IV_Line_name_Array[selectedIndex].toString());
+                strSite = IV_Line_name_Array[selectedIndex].toString();
                 ci_IV_Line_position = selectedIndex;
                 dialog.dismiss();
             }
