@@ -239,7 +239,7 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
 
     /**
      * Saves one event built from the two text fields. The button stays hidden until the reply; it
-     * comes back only when the reply parses with a Status other than OK.
+     * comes back when the request fails or the reply parses with a Status other than OK.
      */
     private void submitDrugData() {
 
@@ -285,18 +285,16 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
 
     /**
      * Posts to the UI thread because it can be called from callbacks. It does nothing while
-     * ringProgressDialog is null or already showing, and otherwise replaces it with a new
+     * ringProgressDialog is already showing, and otherwise replaces it with a new
      * non-cancelable dialog.
      */
     private void showdialogue(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ringProgressDialog != null) {
-                    if (!ringProgressDialog.isShowing()) {
-                        ringProgressDialog.setCancelable(false);
-                        ringProgressDialog = ProgressDialog.show(Activity_anaesthesia_records_entry_events_general.this, "Please wait ...", message, true);
-                    }
+                if (ringProgressDialog == null || !ringProgressDialog.isShowing()) {
+                    ringProgressDialog = ProgressDialog.show(Activity_anaesthesia_records_entry_events_general.this, "Please wait ...", message, true);
+                    ringProgressDialog.setCancelable(false);
                 }
             }
         });
@@ -486,6 +484,8 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
             }
 
         } else {
+            btn_submit_drugs.setVisibility(View.VISIBLE);
+            progressbar.setVisibility(View.GONE);
             // The exact text "internet unavailable" selects the offline dialog. Every other
             // failure gets the generic timeout message.
             if (message.equals("internet unavailable")) {
