@@ -628,6 +628,10 @@ public class Activity_anaesthesia_records_entry_fluid_general extends BasePatien
                     break;
             }
         } else {
+            if (requestCode == requestCode_submitDrugGeneral || requestCode == requestCode_record_remove) {
+                btn_submit_fluid.setVisibility(View.VISIBLE);
+                progressbar.setVisibility(View.GONE);
+            }
             if (responseCode.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             } else {
