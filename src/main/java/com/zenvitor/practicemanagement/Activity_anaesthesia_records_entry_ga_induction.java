@@ -223,6 +223,10 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
             {
                 Position = "Prone";
             }
+            else if (radio_Position_Lithotomy.isChecked())
+            {
+                Position = "Lithotomy";
+            }
             json.put("Position", Position);
 
             //---Inhelation--
@@ -449,6 +453,9 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
                     }
                     else  if (jsonArray.getJSONObject(0).getString("Position").equalsIgnoreCase("Prone")) {
                         radio_Position_Prone.setChecked(true);
+                    }
+                    else  if (jsonArray.getJSONObject(0).getString("Position").equalsIgnoreCase("Lithotomy")) {
+                        radio_Position_Lithotomy.setChecked(true);
                     }
 
                     //----set Inhalation----
