@@ -746,16 +746,22 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
                         (findViewById<View>(R.id.rb_pos_other) as RadioButton).isChecked = true
                     }
 
-                    // These only ever check a box. Since init() checks all three by default, a
-                    // stored "0" leaves the box checked.
+                    // A stored "1" checks a box and a stored "0" clears it. Any other value keeps
+                    // the default that init() set.
                     if ((jarray.getJSONObject(0).getString("EyeTapped")).equals("1", ignoreCase = true)) {
                         (findViewById<View>(R.id.cb_eyeTaped) as CheckBox).isChecked = true
+                    } else if ((jarray.getJSONObject(0).getString("EyeTapped")).equals("0", ignoreCase = true)) {
+                        (findViewById<View>(R.id.cb_eyeTaped) as CheckBox).isChecked = false
                     }
                     if ((jarray.getJSONObject(0).getString("PressurePoint")).equals("1", ignoreCase = true)) {
                         (findViewById<View>(R.id.cb_pressure_point_padded) as CheckBox).isChecked = true
+                    } else if ((jarray.getJSONObject(0).getString("PressurePoint")).equals("0", ignoreCase = true)) {
+                        (findViewById<View>(R.id.cb_pressure_point_padded) as CheckBox).isChecked = false
                     }
                     if ((jarray.getJSONObject(0).getString("ArmProtected")).equals("1", ignoreCase = true)) {
                         (findViewById<View>(R.id.cb_arm_protected) as CheckBox).isChecked = true
+                    } else if ((jarray.getJSONObject(0).getString("ArmProtected")).equals("0", ignoreCase = true)) {
+                        (findViewById<View>(R.id.cb_arm_protected) as CheckBox).isChecked = false
                     }
 
                     if ((jarray.getJSONObject(0).getString("Extubation")).equals("SMOOTH", ignoreCase = true)) {
