@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -354,12 +355,14 @@ public class Activity_anaesthesia_records_entry_pre_medication extends BasePatie
                         // panels reflect what the server stored.
                         fetchTime();
                     } else if (response.getString("Status").equals("ERROR")) {
-                        // A failed update is only logged. The label keeps the locally picked time,
-                        // which the server did not accept.
+                        // A failed update is logged and the user is told. The label keeps the
+                        // locally picked time, which the server did not accept.
                         Log.e("Time Update", "Time update failed");
+                        Toast.makeText(Activity_anaesthesia_records_entry_pre_medication.this, "Time update failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_anaesthesia_records_entry_pre_medication.this, "Time update failed", Toast.LENGTH_SHORT).show();
                 }
 
             }
