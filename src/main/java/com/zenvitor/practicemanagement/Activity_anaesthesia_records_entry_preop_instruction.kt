@@ -532,9 +532,12 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
                     (findViewById<View>(R.id.etIvFluids) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("IVFluid"))
                     (findViewById<View>(R.id.etInToStaff) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("InstructionToStaff"))
                     (findViewById<View>(R.id.etInToRelatives) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("InstructionToRelative"))
-                    // The box is already checked by default, so a stored "0" does not clear it.
+                    // The box is checked by default. A stored "0" clears it; any other value keeps
+                    // the default.
                     if (jsonArray.getJSONObject(0).getString("RelativeCommu").equals("1", ignoreCase = true)) {
                         (findViewById<View>(R.id.cbRelativesExplained) as CheckBox).isChecked = true
+                    } else if (jsonArray.getJSONObject(0).getString("RelativeCommu").equals("0", ignoreCase = true)) {
+                        (findViewById<View>(R.id.cbRelativesExplained) as CheckBox).isChecked = false
                     }
                     if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals((findViewById<View>(R.id.rbRecoveryRoom) as RadioButton).text.toString().trim(), ignoreCase = true)) {
                         (findViewById<View>(R.id.rbRecoveryRoom) as RadioButton).isChecked = true
