@@ -463,8 +463,10 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
             }
         }
         else {
-            // On failure nothing restores btn_submit_drugs or hides progressbar. After a failed
-            // submit or remove, the submit button stays hidden.
+            // On failure btn_submit_drugs is shown again and progressbar is hidden, so a failed
+            // submit or remove can be retried.
+            btn_submit_drugs.setVisibility(View.VISIBLE);
+            progressbar.setVisibility(View.GONE);
             if (error.equals("internet unavailable")){
                 showinternetUnavailableDialog();
             }
