@@ -87,6 +87,7 @@ public class Activity_anaesthesia_records_entry_topical_anaesthesia extends Base
     private final int requestCode_ChiefComplaint = 12;
     ArrayAdapter<String> arrayAdapterProcedure, arrayAdapterDrops;
     String HospitalIDP = "";
+    private boolean isRecordLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1071,6 +1072,7 @@ public class Activity_anaesthesia_records_entry_topical_anaesthesia extends Base
                     // and both "add master" buttons depend on it, so it must be set before
                     // getMastersData is called on the next line.
                     HospitalIDP = jsonArray.getJSONObject(0).getString("HospitalIDP");
+                    isRecordLoaded = true;
                     // The masters request is sent only after the record fetch succeeds. When the
                     // user type is "user", the hospital id it sends is the one read just above.
                     getMastersData();
@@ -1385,10 +1387,13 @@ public class Activity_anaesthesia_records_entry_topical_anaesthesia extends Base
     @Override
     protected void onResume() {
         super.onResume();
-        // The record is fetched again on every resume, not only on create, so returning from the
-        // masters screen reloads the saved values and the suggestion lists. Each fetch also
-        // re-runs getMastersData through the response handler.
-        getSuggestion_for_aenesthesia();
+        // The record is fetched until it has loaded once; after that, returning from the masters
+        // screen refreshes only the suggestion lists, so the user's entries are kept.
+        if (isRecordLoaded) {
+            getMastersData();
+        } else {
+            getSuggestion_for_aenesthesia();
+        }
     }
     @Override
     protected ImageView getImageView() {
