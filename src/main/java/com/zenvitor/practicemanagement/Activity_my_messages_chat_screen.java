@@ -115,7 +115,9 @@ public class Activity_my_messages_chat_screen extends AppCompatActivity implemen
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mSwipeRefreshLayout.setRefreshing(false);
+                list_Comment = new ArrayList<>();
+                position_Count = 0;
+                getCommentList();
             }
         });
 
