@@ -197,18 +197,18 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
     }
 
     /**
-     * Sends the new shift. The date field holds text like "07-Jan-yyyy" and is parsed with an
-     * English month name. It is then re-sent as "dd-MM-yyyy", so that example becomes
+     * Sends the new shift. The date field holds text like "07-Jan-yyyy" and is parsed with the
+     * default locale's month name. It is then re-sent as "dd-MM-yyyy", so that example becomes
      * "07-01-yyyy". Times are sent exactly as shown in the fields, in "HH:mm".
      */
     private void submitAddShift() {
 
-        DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+        DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         Date date = null;
         try {
             // The field is written with the default locale in setDefaultDateTime and
-            // showDatePicker but read here with English. The two must give the same month
-            // abbreviation for the parse to succeed.
+            // showDatePicker and read here with the same locale, so the month abbreviation
+            // matches for the parse to succeed.
             date = df.parse(ed_date.getText().toString().trim());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -727,8 +727,8 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
     }
 
     /**
-     * On a non-empty list, the first location is selected at once. An empty list leaves the
-     * previous location arrays and selection unchanged.
+     * On a non-empty list, the first location is selected at once. An empty list clears the
+     * previous location arrays and selection.
      */
     private void processResponseLocationList(String response) {
         try {
@@ -750,6 +750,12 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
                     strSelectedServiceLocationID = serviceLocationIDArray[0].toString();
                     tetServiceLocation.setText(serviceLocationArray[0].toString());
                     ciServiceLoactionPosition = 0;
+                } else {
+                    serviceLocationArray = null;
+                    serviceLocationIDArray = null;
+                    strSelectedServiceLocationID = "";
+                    tetServiceLocation.setText("");
+                    ciServiceLoactionPosition = -1;
                 }
             } else {
                 showErrorDialog("Some Error Occurred");
