@@ -51,7 +51,7 @@ public class Activity_pm_drug_selection extends AppCompatActivity {
     boolean atleastOneChecked = false;
     /**
      * Counts the taps in this session that turned a row on, minus those that turned one off. Rows
-     * already passed in as "true" are not counted, so Done needs at least one new selection.
+     * already passed in as "true" are not counted.
      */
     int noOfDrugsCHecked = 0;
 
@@ -116,7 +116,7 @@ public class Activity_pm_drug_selection extends AppCompatActivity {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (noOfDrugsCHecked > 0) {
+                if (hasCheckedDrug()) {
 
 
                     Intent returnIntent = getIntent();
@@ -136,6 +136,13 @@ public class Activity_pm_drug_selection extends AppCompatActivity {
 
     }
 
+
+    private boolean hasCheckedDrug() {
+        for (Model_drug_master drug : list_drug) {
+            if ("true".equals(drug.getIsChecked())) return true;
+        }
+        return false;
+    }
 
     private void getIntentData() {
         Intent intent = getIntent();
