@@ -23,6 +23,8 @@ import model.Model_payment_invoice;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 import utils.CustomeMessageDialog;
 import utils.DecimalDigitsInputFilter;
 import utils.Global_variable;
@@ -351,39 +353,46 @@ public class Activity_pm_edit_payment_invoice extends AppCompatActivity implemen
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
     private void setNetRecevible() {
-        // Float.parseFloat throws NumberFormatException on text that is not a number, such as a
-        // lone "." typed into a field, and nothing here catches it.
-        float paytdas = Float.parseFloat(ed_Payment_After_TDS.getText().toString().trim());
-        float deducafter = Float.parseFloat(obj_payment_invoice.getDeductableAfterTDS());
+        // Text that is not a number, such as a lone "." typed into a field, is read as zero.
+        BigDecimal paytdas = parseAmount(ed_Payment_After_TDS.getText().toString());
+        BigDecimal deducafter = parseAmount(obj_payment_invoice.getDeductableAfterTDS());
         // Net receivable is payment after TDS minus the deductible-after-TDS amount. For example
-        // 1035.0 - 35 gives 1000.0. It parses ed_Payment_After_TDS, so setPaymentAfterTDS must
+        // 1035 - 35 gives 1000. It parses ed_Payment_After_TDS, so setPaymentAfterTDS must
         // have run first.
-        float net_amount = paytdas - deducafter;
-        ed_Net_Receivable_ECS_Amount.setText(String.valueOf(net_amount));
+        BigDecimal net_amount = paytdas.subtract(deducafter);
+        ed_Net_Receivable_ECS_Amount.setText(net_amount.toPlainString());
     }
 
     private void setPaymentAfterTDS() {
-        float total = Float.parseFloat(ed_total.getText().toString().trim());
-        float tds = Float.parseFloat(obj_payment_invoice.getInvoiceTDS());
+        BigDecimal total = parseAmount(ed_total.getText().toString());
+        BigDecimal tds = parseAmount(obj_payment_invoice.getInvoiceTDS());
         // Payment after TDS is the displayed total minus the model's TDS amount. For example a
-        // total of 1150.0 with TDS 115 gives 1035.0. It parses ed_total, so setToatal must have
+        // total of 1150 with TDS 115 gives 1035. It parses ed_total, so setToatal must have
         // run first.
-        float payment_after_tds = total-tds;
-        ed_Payment_After_TDS.setText(String.valueOf(payment_after_tds));
+        BigDecimal payment_after_tds = total.subtract(tds);
+        ed_Payment_After_TDS.setText(payment_after_tds.toPlainString());
     }
 
     private void setToatal() {
 
-        float invoice_amount = Float.parseFloat(obj_payment_invoice.getInvoiceAmount());
-        float predews = Float.parseFloat(obj_payment_invoice.getPreviousDews());
-        float addichar = Float.parseFloat(obj_payment_invoice.getAdditionalCharges());
-        float duductam = Float.parseFloat(obj_payment_invoice.getDeductableBeforeTDS());
+        BigDecimal invoice_amount = parseAmount(obj_payment_invoice.getInvoiceAmount());
+        BigDecimal predews = parseAmount(obj_payment_invoice.getPreviousDews());
+        BigDecimal addichar = parseAmount(obj_payment_invoice.getAdditionalCharges());
+        BigDecimal duductam = parseAmount(obj_payment_invoice.getDeductableBeforeTDS());
         // Total is invoice amount plus previous dues plus additional charges minus deductible
         // charges, read from the model rather than the fields. For example 1000 + 200 + 50 - 100
-        // gives 1150.0, written with String.valueOf, so a trailing ".0" appears.
-        float total = invoice_amount + predews + addichar - duductam;
-        ed_total.setText(String.valueOf(total));
+        // gives 1150, written with toPlainString, so no exponent notation appears.
+        BigDecimal total = invoice_amount.add(predews).add(addichar).subtract(duductam);
+        ed_total.setText(total.toPlainString());
 
+    }
+
+    private BigDecimal parseAmount(String value) {
+        try {
+            return new BigDecimal(value.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 
 
