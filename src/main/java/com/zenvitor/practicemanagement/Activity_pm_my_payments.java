@@ -297,8 +297,9 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
         tv_no_invoice_found.setVisibility(View.GONE);
         pb_view_invoice.setVisibility(View.VISIBLE);
         // A fresh list is made for each month so entries from the previously shown month are not
-        // appended to. The adapter keeps the old list until setRecycleView swaps in a new adapter.
+        // appended to. The old adapter is detached until setRecycleView sets a new one.
         list_UserModule = new ArrayList<>();
+        recyclerView_userAmount.setAdapter(null);
 
         // Switching months resets the call detail area. The button is shown again and both call
         // lists are hidden until the user asks for them.
