@@ -3,6 +3,7 @@ package com.zenvitor.practicemanagement;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,6 +95,16 @@ public class Activity_pm_my_shifts extends AppCompatActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment_shift_current) {
+                fragmentCurrent = (Fragment_shift_current) item;
+            }
+            return item;
         }
 
         public void addFragment(Fragment fragment, String title) {
