@@ -162,21 +162,23 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
                 Global_variable.PrintData("Gift...." + jsonArrayList);
 
                 Global_variable.PrintData("json data :::::::::: " + jsonArrayList);
-                // Both arrays are sized to the full list and indexed by list position. An entry
-                // whose DisplayStatus is not "Approved" is left null at that index.
-                Hospital_name_Array = new CharSequence[jsonArrayList.length()];
-                Hospital_id_Array = new CharSequence[jsonArrayList.length()];
+                // Both arrays hold only the entries whose DisplayStatus is "Approved", in list
+                // order, so names and ids share the same index.
+                List<CharSequence> nameList = new ArrayList<>();
+                List<CharSequence> idList = new ArrayList<>();
                 if (jsonArrayList.length() > 0) {
                     for (int i = 0; i < jsonArrayList.length(); i++) {
                         JSONObject jsonVehicleTypeObject = jsonArrayList.getJSONObject(i);
                         if (jsonVehicleTypeObject.get("DisplayStatus").equals("Approved")) {
-                            Hospital_name_Array[i] = jsonVehicleTypeObject.get("HospitalName").toString();
-                            Hospital_id_Array[i] = jsonVehicleTypeObject.get("HospitalIDP").toString();
+                            nameList.add(jsonVehicleTypeObject.get("HospitalName").toString());
+                            idList.add(jsonVehicleTypeObject.get("HospitalIDP").toString());
                         }
                     }// end for
                 } else {
                     Toast.makeText(Activity_pm_my_statement.this, "Data not found.", Toast.LENGTH_SHORT).show();
                 }
+                Hospital_name_Array = nameList.toArray(new CharSequence[0]);
+                Hospital_id_Array = idList.toArray(new CharSequence[0]);
 
                 // An empty response clears the selection. Otherwise the first entry becomes the
                 // default and an event is posted so the fragments load without waiting for user
@@ -335,11 +337,13 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
             public void onClick(DialogInterface dialog, int which) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(currentDate);
-                // MONTH is set before YEAR and the day of month is kept. With a lenient Calendar,
-                // a day past the month's end rolls into the next month, so day 31 set to a 30-day
-                // month becomes day 1 of the following month.
+                // MONTH is set before YEAR and the day of month is kept, clamped to the chosen
+                // month's length, so day 31 set to a 30-day month becomes day 30.
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, myp.getSelectedMonth());
                 calendar.set(Calendar.YEAR, myp.getSelectedYear());
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 currentDate = calendar.getTime();
                 btn_select_date.setText(getrelativeDay(currentDate) + "   " + Global_variable.fromHTML("&#9660;"));
                 EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
