@@ -174,9 +174,9 @@ public class Activity_pm_new_hospital_speciality_multiple_selection extends AppC
             public void onClick(View view) {
 
                 Global_variable.hideKeyBoard(Activity_pm_new_hospital_speciality_multiple_selection.this);
-                // This reads from the adapter, so after a search only the filtered rows are
-                // scanned. Checked rows hidden by the filter are left out of the result.
-                ArrayList<Model_speciality_list> newList = mAdapter.getList();
+                // This reads from the full list, so checked rows hidden by a search are still
+                // included in the result.
+                ArrayList<Model_speciality_list> newList = list_speciality;
                 JSONArray data=new JSONArray();
 
                 for (int i = 0; i < newList.size(); i++) {
