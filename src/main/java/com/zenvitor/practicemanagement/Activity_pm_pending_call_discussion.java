@@ -91,6 +91,17 @@ public class Activity_pm_pending_call_discussion extends AppCompatActivity imple
             }
         });
 
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
+                // Request the next page once the end of the list is reached and no request is running.
+                if (dy > 0 && !loading && !rv.canScrollVertically(1)) {
+                    getCommentList();
+                }
+            }
+        });
+
         ed_comment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
