@@ -162,8 +162,8 @@ class Activity_pm_profile : AppCompatActivity(), WebserviceCallback {
         setSupportActionBar(toolbar)
 
         // The picture directory is created only when write permission is already held. Otherwise
-        // the permission is requested, and mediaStorageDir can stay null until a later camera
-        // grant creates it.
+        // the permission is requested, and mediaStorageDir can stay null until a later grant
+        // creates it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             dr = CreateDir()
             dr!!.createdirectory()
@@ -370,10 +370,14 @@ class Activity_pm_profile : AppCompatActivity(), WebserviceCallback {
 
         }
 
-        // The storage-permission result is read but not acted on, so granting write permission
-        // here does not create the picture directory.
+        // Granting write permission here creates the picture directory.
         if (requestCode == ACCESS_EXTERNAL_STORAGE_STATE) {
             val permissionResult = grantResults[0]
+            if (permissionResult == PackageManager.PERMISSION_GRANTED) {
+                dr = CreateDir()
+                dr!!.createdirectory()
+                createDirectory()
+            }
         }
 
         // Only a granted camera result re-runs directory creation and then walks the same
@@ -648,6 +652,7 @@ class Activity_pm_profile : AppCompatActivity(), WebserviceCallback {
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            runOnUiThread { selected_image_path = "" }
         }
 
     }
