@@ -57,6 +57,7 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
      * automatic.
      */
     private String hospital_listSizeStatus;
+    private boolean autoForwarded = false;
 
     /**
      * Applies the theme before super.onCreate and setContentView, so the layout is inflated with
@@ -227,7 +228,7 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
         try {
             // A fresh list is built on every response, so rows from an earlier load never merge
             // with new ones. The adapter is recreated in setRecycleView to match.
-            list_care_provider = new ArrayList<>();
+            ArrayList<Model_care_provider_list> list_new = new ArrayList<>();
             JSONObject object_json = new JSONObject(String.valueOf(result));
             if (object_json.getString("Status").equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
@@ -243,8 +244,9 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
                         JSONObject jsonObjectData = json_data.getJSONObject(i);
                         Model_care_provider_list model_care_provider_list = new Model_care_provider_list(jsonObjectData.getString("CareProviderIDP")
                                 , jsonObjectData.getString("CareProviderName"), "");
-                        list_care_provider.add(model_care_provider_list);
+                        list_new.add(model_care_provider_list);
                     }
+                    list_care_provider = list_new;
                     setRecycleView();
                 } else {
                     ll_recordFound.setVisibility(View.GONE);
@@ -269,7 +271,7 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
      */
     private void ProcessResponseCareProviderList(String result) {
         try {
-            list_care_provider = new ArrayList<>();
+            ArrayList<Model_care_provider_list> list_new = new ArrayList<>();
             JSONObject object_json = new JSONObject(String.valueOf(result));
             if (object_json.getString("Status").equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
@@ -281,8 +283,9 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
                         JSONObject jsonObjectData = json_data.getJSONObject(i);
                         Model_care_provider_list model_care_provider_list = new Model_care_provider_list(jsonObjectData.getString("CareProviderIDP")
                                 , jsonObjectData.getString("CareProviderName"), jsonObjectData.getString("MessageUser"));
-                        list_care_provider.add(model_care_provider_list);
+                        list_new.add(model_care_provider_list);
                     }
+                    list_care_provider = list_new;
                     setRecycleView();
                 } else {
                     ll_recordFound.setVisibility(View.GONE);
@@ -302,15 +305,16 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
     }
 
     /**
-     * With exactly one provider the choice is made automatically. A "user" is sent on to the
+     * With exactly one provider the choice is made automatically (once per screen for a "user"). A "user" is sent on to the
      * hospital list with status "1", while a "hospital" is sent to the operation list and this
      * screen finishes. The adapter is still built afterwards, so the single row shows if the user
      * comes back.
      */
     private void setRecycleView() {
         if (list_care_provider.size() > 0) {
-            if (list_care_provider.size() == 1) {
+            if (list_care_provider.size() == 1 && !autoForwarded) {
                 if (Global_variable.getUserType().equals("user")) {
+                    autoForwarded = true;
                     // A status of "1" tells the next screen the provider was picked automatically
                     // because only one existed. A tap sends "0" instead.
                     hospital_listSizeStatus = "1";
