@@ -313,10 +313,11 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
     @Override
     protected void onStart() {
         super.onStart();
-        // The list is fetched in onStart, not onCreate, so it is fetched again every time the
-        // activity becomes visible. This includes a return from the submit screen, which can
-        // trigger the single-item auto-forward again.
-        selectPriceCategoryList();
+        // The list is fetched in onStart only while it holds no entries, so a return from the
+        // submit screen does not refetch it and repeat the single-item auto-forward.
+        if (list_priceCategory.isEmpty()) {
+            selectPriceCategoryList();
+        }
     }
 
     @Override
