@@ -56,6 +56,8 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
     private final int requestCode_serviceLocationList = 0;
     private String service_listSizeStatus, operation_listSizeStatus;
     ArrayList<Model_service_location_list> list_serviceLocation = new ArrayList<>();
+    private ArrayList<Model_service_location_list> list_shown = new ArrayList<>();
+    private boolean singleAutoForwarded = false;
     String message_no_confirm_appointment = "No data to show";
 
     @Override
@@ -85,10 +87,9 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
                 // A tap always counts as a manual choice ("0"), unlike the single-result shortcut
                 // in setRecycleView.
                 service_listSizeStatus = "0";
-                // position refers to the full list_serviceLocation, not to the filtered list built
-                // by setRecycleViewSearch. While a search filter is active, the tapped row index
-                // and the row read here can differ.
-                Model_service_location_list datamodel = list_serviceLocation.get(position);
+                // position refers to the list currently shown by the adapter, which is the
+                // filtered list while a search filter is active.
+                Model_service_location_list datamodel = list_shown.get(position);
                 PracticeManager.obj_quick_call_detail.setHospitalServiceLocationIDP(datamodel.getHospitalServiceLocationIDP());
                 PracticeManager.obj_quick_call_detail.setServiceIDP(datamodel.getServiceIDP());
                 PracticeManager.obj_quick_call_detail.setServiceName(datamodel.getServiceName());
@@ -230,6 +231,7 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
 
     private void setRecycleViewSearch(ArrayList<Model_service_location_list> list_serviceSearch) {
         if (list_serviceSearch.size() > 0) {
+            list_shown = list_serviceSearch;
             mAdapter = new Adapter_qc_service_location_list(list_serviceSearch, this);
             recyclerView.setAdapter(mAdapter);
         } else {
@@ -378,7 +380,8 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
      */
     private void setRecycleView() {
         if (list_serviceLocation.size() > 0) {
-            if (list_serviceLocation.size() == 1) {
+            if (list_serviceLocation.size() == 1 && !singleAutoForwarded) {
+                singleAutoForwarded = true;
                 // "1" tells the next screen that this location was picked automatically rather
                 // than tapped. A manual tap sends "0".
                 service_listSizeStatus = "1";
@@ -402,6 +405,7 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
                     finish();
                 }
             }
+            list_shown = list_serviceLocation;
             mAdapter = new Adapter_qc_service_location_list(list_serviceLocation, this);
             recyclerView.setAdapter(mAdapter);
         } else {
@@ -430,7 +434,7 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
         super.onStart();
         // Loads in onStart rather than onCreate, so the list is re-fetched every time the screen
         // becomes visible again, including on return from the price-category screen. With a single
-        // result, that return triggers the automatic forward again.
+        // result, the automatic forward happens only once.
         getServiceLocationList();
     }
 
