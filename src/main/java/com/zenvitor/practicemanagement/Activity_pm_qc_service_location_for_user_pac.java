@@ -56,6 +56,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
     private String service_listSizeStatus;
     private String operation_listSizeStatus;
     ArrayList<Model_service_location_list> list_serviceLocation = new ArrayList<>();
+    private ArrayList<Model_service_location_list> list_shown = new ArrayList<>();
     String message_no_confirm_appointment = "No data to show";
 
 
@@ -92,9 +93,8 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
                 // "0" tells Activity_Add_Patient the location was picked by hand. The automatic
                 // single-result path sends "1" instead.
                 service_listSizeStatus = "0";
-                // The position is looked up in the full list_serviceLocation, not in any filtered
-                // list the adapter may be showing.
-                Model_service_location_list model_service_location_list = list_serviceLocation.get(position);
+                // The position is looked up in the list the adapter is currently showing.
+                Model_service_location_list model_service_location_list = list_shown.get(position);
                 PracticeManager.obj_quick_call_detail.setHospitalServiceLocationIDP(model_service_location_list.getHospitalServiceLocationIDP());
                 PracticeManager.obj_quick_call_detail.setServiceIDP(model_service_location_list.getServiceIDP());
                 PracticeManager.obj_quick_call_detail.setServiceName(model_service_location_list.getServiceName());
@@ -241,6 +241,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
     private void setRecycleViewSearch(ArrayList<Model_service_location_list> mList) {
 
         if (mList.size() > 0) {
+            list_shown = mList;
             mAdapter = new Adapter_qc_service_location_list(mList, Activity_pm_qc_service_location_for_user_pac.this);
             recyclerView.setAdapter(mAdapter);
         } else {
@@ -407,6 +408,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
                 startActivity(i2);
                 finish();
             }
+            list_shown = list_serviceLocation;
             mAdapter = new Adapter_qc_service_location_list(list_serviceLocation, Activity_pm_qc_service_location_for_user_pac.this);
             recyclerView.setAdapter(mAdapter);
         } else {
