@@ -134,6 +134,9 @@ public class Activity_pm_qrreader extends AppCompatActivity implements BarcodeTr
         ib_flash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCameraSource == null) {
+                    return;
+                }
                 if (flag_flash) {
                     mCameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     flag_flash = false;
@@ -499,6 +502,13 @@ public class Activity_pm_qrreader extends AppCompatActivity implements BarcodeTr
         final String[] permissions = new String[]{android.Manifest.permission.CAMERA};
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, permissions, 2);
+        } else {
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+            alertBuilder.setTitle("Camera Permission needed");
+            alertBuilder.setMessage("Please allow Camera Permission to continue");
+            alertBuilder.setPositiveButton("Sure",
+                    (dialog, which) -> ActivityCompat.requestPermissions(this, permissions, 2));
+            alertBuilder.create().show();
         }
     }
 
@@ -590,12 +600,20 @@ public class Activity_pm_qrreader extends AppCompatActivity implements BarcodeTr
                 }
 
             }
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED) {
+                requestCameraPermission();
+            }
             return;
         }
 
         if (requestCode != 2) {
             Log.d("Barcode-reader", "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+
+        if (grantResults.length == 0) {
             return;
         }
 
