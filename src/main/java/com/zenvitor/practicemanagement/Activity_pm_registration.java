@@ -92,6 +92,10 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
 
         init();
 
+        if (savedInstanceState != null) {
+            obj_city = savedInstanceState.getParcelable("obj_city");
+        }
+
         // The category list arrives asynchronously; until ProcessResponseUserCategory fills the
         // arrays, they are null.
         getUserCategory();
@@ -324,8 +328,8 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
             jsonBody.put("otp", "");
             jsonBody.put("CategoryIDF", selected_user_categoryIDP);
             jsonBody.put("password", str_password);
-            // obj_city is set only by a city selection result, and validate requires the city
-            // field before this call is reached.
+            // obj_city is set by a city selection result or restored from saved state, and
+            // validate requires the city field before this call is reached.
             jsonBody.put("CityIDP", obj_city.getCityIDP());
 
         } catch (JSONException e) {
@@ -600,6 +604,12 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
         });
         customeMessageDialog.setDialogTye("internetUnavailable");
         customeMessageDialog.ShowDialog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("obj_city", obj_city);
     }
 
     @Override
