@@ -484,9 +484,13 @@ public class Activity_pm_user_otp_verification_forgotassword extends AppCompatAc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the receiver registered in setupSmsRetrieverClientForOtp. The in-flight
+        // Unregisters the receiver if setupSmsRetrieverClientForOtp registered it. The in-flight
         // request is cancelled so no response arrives after the activity is gone.
-        unregisterReceiver(smsBroadcastReceiver);
+        try {
+            unregisterReceiver(smsBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.d("Receiver", "SMS receiver was not registered");
+        }
         webserviceCall.cancelRequest();
     }
 
