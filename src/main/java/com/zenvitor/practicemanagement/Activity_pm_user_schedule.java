@@ -113,8 +113,8 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         String newDate = null;
         SimpleDateFormat mFormatter22 = new SimpleDateFormat("dd MMM yyyy");
         // An ID the time zone database does not recognise makes getTimeZone return GMT, so these
-        // formatters may work in GMT.
-        mFormatter22.setTimeZone(TimeZone.getTimeZone("India"));
+        // formatters use the full region ID.
+        mFormatter22.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         if (param.equals("back")) {
             // Moving by exactly one DAY_IN_MILLIS and then formatting to "dd MMM yyyy" and parsing
             // back drops the time of day, so currentDate lands on midnight in the formatter's
@@ -125,7 +125,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
             newDate = mFormatter22.format(currentDate.getTime() + DateUtils.DAY_IN_MILLIS);
         }
         SimpleDateFormat mFormatter2 = new SimpleDateFormat("dd MMM yyyy");
-        mFormatter2.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter2.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         Date date = new Date();
         try {
             // If newDate does not parse, date keeps the value new Date() gave it, so currentDate
@@ -138,7 +138,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         currentDate = date;
         Global_variable.PrintData("Currnent date :::::::::::: " + currentDate);
         mFormatter = new SimpleDateFormat("dd MMM yyyy ", Locale.getDefault());
-        mFormatter.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         btn_select_date.setText(getrelativeDay(currentDate) + "   " + Global_variable.fromHTML("&#9660;"));
         getTimeSlots();
     }
@@ -146,17 +146,20 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
     private String getrelativeDay(Date currentDate) {
         Date d1 = Global_variable.getCurrentDate();
         long curentTime = d1.getTime();
-        // Both instants are truncated to a whole multiple of a UTC day before they are compared,
-        // so Yesterday, Today and Tomorrow follow UTC day boundaries and not the formatter's time
-        // zone. For example, two instants 10 minutes apart that straddle UTC midnight give diff2 =
-        // 1.
+        // Both instants are shifted by the zone offset and truncated to a whole day before they
+        // are compared, so Yesterday, Today and Tomorrow follow day boundaries in the formatter's
+        // time zone. For example, two instants 10 minutes apart on the same local day give diff2 =
+        // 0.
+        TimeZone zone = TimeZone.getTimeZone("Asia/Kolkata");
+        curentTime = curentTime + zone.getOffset(curentTime);
         curentTime = curentTime - curentTime % DateUtils.DAY_IN_MILLIS;
         long dateTime = currentDate.getTime();
+        dateTime = dateTime + zone.getOffset(dateTime);
         dateTime = dateTime - dateTime % DateUtils.DAY_IN_MILLIS;
         long diff = (dateTime - curentTime);
         long diff2 = diff / DateUtils.DAY_IN_MILLIS;
         SimpleDateFormat mFormatter22 = new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
-        mFormatter22.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter22.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         Global_variable.PrintData("Data....." + diff2 + " " + currentDate + " " + mFormatter22.format(Global_variable.getCurrentDate().getTime()));
         // Any other offset, including a gap of several days, falls through to the plain formatted
         // date below.
@@ -169,7 +172,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         }
 
         mFormatter22 = new SimpleDateFormat("dd MMM yyyy ", Locale.getDefault());
-        mFormatter22.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter22.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         return mFormatter22.format(currentDate);
     }
 
@@ -186,7 +189,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         // formatter in this class, so what the button shows and what is requested stay on the same
         // calendar day.
         mFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        mFormatter.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             jsonObject.put("UserIDP", Global_variable.getIDP());
             jsonObject.put("slotdate", mFormatter.format(currentDate));
@@ -228,7 +231,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         // afterwards, since the code only ever assigns new objects to them.
         currentDate = maxDate;
         mFormatter = new SimpleDateFormat("dd MMM yyyy ", Locale.getDefault());
-        mFormatter.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
         // This check does plain millisecond division without truncating, so any gap under 24 hours
         // counts as 0 ("Today") and a gap of 24 to 48 hours counts as 1. Unlike getrelativeDay, it
@@ -267,13 +270,13 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
                                       int hour24, int hour12, int min, int sec,
                                       String AM_PM) {
                         mFormatter = new SimpleDateFormat("dd MMM yyyy ", Locale.getDefault());
-                        mFormatter.setTimeZone(TimeZone.getTimeZone("India"));
+                        mFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                         // The picked Date replaces currentDate as is, with any time of day it
                         // carries. Later back and next steps count from that instant.
                         currentDate = dateSelected;
-                        if (((Global_variable.getCurrentDate().getTime() - currentDate.getTime()) / (DateUtils.DAY_IN_MILLIS)) == 0) {
+                        if (getrelativeDay(currentDate).equals("Today")) {
                             btn_select_date.setText("Today   " + Global_variable.fromHTML("&#9660;"));
-                        } else if (((Global_variable.getCurrentDate().getTime() - currentDate.getTime()) / (DateUtils.DAY_IN_MILLIS)) == 1) {
+                        } else if (getrelativeDay(currentDate).equals("Yesterday")) {
                             btn_select_date.setText("Yesterday   " + Global_variable.fromHTML("&#9660;"));
                         } else {
                             btn_select_date.setText(mFormatter.format(dateSelected) + "   " + Global_variable.fromHTML("&#9660;"));
@@ -283,9 +286,9 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
 
                     @Override
                     public void onCancel() {
-                        if (((Global_variable.getCurrentDate().getTime() - currentDate.getTime()) / (DateUtils.DAY_IN_MILLIS)) == 0) {
+                        if (getrelativeDay(currentDate).equals("Today")) {
                             btn_select_date.setText("Today   " + Global_variable.fromHTML("&#9660;"));
-                        } else if (((Global_variable.getCurrentDate().getTime() - currentDate.getTime()) / (DateUtils.DAY_IN_MILLIS)) == 1) {
+                        } else if (getrelativeDay(currentDate).equals("Yesterday")) {
                             btn_select_date.setText("Yesterday   " + Global_variable.fromHTML("&#9660;"));
                         } else {
                             // After a cancel, the label text before the three-space separator is
@@ -304,9 +307,9 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         // While the picker is open the arrow points up (&#9650;), and onSet or onCancel puts it
         // back to down (&#9660;). This block runs right after showDialog, so the dialog is shown
         // before the label changes.
-        if (((Global_variable.getCurrentDate().getTime() - currentDate.getTime()) / (DateUtils.DAY_IN_MILLIS)) == 0) {
+        if (getrelativeDay(currentDate).equals("Today")) {
             btn_select_date.setText("Today   " + Global_variable.fromHTML("&#9650;"));
-        } else if (((Global_variable.getCurrentDate().getTime() - currentDate.getTime()) / (DateUtils.DAY_IN_MILLIS)) == 1) {
+        } else if (getrelativeDay(currentDate).equals("Yesterday")) {
             btn_select_date.setText("Yesterday   " + Global_variable.fromHTML("&#9650;"));
         } else {
             btn_select_date.setText(btn_select_date.getText().toString().split("   ")[0] + "   " + Global_variable.fromHTML("&#9650;"));
