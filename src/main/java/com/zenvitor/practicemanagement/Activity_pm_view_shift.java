@@ -32,7 +32,7 @@ import utils.Global_variable;
 import utils.WebserviseCall;
 
 /**
- * Shows the ICU shifts for one confirmed appointment. The list is fetched once in onCreate, and
+ * Shows the ICU shifts for one confirmed appointment. The list is fetched in onCreate and on each pull to refresh, and
  * the result arrives through WebserviceResponse with requestCode_view_shiftList.
  */
 public class Activity_pm_view_shift extends AppCompatActivity implements WebserviceCallback {
@@ -125,6 +125,12 @@ public class Activity_pm_view_shift extends AppCompatActivity implements Webserv
         mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // Set up the color schemes for the SwipeRefreshLayout
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getViewShiftList();
+            }
+        });
         ll_recordFound=findViewById( R.id.ll_recordFound);
         ll_error=findViewById( R.id.ll_error);
         recyclerView =  findViewById(R.id.my_recycler_view);
