@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.math.BigDecimal;
+
 import model.Model_payment_invoice;
 
 /**
@@ -126,42 +128,42 @@ public class Activity_view_payment_invoice extends AppCompatActivity {
     }
 
     /**
-     * Net Receivable = Payment After TDS − Deductable after TDS. For example, 9090.0 − 90 =
-     * 9000.0.
+     * Net Receivable = Payment After TDS − Deductable after TDS. For example, 9090 − 90 =
+     * 9000.
      */
     private void setNetRecevible() {
-        float PaymentAfterTDS=Float.parseFloat(ed_Payment_After_TDS.getText().toString().trim());
+        BigDecimal PaymentAfterTDS=new BigDecimal(ed_Payment_After_TDS.getText().toString().trim());
         // All of these parses throw NumberFormatException for empty or non-numeric strings, so the
         // server must send every amount as a number.
-        float Deductable=Float.parseFloat(obj_payment_invoice.getDeductableAfterTDS());
+        BigDecimal Deductable=new BigDecimal(obj_payment_invoice.getDeductableAfterTDS().trim());
 
-        float Netrecevible = PaymentAfterTDS - Deductable;
-        ed_Net_Receivable_ECS_Amount.setText(String.valueOf(Netrecevible));
+        BigDecimal Netrecevible = PaymentAfterTDS.subtract(Deductable);
+        ed_Net_Receivable_ECS_Amount.setText(Netrecevible.toPlainString());
     }
 
     /**
-     * Payment After TDS = Total − Invoice TDS. For example, 10100.0 − 1010 = 9090.0.
+     * Payment After TDS = Total − Invoice TDS. For example, 10100 − 1010 = 9090.
      */
     private void setPaymentAfterTDS() {
-        float Total=Float.parseFloat(ed_total.getText().toString().trim());
-        float InvoiceTDS=Float.parseFloat(obj_payment_invoice.getInvoiceTDS());
+        BigDecimal Total=new BigDecimal(ed_total.getText().toString().trim());
+        BigDecimal InvoiceTDS=new BigDecimal(obj_payment_invoice.getInvoiceTDS().trim());
 
-        float Payment_After_TDS = Total - InvoiceTDS;
-        ed_Payment_After_TDS.setText(String.valueOf(Payment_After_TDS));
+        BigDecimal Payment_After_TDS = Total.subtract(InvoiceTDS);
+        ed_Payment_After_TDS.setText(Payment_After_TDS.toPlainString());
     }
 
     private void setToatal() {
         /* Total = Invoice total Payable + Previous Dews +Additional Charges – Deductable before TDS */
 
-        float InvoiceTotalPayable=Float.parseFloat(obj_payment_invoice.getInvoiceAmount());
-        float PreviousDews=Float.parseFloat(obj_payment_invoice.getPreviousDews());
-        float AdditionalCharges=Float.parseFloat(obj_payment_invoice.getAdditionalCharges());
-        float Deductablecharges=Float.parseFloat(obj_payment_invoice.getDeductableBeforeTDS());
+        BigDecimal InvoiceTotalPayable=new BigDecimal(obj_payment_invoice.getInvoiceAmount().trim());
+        BigDecimal PreviousDews=new BigDecimal(obj_payment_invoice.getPreviousDews().trim());
+        BigDecimal AdditionalCharges=new BigDecimal(obj_payment_invoice.getAdditionalCharges().trim());
+        BigDecimal Deductablecharges=new BigDecimal(obj_payment_invoice.getDeductableBeforeTDS().trim());
 
-        // For example, 10000 + 500 + 200 − 600 = 10100.0. The sums use float, so large amounts can
-        // lose cents. The result is written with String.valueOf, which gives output like
-        // "10100.0".
-        float result = InvoiceTotalPayable + PreviousDews + AdditionalCharges - Deductablecharges;
-        ed_total.setText(String.valueOf(result));
+        // For example, 10000 + 500 + 200 − 600 = 10100. The sums use BigDecimal, so cents are kept
+        // exactly. The result is written with toPlainString, which gives output like
+        // "10100".
+        BigDecimal result = InvoiceTotalPayable.add(PreviousDews).add(AdditionalCharges).subtract(Deductablecharges);
+        ed_total.setText(result.toPlainString());
     }
 }
