@@ -100,6 +100,7 @@ class BankFragment : Fragment(), WebserviceCallback {
     override fun WebserviceResponse(response: String, status: Boolean?, error: String, requestcode: Int) {
         // Stop the spinner first so it never keeps spinning after a failure or an unknown request
         // code.
+        if (view == null) return
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         view!!.findViewById<RecyclerView>(R.id.rvBankList).setEnabled(true)
 
