@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Environment
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -119,8 +120,14 @@ abstract class BasePatientDialogFragment: DialogFragment() {
 
                     val photoFile: File
                     // The file name is made unique by the current millisecond time, e.g.
-                    // IMG_1700000000000.jpg in mediaStorageDir. That field must be set before this
-                    // point or the !! throws.
+                    // IMG_1700000000000.jpg in mediaStorageDir, which is set here on first use.
+                    if (mediaStorageDir == null) {
+                        mediaStorageDir = File(
+                            activity!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                            IMAGE_DIRECTORY_NAME
+                        )
+                    }
+                    mediaStorageDir!!.mkdirs()
                     val mediaFile =
                         mediaStorageDir!!.path + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg"
                     photoFile = File(mediaFile)
@@ -386,9 +393,8 @@ abstract class BasePatientDialogFragment: DialogFragment() {
                         // Kept global so that the next upload targets the same patient.
                         Global_variable.hospitalPatientIdp = msg.getString("HospitalPatientIDP")
                     } else {
-                        // A detached fragment gets neither the new image nor the updated id, and
-                        // the exception escapes the JSONException catch.
-                        throw  NullPointerException()
+                        // A detached fragment gets neither the new image nor the updated id.
+                        return
                     }
                 } else {
                     return
