@@ -72,6 +72,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  public int getLayoutId(String tag) {
+    if ("layout/activity_anaesthesia_records_entry_record_periburbal_0".equals(tag)) {
+      return R.layout.activity_anaesthesia_records_entry_record_periburbal;
+    }
+    if ("layout/activity_anaesthesia_records_entry_topical_anaesthesia_0".equals(tag)) {
+      return R.layout.activity_anaesthesia_records_entry_topical_anaesthesia;
+    }
+    return 0;
+  }
+
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Adds the library's base-adapter mapper so that its bindings are also found.
