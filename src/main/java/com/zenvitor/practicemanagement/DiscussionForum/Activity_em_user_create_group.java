@@ -165,6 +165,7 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
             public void onClick(View view) {
                 ActionBar ab = getSupportActionBar();
                 if (ab != null && ab.isShowing()) {
+                    ab.hide();
                     ed_search.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(ed_search, InputMethodManager.SHOW_IMPLICIT);
@@ -279,7 +280,11 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
 
     public void hideKeybord() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focused = this.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        inputManager.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void createGroupDialoge() {
@@ -822,6 +827,7 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
     protected void onPostResume() {
         super.onPostResume();
         if (sentToSettings) {
+            sentToSettings = false;
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 //Got Permission
                 proceedAfterPermission();
