@@ -338,6 +338,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
                                 shareIntent.setType("image/*");
 
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(resource));
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(shareIntent, "Share Image"));
                             }
                         });
@@ -372,11 +373,17 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
         Uri bmpUri = null;
             try {
 
-                File file =  new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".jpg");
+                File file =  new File(getCacheDir(), "share_image_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream out = new FileOutputStream(file);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
-                bmpUri = Uri.fromFile(file);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    bmpUri = FileProvider.getUriForFile(Activity_em_user_group_comments_reply.this,
+                            "com.zenvitor.practicemanagement.fileprovider",
+                            file);
+                } else {
+                    bmpUri = Uri.fromFile(file);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -386,7 +393,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
     }
 
     private void uploadPost() {
-       if(iv_post.getRotation() != 0) {
+       if(iv_post.getRotation() != 0 && selected_image_path.length() > 0) {
            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                createNewRotatedFile();
            } else {
