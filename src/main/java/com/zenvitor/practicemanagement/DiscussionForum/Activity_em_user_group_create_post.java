@@ -300,10 +300,10 @@ public class Activity_em_user_group_create_post extends AppCompatActivity implem
                             compressor.setQuality(50);
                             Bitmap bmp = compressor.compressToBitmap(file);
 
-                            // Every picked photo is re-encoded into this one cache file, so each
-                            // entry added to list_files below holds this same path and the preview
-                            // and upload read whatever was written last.
-                            File f = new File(getCacheDir(), "tempBMP.jpg");
+                            // Every picked photo is re-encoded into its own new cache file, so each
+                            // entry added to list_files below holds a distinct path for the preview
+                            // and upload.
+                            File f = File.createTempFile("tempBMP", ".jpg", getCacheDir());
                             f.createNewFile();
 
                             // Rotation runs on the compressed bitmap but reads orientation from
