@@ -384,6 +384,7 @@ public class Activity_em_user_group_post_comments extends AppCompatActivity impl
                 JSONArray array_data = new JSONArray(Global_variable.decodeBase64(jsonObject.getString("Data")));
                 Model_em_user_post_comment model = getComment(array_data.getJSONObject(0));
                 list_comment.add(0, model);
+                position_Count++;
                 postCommentCount(model.getCommentCount());
                 EventBus.getDefault().postSticky(new EventAddNewComment(model.getReplyContent()));
                 selected_image_path = "";
@@ -404,6 +405,7 @@ public class Activity_em_user_group_post_comments extends AppCompatActivity impl
             JSONObject jsonObject = new JSONObject(String.valueOf(response));
             if (jsonObject.getString("Status").equals("OK")) {
                 list_comment.remove(selected_comment);
+                position_Count--;
                 postCommentCount(String.valueOf(comment_count - 1));
                 setRecycleView();
             } else {
