@@ -232,6 +232,10 @@ public class Activity_em_user_group_post_list extends AppCompatActivity implemen
 
     HashMap<String, String> user = pref.getUserLoginData();
     // The row is taken from the position saved when the comments screen was opened.
+    EventBus.getDefault().removeStickyEvent(event);
+    if (post_comment_updated_position == null) {
+      return;
+    }
     Model_em_user_group_post model = list_Post.get(Integer.parseInt(post_comment_updated_position));
     model.setReplyContent(event.CommentContent);
     model.setCommentUserID(Global_variable.getIDP());
