@@ -259,7 +259,7 @@ class Fragment_Add_To_Pac_List_User : DialogFragment(), WebserviceCallback {
 
         // The adapter is rebuilt on every open, so filtering from an earlier search does not carry
         // over.
-        for (aM in anaesthetistNameArray!!) {
+        for (aM in anaesthetistNameArray ?: return) {
             arrayAdapterDoctors!!.add(aM.toString())
         }
 
@@ -403,7 +403,7 @@ class Fragment_Add_To_Pac_List_User : DialogFragment(), WebserviceCallback {
                 val arr = JSONArray(Global_variable.decodeBase64(obj.getString("Data")))
                 Global_variable.PrintData("Response....My...Hospital...." + arr)
                 // With an empty array the old name and IDP arrays are kept. showDoctorListDialog
-                // needs them to be non-null, otherwise the !! throws.
+                // opens nothing while they are still null.
                 if (arr.length() > 0) {
 
                     // Name and IDP arrays are built index for index, so position i in one matches
@@ -468,7 +468,7 @@ class Fragment_Add_To_Pac_List_User : DialogFragment(), WebserviceCallback {
                 break
             }
         }
-        view!!.findViewById<TextInputEditText>(R.id.tetSurgeon).setText(surgeonNameArray!![surgeonPosition])
+        view?.findViewById<TextInputEditText>(R.id.tetSurgeon)?.setText(surgeonNameArray!![surgeonPosition])
     }
 
     private fun processProfile(response: String) {
