@@ -86,6 +86,10 @@ public class Fragment {
         requireHost().startActivityFromFragment(this, intent, requestCode);
     }
 
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        requireHost().requestPermissionsFromFragment(this, permissions, requestCode);
+    }
+
     public void onAttach(Context context) {
     }
 

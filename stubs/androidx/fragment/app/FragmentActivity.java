@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX Fragment's FragmentActivity: an Activity that drives its FragmentManager from its own lifecycle and hands activity results to the fragments that asked. */
+/* Stand-in for AndroidX Fragment's FragmentActivity: an Activity that drives its FragmentManager from its own lifecycle and hands activity and permission results to the fragments that asked. */
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -72,10 +72,18 @@ public class FragmentActivity extends Activity {
             startActivity(intent);
             return;
         }
+        startActivityForResult(intent, fragmentRequestCode(fragment, requestCode));
+    }
+
+    void requestPermissionsFromFragment(Fragment fragment, String[] permissions, int requestCode) {
+        requestPermissions(permissions, fragmentRequestCode(fragment, requestCode));
+    }
+
+    private int fragmentRequestCode(Fragment fragment, int requestCode) {
         int index = mNextResultIndex;
         mNextResultIndex = index % 0x7fff + 1;
         mResultFragments.put(index, fragment);
-        startActivityForResult(intent, (index << 16) + (requestCode & 0xffff));
+        return (index << 16) + (requestCode & 0xffff);
     }
 
     @Override
@@ -89,6 +97,16 @@ public class FragmentActivity extends Activity {
         mResultFragments.remove(index);
         if (fragment != null) {
             fragment.onActivityResult(requestCode & 0xffff, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        int index = requestCode >> 16;
+        Fragment fragment = mResultFragments.get(index);
+        mResultFragments.remove(index);
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
         }
     }
 }

@@ -862,7 +862,7 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -874,7 +874,7 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
             builder.show();
         } else {
             //just request the permission
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
 
         }
     }
@@ -1140,9 +1140,9 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads each time the fragment becomes visible, in addition to the loads in onStart and
-        // initialize.
-        if (isVisibleToUser) {
+        // Reloads each time the fragment becomes visible once its views are set up, in addition
+        // to the loads in onStart and initialize.
+        if (isVisibleToUser && etSearch != null) {
             getcompletedAppointmentList();
         }
     }
