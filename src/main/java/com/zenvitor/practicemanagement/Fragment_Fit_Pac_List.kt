@@ -444,9 +444,8 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
         // called from init() on the main thread, which makes every notifyDataSetChanged() below
         // run on the UI thread and keeps the chain there.
         val handler = Handler()
-        // Each cycle starts a new thread that sleeps 500 ms and then re-posts blink(), so the loop
-        // never stops on its own and keeps going after the view is gone, because no shown code
-        // cancels it.
+        // Each cycle starts a new thread that sleeps 500 ms and then re-posts blink(); the loop
+        // ends once the view is gone, and init() starts it again when the view is recreated.
         Thread(Runnable {
             try {
                 Thread.sleep(500)
@@ -454,6 +453,8 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
             }
 
             handler.post {
+                if (view == null)
+                    return@post
                 // mAdapter stays null until the first successful list response, so the redraw is
                 // skipped until then.
                 if (mAdapter != null)
@@ -465,7 +466,7 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
 
 
     override fun WebserviceResponse(response: String?, responseCode: Boolean?, message: String?, requestCode: Int) {
-        if (view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null)
+        if (view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null)
             view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         // The refresh spinner is cleared for every response, but only a successful one with this
         // request code is parsed; responseCode must not be null.
