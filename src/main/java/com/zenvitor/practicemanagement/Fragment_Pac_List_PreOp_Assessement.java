@@ -46,11 +46,10 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
     }
 
     /**
-     * These values are static, so they are shared by every instance and the most recent
-     * newInstance call wins; only the title and fromPac survive in the arguments bundle when the
-     * fragment is recreated.
+     * These values belong to each instance and are read back from the arguments bundle in
+     * onCreate, so they survive when the fragment is recreated.
      */
-    private static String AppoinmentIDP = "";
+    private String AppoinmentIDP = "";
     CardView cv_PRE_OP_INSTRUCTION, cv_Physical_Examination, cv_Physical_History, cv_Investigation_add, cvAddReference;
     ImageView iv_add_investigation, iv_instruction, iv_physical_examination, iv_physical_history;
     WebserviseCall webserviceCall = new WebserviseCall();
@@ -58,26 +57,36 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
     private ProgressDialog ringProgressDialog;
     String fromPacNonStatic = "false";
 
-    static ModelPatientInfo modelPatientInfo;
-    static String convertedToCallStatus = "";
-    static String fromPac = "false";
+    ModelPatientInfo modelPatientInfo;
+    String convertedToCallStatus = "";
+    String fromPac = "false";
 
     /**
-     * Only title and fromPac go into the arguments; the appointment id, patient model and call
-     * status are kept in static fields, so a fragment restored by the system sees whatever the
-     * last newInstance call left there.
+     * The title, appointment id, patient model, call status and fromPac all go into the
+     * arguments, so a fragment restored by the system keeps the values it was created with.
      */
     public static Fragment_Pac_List_PreOp_Assessement newInstance(String title, String appoinmentIdp, ModelPatientInfo modelPatientInfo1, String convertedToCallStatus1, String fromPac1) {
         Fragment_Pac_List_PreOp_Assessement frag = new Fragment_Pac_List_PreOp_Assessement();
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("fromPac", fromPac1);
+        args.putString("AppoinmentIDP", appoinmentIdp);
+        args.putString("convertedToCallStatus", convertedToCallStatus1);
+        Intent holder = new Intent();
+        holder.putExtra("modelPatientInfo", modelPatientInfo1);
+        args.putAll(holder.getExtras());
         frag.setArguments(args);
-        AppoinmentIDP = appoinmentIdp;
-        modelPatientInfo = modelPatientInfo1;
-        convertedToCallStatus = convertedToCallStatus1;
-        fromPac = fromPac1;
         return frag;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        AppoinmentIDP = args.getString("AppoinmentIDP");
+        modelPatientInfo = (ModelPatientInfo) args.get("modelPatientInfo");
+        convertedToCallStatus = args.getString("convertedToCallStatus");
+        fromPac = args.getString("fromPac");
     }
 
     @Override
@@ -178,8 +187,8 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
         showdialogue("Loading patient data");
         JSONObject jsonObject = new JSONObject();
         try {
-            // This reads the fromPac argument rather than the static field, so the branch below
-            // follows what this fragment was created with.
+            // This reads the fromPac argument, so the branch below follows what this fragment was
+            // created with.
             fromPacNonStatic = getArguments().getString("fromPac");
             if (fromPacNonStatic.equals("true")) {
                 if (convertedToCallStatus.equals("1")) {
