@@ -158,6 +158,8 @@ public class Fragment_Pending_appointments extends Fragment implements Webservic
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list_pendingAppointment.clear();
+            setRecycleView("Some Error Occurred");
         }
     }
 
