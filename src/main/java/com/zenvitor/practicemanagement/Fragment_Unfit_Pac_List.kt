@@ -150,9 +150,7 @@ class Fragment_Unfit_Pac_List : Fragment(), WebserviceCallback {
                 println("size..." + filter_item.size)
 
                 //Setting recyclerview adapter
-                if (filter_item.size > 0) {
-                    setRecycleView(filter_item)
-                }
+                setRecycleView(filter_item)
 
                 if (requireView().findViewById<EditText>(R.id.etSearchPatient).text.toString().length > 0) {
                     requireView().findViewById<ImageView>(R.id.ivCloseSearch).visibility = View.VISIBLE
