@@ -30,11 +30,11 @@ import utils.WebserviseCall;
 public class Fragment_add_records_anesthesia_pre_operative_assesment extends DialogFragment implements WebserviceCallback {
 
     /**
-     * Static, so the values set by newInstance are shared by every instance and are not restored
-     * from the arguments Bundle after the process is recreated.
+     * Per instance; the values set by newInstance are kept in the arguments Bundle and read back
+     * in onCreate, so they survive process recreation.
      */
-    private static String AppoinmentIDP = "";
-    static ModelPatientInfo modelPatientInfo;
+    private String AppoinmentIDP = "";
+    ModelPatientInfo modelPatientInfo;
     CardView cv_PRE_OP_INSTRUCTION, cv_Physical_Examination, cv_Physical_History, cv_Investigation_add;
     ImageView iv_physical_history, iv_physical_examination, iv_add_investigation, iv_instruction;
     WebserviseCall webserviceCall = new WebserviseCall();
@@ -42,17 +42,26 @@ public class Fragment_add_records_anesthesia_pre_operative_assesment extends Dia
     private ProgressDialog ringProgressDialog;
 
     /**
-     * Only the title goes into the arguments Bundle; the appointment id and patient model are
-     * stored in static fields that the click handlers and the request read later.
+     * The title, appointment id and patient model go into the arguments Bundle; onCreate copies
+     * the id and model into the fields that the click handlers and the request read later.
      */
     public static Fragment_add_records_anesthesia_pre_operative_assesment newInstance(String title, String appoinmentIDP, ModelPatientInfo modelPatientInfoo) {
         Fragment_add_records_anesthesia_pre_operative_assesment frag = new Fragment_add_records_anesthesia_pre_operative_assesment();
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putString("AppoinmentIDP", appoinmentIDP);
+        args.putAll(new Intent().putExtra("modelPatientInfo", modelPatientInfoo).getExtras());
         frag.setArguments(args);
-        AppoinmentIDP = appoinmentIDP;
-        modelPatientInfo = modelPatientInfoo;
         return frag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            AppoinmentIDP = getArguments().getString("AppoinmentIDP", "");
+            modelPatientInfo = (ModelPatientInfo) getArguments().get("modelPatientInfo");
+        }
     }
 
 
@@ -227,27 +236,27 @@ public class Fragment_add_records_anesthesia_pre_operative_assesment extends Dia
                     // they were.
                     if (jsonArray.length() > 0) {
 
-                        // Only the exact string "1" shows an icon. Any other count, such as "0" or
-                        // "2", hides it, and INVISIBLE keeps the layout space.
-                        if (jsonArray.getJSONObject(0).getString("InstructionTotal").equals("1")) {
+                        // Any count above zero shows an icon. A count of "0" or a non-numeric
+                        // value hides it, and INVISIBLE keeps the layout space.
+                        if (jsonArray.getJSONObject(0).optInt("InstructionTotal") > 0) {
                             iv_instruction.setVisibility(View.VISIBLE);
                         } else {
                             iv_instruction.setVisibility(View.INVISIBLE);
                         }
 
-                        if (jsonArray.getJSONObject(0).getString("InvestigationTotal").equals("1")) {
+                        if (jsonArray.getJSONObject(0).optInt("InvestigationTotal") > 0) {
                             iv_add_investigation.setVisibility(View.VISIBLE);
                         } else {
                             iv_add_investigation.setVisibility(View.INVISIBLE);
                         }
 
-                        if (jsonArray.getJSONObject(0).getString("PhyExamTotal").equals("1")) {
+                        if (jsonArray.getJSONObject(0).optInt("PhyExamTotal") > 0) {
                             iv_physical_examination.setVisibility(View.VISIBLE);
                         } else {
                             iv_physical_examination.setVisibility(View.INVISIBLE);
                         }
 
-                        if (jsonArray.getJSONObject(0).getString("PhyHistoryTotal").equals("1")) {
+                        if (jsonArray.getJSONObject(0).optInt("PhyHistoryTotal") > 0) {
                             iv_physical_history.setVisibility(View.VISIBLE);
                         } else {
                             iv_physical_history.setVisibility(View.INVISIBLE);
