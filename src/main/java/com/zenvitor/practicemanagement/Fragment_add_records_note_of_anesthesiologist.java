@@ -40,8 +40,8 @@ public class Fragment_add_records_note_of_anesthesiologist extends DialogFragmen
     WebserviseCall webserviceCall = new WebserviseCall();
     private final int requestCode_submitNoteOfAnesthesiologist = 128;
     /**
-     * Static, and set by newInstance: the last response passed in fills the form in every
-     * instance.
+     * Static, set by newInstance and restored from the fragment's arguments when its view is
+     * created.
      */
     private static String responseNoteOfAnesthesiologist = "";
     private ProgressDialog ringProgressDialog;
@@ -57,6 +57,8 @@ public class Fragment_add_records_note_of_anesthesiologist extends DialogFragmen
         Fragment_add_records_note_of_anesthesiologist frag = new Fragment_add_records_note_of_anesthesiologist();
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putString("response", response);
+        args.putString("appoinmentIDP", appoinmentIDP);
         frag.setArguments(args);
         responseNoteOfAnesthesiologist = response;
         AppoinmentIDP = appoinmentIDP;
@@ -70,6 +72,10 @@ public class Fragment_add_records_note_of_anesthesiologist extends DialogFragmen
         // inputs and buttons can still be reached.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            responseNoteOfAnesthesiologist = getArguments().getString("response", "");
+            AppoinmentIDP = getArguments().getString("appoinmentIDP", "");
+        }
         init(view);
         // Must run after init: init binds the views and checks the default radios, and the stored
         // data then overwrites those defaults.
@@ -173,7 +179,7 @@ public class Fragment_add_records_note_of_anesthesiologist extends DialogFragmen
             jsonObject.put("PreOpInvestigation", rd_PreOpInvestigation_yes.isChecked() ? "Yes" : "No");
             jsonObject.put("QueryPatient", ed_QueryPatient.getText().toString().trim());
             jsonObject.put("SpecialNote", ed_SpecialNote.getText().toString().trim());
-            // Taken from the static field set by the most recent newInstance call.
+            // Taken from the static field, set from this fragment's arguments in onViewCreated.
             jsonObject.put("AppoinmentIDP", AppoinmentIDP);
             jsonObject.put("UserIDP", Global_variable.getIDP());
 
@@ -261,6 +267,9 @@ public class Fragment_add_records_note_of_anesthesiologist extends DialogFragmen
 
     private void ProcessResponseNoteOfAnesthesiologist(String response) {
 
+        if (getContext() == null || getDialog() == null) {
+            return;
+        }
         JSONObject jsonObject2;
         try {
             jsonObject2 = new JSONObject(String.valueOf(response));
