@@ -436,6 +436,7 @@ public class Fragment_add_records_patient_information extends DialogFragment imp
 
 
             double bmi_result = 0;
+            try {
             if (ed_height_uom.getText().toString().equals("Feet")) {
 
                 double feetheight = ed_height.getText().toString().equals("") ? 0 : Double.parseDouble(ed_height.getText().toString());
@@ -464,6 +465,11 @@ public class Fragment_add_records_patient_information extends DialogFragment imp
                 bmi_result = weight / (cmheight * cmheight);
 
 
+            }
+            } catch (NumberFormatException e) {
+                ed_bmi.setText("");
+                til_bmi.setHint("BMI");
+                return;
             }
 
             DecimalFormat twoDForm = new DecimalFormat("###.##");
