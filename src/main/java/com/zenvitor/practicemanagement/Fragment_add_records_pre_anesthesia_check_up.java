@@ -62,14 +62,15 @@ public class Fragment_add_records_pre_anesthesia_check_up extends DialogFragment
     WebserviseCall webserviceCall = new WebserviseCall();
     private final int requestCode_submitPreAnesthesiaCheckUp = 108;
     /**
-     * Held in a static field, not in the fragment's argument Bundle, so this value is shared by
-     * every instance and is not restored from saved state. It is overwritten on each newInstance
+     * Held in a static field shared by every instance, and also kept in the fragment's argument
+     * Bundle so that a recreated fragment restores it. It is overwritten on each newInstance
      * call and stays set after the dialog closes.
      */
     private static String responsePreAnesthesiaCheckUp = "";
     /**
-     * Static like the response above. The appointment id sent on submit is whatever the most
-     * recent newInstance call stored, whichever instance does the submitting.
+     * Static like the response above. The appointment id sent on submit is whatever was most
+     * recently stored, by newInstance or when a view is created from the arguments, whichever
+     * instance does the submitting.
      */
     private static String AppoinmentIDP = "";
     TextInputEditText ed_beverages,ed_clear_fluids,ed_solid,ed_detail_qA_a_history,ed_detail_qA_b_AssociatedDisease,ed_detail_qA_b_Treatment,ed_detail_qA_b_OperationAnesthesia
@@ -105,14 +106,16 @@ public class Fragment_add_records_pre_anesthesia_check_up extends DialogFragment
     public Fragment_add_records_pre_anesthesia_check_up() {
     }
     /**
-     * Only the title travels in the argument Bundle. The saved response and the appointment id go
-     * into static fields, so a fragment the system recreates from its arguments alone gets the
-     * last values any caller set, or empty strings if none was ever set.
+     * The title, the saved response and the appointment id travel in the argument Bundle. The
+     * response and the id also go into static fields, which onViewCreated refreshes from the
+     * arguments, so a fragment the system recreates gets back its own values.
      */
     public static Fragment_add_records_pre_anesthesia_check_up newInstance(String title,String responsePreAnesthesiaCheckUp,String AppoinmentIDP) {
         Fragment_add_records_pre_anesthesia_check_up fragment_add_records_pre_anesthesia_check_up = new Fragment_add_records_pre_anesthesia_check_up();
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putString("responsePreAnesthesiaCheckUp", responsePreAnesthesiaCheckUp);
+        args.putString("AppoinmentIDP", AppoinmentIDP);
         fragment_add_records_pre_anesthesia_check_up.setArguments(args);
         // This assigns the static field, not an instance field. The parameter shadows the field's
         // name, which is why the class name qualifies it.
@@ -133,6 +136,10 @@ public class Fragment_add_records_pre_anesthesia_check_up extends DialogFragment
         // init must run before setDataToview, because it looks up every view that the loader
         // writes to. init also checks the three "no" NBM buttons, and the saved record's "1" flags
         // then override those defaults.
+        if (getArguments() != null && getArguments().containsKey("AppoinmentIDP")) {
+            responsePreAnesthesiaCheckUp = getArguments().getString("responsePreAnesthesiaCheckUp", "");
+            AppoinmentIDP = getArguments().getString("AppoinmentIDP", "");
+        }
         init(view);
         setDataToview();
         btn_done.setOnClickListener(new View.OnClickListener() {
@@ -237,9 +244,17 @@ public class Fragment_add_records_pre_anesthesia_check_up extends DialogFragment
             til_detail_qC_BMI.setHint("BMI");
         }else{
             String weight = ed_detail_qC_Weight.getText().toString().trim();
-            Double weightDbl = Double.parseDouble(weight);
-            // Dividing by 100 turns centimetres into metres before the height is squared.
-            Double hieghtDbl = Double.parseDouble(ed_detail_qC_Height.getText().toString().trim()) / 100;
+            Double weightDbl;
+            Double hieghtDbl;
+            try {
+                weightDbl = Double.parseDouble(weight);
+                // Dividing by 100 turns centimetres into metres before the height is squared.
+                hieghtDbl = Double.parseDouble(ed_detail_qC_Height.getText().toString().trim()) / 100;
+            } catch (NumberFormatException e) {
+                ed_detail_qC_BMI.setText("");
+                til_detail_qC_BMI.setHint("BMI");
+                return;
+            }
             Double BMI = weightDbl / Math.pow(hieghtDbl, 2);
             // The raw double is shown without rounding, so the field can hold many decimal places,
             // for example 22.857142857142858. That same string is what gets submitted as BMI.
@@ -587,7 +602,7 @@ public class Fragment_add_records_pre_anesthesia_check_up extends DialogFragment
             contact_details.put("ClearFluids", rd_clear_fluids_yes.isChecked()?"1":"0");
             contact_details.put("ClearFluidsDetails", ed_clear_fluids.getText().toString().trim());
             contact_details.put("AnesthesiaPlan", rd_detail_qI_AnesthesiaPlan_GA.isChecked()?"GA":rd_detail_qI_AnesthesiaPlan_SA.isChecked()?"SA":rd_detail_qI_AnesthesiaPlan_LA.isChecked()?"LA":rd_detail_qI_AnesthesiaPlan_Other.isChecked()?"Other":"");
-            // Taken from the static field, so the id is whatever the last newInstance call stored.
+            // Taken from the static field, so the id is whatever was last stored there.
             contact_details.put("AppoinmentIDP", AppoinmentIDP);
             contact_details.put("UserIDP", Global_variable.getIDP());
         } catch (JSONException e) {
@@ -953,8 +968,10 @@ public class Fragment_add_records_pre_anesthesia_check_up extends DialogFragment
             // place so they can retry. If the JSON is malformed, the exception is only printed and
             // the dialog stays open with no message shown.
             if(status.equals("OK")) {
-                Toast.makeText(getContext(), "Data submitted successfully", Toast.LENGTH_SHORT).show();
-                getDialog().dismiss();
+                if (getDialog() != null) {
+                    Toast.makeText(getContext(), "Data submitted successfully", Toast.LENGTH_SHORT).show();
+                    getDialog().dismiss();
+                }
             }else{
                 Toast.makeText(getContext(), "Problem occurred in submitting data ", Toast.LENGTH_SHORT).show();
             }
