@@ -124,10 +124,12 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
         Fragment_add_records_questionnaire_for_patient frag = new Fragment_add_records_questionnaire_for_patient();
         Bundle args = new Bundle();
         args.putString("title", title);
+        args.putString("response", response);
+        args.putString("appoinmentIDP", appoinmentIDP);
         frag.setArguments(args);
-        // The response and appointment id are kept in static fields, not in the argument bundle,
-        // so every instance shares the values passed by the latest newInstance call. setDataToview
-        // and submitPatientQuestionaire read them from there.
+        // The response and appointment id are kept in static fields and in the argument bundle.
+        // onViewCreated copies them back from the bundle, so a recreated fragment still has them.
+        // setDataToview and submitPatientQuestionaire read them from the static fields.
         responsegetPatientInformation = response;
         AppoinmentIDP = appoinmentIDP;
         return frag;
@@ -145,6 +147,10 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
         // listeners that init attaches, and that is what reveals the details fields for the saved
         // answers.
         init(view);
+        if (getArguments() != null && getArguments().containsKey("response")) {
+            responsegetPatientInformation = getArguments().getString("response");
+            AppoinmentIDP = getArguments().getString("appoinmentIDP");
+        }
         setDataToview();
 
 
@@ -197,9 +203,9 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
                     JSONArray dataarray = new JSONArray(decodedJson);
                     Global_variable.PrintData("json data :::::::::: " + dataarray);
 
-                    // Only "Yes" answers are restored. A flag that is not "1" leaves the "No"
-                    // default from init in place, and the saved details text is not loaded in that
-                    // case.
+                    // Only "Yes" answers are restored, except for questions 12 and 13, which also
+                    // restore "No". A flag that is not "1" leaves the default from init in place,
+                    // and the saved details text is not loaded in that case.
                     if (dataarray.getJSONObject(0).getString("ChronicDesease").equalsIgnoreCase("1")) {
                         rdYes1.setChecked(true);
 
@@ -279,9 +285,15 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
                     if (dataarray.getJSONObject(0).getString("Walk").equalsIgnoreCase("1")) {
                         rdYes12.setChecked(true);
                         ed_detail_q12.setText(dataarray.getJSONObject(0).getString("WalkDetails"));
+                    } else if (dataarray.getJSONObject(0).getString("Walk").equalsIgnoreCase("0")) {
+                        rdNo12.setChecked(true);
+                        ed_detail_q12.setText(dataarray.getJSONObject(0).getString("WalkDetails"));
                     }
                     if (dataarray.getJSONObject(0).getString("Climb").equalsIgnoreCase("1")) {
                         rdYes13.setChecked(true);
+                        ed_detail_q13.setText(dataarray.getJSONObject(0).getString("ClimbDetails"));
+                    } else if (dataarray.getJSONObject(0).getString("Climb").equalsIgnoreCase("0")) {
+                        rdNo13.setChecked(true);
                         ed_detail_q13.setText(dataarray.getJSONObject(0).getString("ClimbDetails"));
                     }
                     if (dataarray.getJSONObject(0).getString("SufferingDisease").equalsIgnoreCase("1")) {
@@ -314,8 +326,8 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
                     startDate = Global_variable.StringToDate(dataarray.getJSONObject(0).getString("LastMenstrualDate"), "dd-MM-yyyy");
 
                     ed_detail_q18.setText(dataarray.getJSONObject(0).getString("LastMenstrualDate"));
-                    // "Pills" is the only flag with an explicit "No" branch. Any value other than
-                    // "1" or "0" leaves the default from init.
+                    // "Pills" has an explicit "No" branch, like "Walk" and "Climb". Any value other
+                    // than "1" or "0" leaves the default from init.
                     if (dataarray.getJSONObject(0).getString("Pills").equalsIgnoreCase("1")) {
                         rdYes19.setChecked(true);
                     } else if (dataarray.getJSONObject(0).getString("Pills").equalsIgnoreCase("0")) {
