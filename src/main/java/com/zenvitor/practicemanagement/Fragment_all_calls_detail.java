@@ -103,6 +103,7 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
     public final int REQUEST_CODE_FOR_CITY_SELECTION=1;
     int PRIVATE_MODE=0;
     String orderBy="time";
+    boolean blinking;
     /**
      * Runs on the main thread because it touches views through getOTCallList. Company "3" is
      * always listed by location and every other company by time, and this replaces any choice made
@@ -196,7 +197,8 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
                 actionCloseSearch();
             }
         });
-        // Starts a loop that redraws the list about every 500 ms for the rest of the process.
+        // Starts a loop that redraws the list about every 500 ms until the view is destroyed.
+        blinking=true;
         blink();
         ed_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -280,11 +282,13 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
 
     /**
      * Builds the assign dialog for objSelected, which must be set before this is called. The flag
-     * fields are not reset here, so str_flag_confirmed and str_flag_ended carry over from the last
-     * dialog unless a checkbox is toggled.
+     * fields are reset here, so str_flag_confirmed and str_flag_ended start at "0" to match the
+     * unchecked boxes.
      */
     private void showAssignToselfDialog(){
         Global_variable.PrintData("Assignto self......");
+        str_flag_confirmed="0";
+        str_flag_ended="0";
         LayoutInflater inflater = getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.custom_dialog_self_assign_from_ot, null);
 
@@ -334,8 +338,9 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
                 // An ended call must stay confirmed, so unchecking confirm is undone while ended
                 // is checked. setChecked(true) calls this listener again with isChecked true, so
                 // the flag ends up "1".
-                if(cb_ended.isChecked()){
+                if(cb_ended.isChecked() && !isChecked){
                     cb_confirmed.setChecked(true);
+                    return;
                 }
                 if(isChecked){
                     str_flag_confirmed="1";
@@ -441,10 +446,10 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
         ll_error.setVisibility(View.GONE);
         JSONObject json = new JSONObject();
 
-        // Sends the day as dd-MM-yyyy, for example 05-03-2024. "India" is not a zone ID that
-        // TimeZone recognises, so the format falls back to GMT.
+        // Sends the day as dd-MM-yyyy, for example 05-03-2024, in the device's time zone so the
+        // selected local day is kept.
         mFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        mFormatter.setTimeZone(TimeZone.getTimeZone("India"));
+        mFormatter.setTimeZone(TimeZone.getDefault());
 
         try {
             json.put("UserIDP", Global_variable.getIDP());
@@ -596,7 +601,7 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
 
     /**
      * Each pass sleeps 500 ms on a new thread, then redraws on the main thread and schedules the
-     * next pass. The loop never stops and keeps this fragment referenced.
+     * next pass. The loop stops once the view is destroyed.
      */
     private void blink() {
         final Handler handler = new Handler();
@@ -613,6 +618,9 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
 
                     @Override
                     public void run() {
+                        if (!blinking) {
+                            return;
+                        }
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
@@ -667,8 +675,8 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
 
     /**
      * Matches the search text, case-insensitively, against doctor, hospital, service and title.
-     * Each item's "Data" is split on " > ", so a HospitalName_Service without that separator
-     * throws ArrayIndexOutOfBounds. Matches are flagged with setFlag_filter(true), but items that
+     * Each item's "Data" is split on " > ", and a HospitalName_Service without that separator
+     * matches on its hospital part only. Matches are flagged with setFlag_filter(true), but items that
      * do not match keep any earlier flag.
      */
     public List<Model_ot_call> filterString(String strSearchString)
@@ -684,8 +692,9 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
             System.out.println(event.getDoctor());
             // Doctor parts are joined with ">", so each ">" becomes a space before matching.
             strDoctor = event.getDoctor().replace(">", " ").toLowerCase();
-            strHospital=event.getHospitalName_Service().split(" > ")[0].toLowerCase();
-            strService=event.getHospitalName_Service().split(" > ")[1].toLowerCase();
+            String[] parts=event.getHospitalName_Service().split(" > ");
+            strHospital=parts[0].toLowerCase();
+            strService=parts.length > 1 ? parts[1].toLowerCase() : "";
 
             strTitle = event.getTitle().toLowerCase();
 
@@ -698,6 +707,12 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
             }
         }
         return filteredList;
+    }
+
+    @Override
+    public void onDestroyView() {
+        blinking=false;
+        super.onDestroyView();
     }
 
     @Override
