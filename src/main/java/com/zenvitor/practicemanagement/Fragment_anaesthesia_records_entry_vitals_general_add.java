@@ -288,6 +288,10 @@ public class Fragment_anaesthesia_records_entry_vitals_general_add extends Fragm
                         break;
             }
         } else {
+            if (requestCode == requestCode_submitVitalGeneral) {
+                Progressbar.setVisibility(View.GONE);
+                btn_submit_drugs.setVisibility(View.VISIBLE);
+            }
             if (Errormsg.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             } else {
