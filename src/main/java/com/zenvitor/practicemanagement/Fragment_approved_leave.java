@@ -339,7 +339,7 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before onActivityCreated, while mSwipeRefreshLayout is still null, so
         // the view must exist before this triggers a load.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mSwipeRefreshLayout != null) {
             getLeaveList();
         }
     }
