@@ -528,7 +528,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
                     dialog.cancel();
                     // Request code 1 is the value that onRequestPermissionsResult checks before it
                     // reopens the receipt.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -539,7 +539,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
             });
             builder.show();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
