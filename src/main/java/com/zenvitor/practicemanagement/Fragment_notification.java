@@ -177,8 +177,8 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
         Global_variable.PrintData("url_deleteNotification ::: " + url);
 
         // The button is swapped for a progress bar while the request runs.
-        // ProcessResponseDeleteAllNotification puts the button back only when the server does not
-        // reply "OK".
+        // ProcessResponseDeleteAllNotification puts the button back when the server does not reply
+        // "OK", and WebserviceResponse does so when the request fails.
         pb_delete_all.setVisibility(View.VISIBLE);
         btn_delete_all.setVisibility(View.GONE);
         // The JSON body is Base64-encoded before sending, the same as in the other two requests.
@@ -262,6 +262,10 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
                     break;
             }
         } else {
+            if (requestType == requestCode_Delete_All_Notification) {
+                btn_delete_all.setVisibility(View.VISIBLE);
+                pb_delete_all.setVisibility(View.GONE);
+            }
             ll_recordFound.setVisibility(View.GONE);
             ll_error.setVisibility(View.VISIBLE);
             // The exact string "internet unavailable" from WebserviseCall selects the
