@@ -224,9 +224,9 @@ class FullScreenDialog : AppCompatActivity(), WebserviceCallback{
             if (jsonObject.getString("Status") == "OK") {
                 Toast.makeText(this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show()
                 // Closes the activity hosting the bank list before reopening Activity_Accounts, so
-                // the list shows the updated values. Throws if BankFragment.bf or its activity is
+                // the list shows the updated values. Skipped if BankFragment.bf or its activity is
                 // null.
-                BankFragment.bf!!.activity!!.finish()
+                BankFragment.bf?.activity?.finish()
 
                 /** refresh the bank activity  */
                 val intent = Intent(this, Activity_Accounts::class.java)
