@@ -64,8 +64,8 @@ class FullScreenDialogEditLedger : AppCompatActivity(), WebserviceCallback {
         if (bundle != null) {
             ledgerIDP = bundle.getString("LedgerIDP")
             ledgerGroupIDP = bundle.getString("LedgerGroupIDP")
-            // Nothing is fetched without extras. The group list then stays null and tapping the
-            // group field or Update throws on the !! access.
+            // Nothing is fetched without extras. The group list then stays null, so the group
+            // field offers no choice and tapping Update does nothing.
             getLedgerGroups()
         }
         etLedgerGroup.setOnClickListener { v: View ->
@@ -163,7 +163,8 @@ class FullScreenDialogEditLedger : AppCompatActivity(), WebserviceCallback {
             jsonObject.put("LedgerIDP", ledgerIDP)
             // The id is taken by position rather than from selected_group_id, so it follows the
             // dialog choice and the fetched group alike.
-            jsonObject.put("LedgerGroupIDP", group_id_array!![group_position])
+            val groupIds = group_id_array ?: return
+            jsonObject.put("LedgerGroupIDP", groupIds[group_position])
             jsonObject.put("LedgerName", ledName)
             jsonObject.put("LedgerDetails", ledDetails)
             // The balance is sent as typed text. The input filter limits it to two decimal places,
