@@ -92,8 +92,9 @@ class LedgerFragment : Fragment(), WebserviceCallback {
 
 
     override fun WebserviceResponse(response: String, success: Boolean?, error: String, requestCode: Int) {
-        // requireView throws if the view is already destroyed, so this null check never guards
+        // requireView throws if the view is already destroyed, so the response is ignored in
         // that case. findViewById returns null only when the id is missing.
+        if (view == null) return
         if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         }
