@@ -50,6 +50,7 @@ class ReportFragment : Fragment(), WebserviceCallback {
     }
 
     override fun WebserviceResponse(response: String?, success: Boolean?, error: String?, requestCode: Int) {
+        if (view == null) return
         srReport.isRefreshing = false
         if (success != true) return
         try {
