@@ -361,6 +361,16 @@ public class ActivityAnaesthesiaRecordsEntryTopicalAnaesthesiaBindingImpl extend
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Takes a snapshot of the flags and clears them in one locked step, so an invalidate that
      * arrives during the pass is not lost. The snapshot is not used afterward, because the layout
