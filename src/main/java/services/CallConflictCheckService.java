@@ -20,6 +20,7 @@ import com.zenvitor.practicemanagement.R;
 import interfaces.WebserviceCallback;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -39,6 +40,8 @@ public class CallConflictCheckService extends Service  implements WebserviceCall
 
     WebserviseCall webserviceCall = new WebserviseCall();
 
+    private ScheduledExecutorService scheduler;
+
 
 
 
@@ -48,7 +51,8 @@ public class CallConflictCheckService extends Service  implements WebserviceCall
 
         // The polling runs on its own scheduler thread rather than the main thread. The first run
         // starts at once (delay 0), then repeats every 900 s, which is 15 minutes.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.scheduleAtFixedRate(new Runnable() {
 
 
             @Override
@@ -111,6 +115,9 @@ public class CallConflictCheckService extends Service  implements WebserviceCall
 
     @Override
     public void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         Global_variable.PrintData("Timer cancelled");
     }
 
