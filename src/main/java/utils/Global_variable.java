@@ -590,7 +590,7 @@ public class Global_variable {
 
     public static final String URL_NOTIFICATION_SOUND = BaseURL + "notification_sound.php";
 
-    public static final String URL_GET_BANK_SINGLE = BaseURL + "bank_single";
+    public static final String URL_GET_BANK_SINGLE = BaseURL + "bank_single.php";
 
     public static final String URL_ADD_BANK = BaseURL + "bank_add.php";
 
