@@ -71,6 +71,7 @@ public class WebserviseCall {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    webserviceCallback.WebserviceResponse("", false, e.toString(), Res_code);
                 }
             }
         }, new Response.ErrorListener() {
@@ -128,6 +129,7 @@ public class WebserviseCall {
                     webserviceCallback.WebserviceResponse(response, true, "", Res_code);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    webserviceCallback.WebserviceResponse("", false, e.toString(), Res_code);
                 }
             }
         }, new Response.ErrorListener() {
@@ -290,6 +292,10 @@ public class WebserviseCall {
                 webserviceCallback.WebserviceResponse("", false,e.toString(), Res_code);
             } catch (JSONException e) {
                 e.printStackTrace();
+                response_data = new ArrayList<String>();
+                response_data.add("false");
+                response_data.add(e.toString());
+                webserviceCallback.WebserviceResponse("", false,e.toString(), Res_code);
             }
 
             return response_data;
