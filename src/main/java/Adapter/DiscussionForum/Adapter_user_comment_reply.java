@@ -45,10 +45,9 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
     PrefManager pref;
 
     /**
-     * Static, so every instance shares one list and the last constructed adapter or setNewData
-     * call decides what all of them show.
+     * Per-instance list, assigned by the constructor or setNewData.
      */
-    private static List<Model_em_user_comment_reply> replyList = new ArrayList<>();
+    private List<Model_em_user_comment_reply> replyList = new ArrayList<>();
     private Activity mActivity;
 
     int deviceWidth;
@@ -63,10 +62,10 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
     }
 
     public void setNewData(ArrayList<Model_em_user_comment_reply> replyList) {
-        Adapter_user_comment_reply.replyList = new ArrayList<>();
+        this.replyList = new ArrayList<>();
         // This replaces the empty list created on the line above, so only the caller's list is
         // kept, without a copy.
-        Adapter_user_comment_reply.replyList = replyList;
+        this.replyList = replyList;
         notifyDataSetChanged();
 
     }
