@@ -123,11 +123,11 @@ public class Adapter_user_group_post_comment extends RecyclerView.Adapter<Recycl
     private Activity mActivity;
     private int currentPosition = 0;
     /**
-     * Static, so every instance of this adapter reads the same list; the constructor and
-     * setNewData replace it for all of them. getItemCount and getItemViewType read it directly, so
+     * Each instance of this adapter holds its own list; the constructor and
+     * setNewData replace it. getItemCount and getItemViewType read it directly, so
      * it must not hold fewer items than the RecyclerView was last told about.
      */
-    private static List<Model_em_user_post_comment> commentList = new ArrayList<>();
+    private List<Model_em_user_post_comment> commentList = new ArrayList<>();
     Model_em_user_group obj_group;
     Model_em_user_group_post obj_post_main;
     PrefManager pref;
@@ -148,7 +148,7 @@ public class Adapter_user_group_post_comment extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Replaces the shared list and redraws every row; there is no diffing.
+     * Replaces this adapter's list and redraws every row; there is no diffing.
      */
     public void setNewData(ArrayList<Model_em_user_post_comment> comment_list) {
         commentList = comment_list;
@@ -545,10 +545,10 @@ public class Adapter_user_group_post_comment extends RecyclerView.Adapter<Recycl
             calender.setTime(Global_variable.getCurrentDate());
 
 
-            long millis = calender.getTimeInMillis(); //get timeInMillis
-            // Flooring by the modulus aligns to day boundaries counted from the epoch, not to the
-            // formatter's time zone, so both values must be floored the same way before
-            // subtracting.
+            long millis = calender.getTimeInMillis() + TimeZone.getDefault().getOffset(calender.getTimeInMillis()); //get timeInMillis
+            // "now" is first moved to the device's local day, as flooring by the modulus aligns to
+            // day boundaries counted from the epoch; both values must be floored the same way
+            // before subtracting.
             long daysTime = millis - (millis % 86400000L);
 
             long millis1 = date.getTime(); //get timeInMillis
