@@ -401,9 +401,12 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
 
         /**
          * Sends both field times for the row at getAdapterPosition(); that is NO_POSITION (-1) if
-         * the row is being removed, and get(-1) throws.
+         * the row is being removed, and then nothing is sent.
          */
         private void submitTimeToWebServiceForChangeScheduleTime(String str_flag) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("UserIDP", Global_variable.getIDP());
@@ -474,7 +477,9 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
             // unknown IDs.
             sdf.setTimeZone(TimeZone.getTimeZone("India"));
             Date parse_date = sdf.parse(date);
-            str_day = new SimpleDateFormat("EE").format(parse_date);
+            SimpleDateFormat sdd = new SimpleDateFormat("EE");
+            sdd.setTimeZone(sdf.getTimeZone());
+            str_day = sdd.format(parse_date);
             SimpleDateFormat stf = new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
             stf.setTimeZone(TimeZone.getTimeZone("India"));
             return stf.format(parse_date);
@@ -486,8 +491,8 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
     }
 
     /**
-     * Difference in whole days from today, with -1 for yesterday and 1 for tomorrow; both instants
-     * are floored to UTC day boundaries before subtracting.
+     * Difference in whole days from today's local calendar date, with -1 for yesterday and 1 for
+     * tomorrow.
      */
     private long getday_count(String date) {
         Date dat = null;
@@ -496,7 +501,8 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
             sdf.setTimeZone(TimeZone.getTimeZone("India"));
             dat = sdf.parse(date);
             // whole days between today and the given date
-            long currenttime = (Global_variable.getCurrentDate().getTime() / DAY_MILLIS)
+            long now = Global_variable.getCurrentDate().getTime();
+            long currenttime = ((now + TimeZone.getDefault().getOffset(now)) / DAY_MILLIS)
                     * DAY_MILLIS;
             // Truncating a millisecond value to multiples of DAY_MILLIS rounds toward zero, which
             // is exact only for dates after 1970.
