@@ -263,6 +263,7 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
 
             date = simpleDateFormat.parse(reg_date);
             SimpleDateFormat simpleDateFormat1 =new SimpleDateFormat("EE");
+            simpleDateFormat1.setTimeZone(simpleDateFormat.getTimeZone());
             str_day=simpleDateFormat1.format(date);
 
             SimpleDateFormat simpleDateFormat2 =new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
@@ -282,7 +283,8 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             Date date = simpleDateFormat.parse(currentshiftDate);
 
-            long c_d_long =Global_variable.getCurrentDate().getTime();
+            long c_d_now =Global_variable.getCurrentDate().getTime();
+            long c_d_long =c_d_now + TimeZone.getDefault().getOffset(c_d_now);
             long currentDate = c_d_long - (c_d_long % (24 * 60 * 60 * 1000));
 
             long aDate = date.getTime();
@@ -346,6 +348,9 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // This builds "H:m:00" without padding. Parsing it with "HH:mm" ignores the
                     // trailing ":00", and formatting it again pads the value, so 9:5 becomes
                     // "09:05".
