@@ -266,6 +266,7 @@ public class Adapter_user_current_shift extends RecyclerView.Adapter<Adapter_use
 
             date = simpleDateFormat.parse(reg_date);
             SimpleDateFormat simpleDateFormat1 =new SimpleDateFormat("EE");
+            simpleDateFormat1.setTimeZone(simpleDateFormat.getTimeZone());
             str_day=simpleDateFormat1.format(date);
 
             SimpleDateFormat simpleDateFormat2 =new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
