@@ -254,8 +254,10 @@ public class Adapter_user_pending_appointment extends RecyclerView.Adapter<Adapt
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             mDate = simpleDateFormat.parse(appoinmentDate);
-            // Uses the default locale and time zone, unlike the English/GMT parser above.
-            str_day = new SimpleDateFormat("EE").format(mDate);
+            // Uses the default locale, unlike the English parser above, but the parser's time zone.
+            SimpleDateFormat dayFormat=new SimpleDateFormat("EE");
+            dayFormat.setTimeZone(simpleDateFormat.getTimeZone());
+            str_day = dayFormat.format(mDate);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("MMM dd ,yyyy",Locale.ENGLISH);
             simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("India"));
