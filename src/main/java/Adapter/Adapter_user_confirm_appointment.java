@@ -746,6 +746,7 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
             dateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             Date startDate = dateFormat.parse(date);
             SimpleDateFormat format = new SimpleDateFormat("EE");
+            format.setTimeZone(dateFormat.getTimeZone());
             str_day = format.format(startDate);
             dateFormat = new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
             dateFormat.setTimeZone(TimeZone.getTimeZone("India"));
