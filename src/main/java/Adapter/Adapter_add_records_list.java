@@ -194,8 +194,9 @@ public class Adapter_add_records_list extends RecyclerView.Adapter<Adapter_add_r
             simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             Date d = simpleDateFormat.parse(text_date);
-            // This format takes the default time zone rather than the one set on the parser.
-            str_day = new SimpleDateFormat("EE").format(d);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EE");
+            dayFormat.setTimeZone(simpleDateFormat.getTimeZone());
+            str_day = dayFormat.format(d);
             simpleDateFormat = new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("India"));
             final_date = simpleDateFormat.format(d);
@@ -306,6 +307,9 @@ public class Adapter_add_records_list extends RecyclerView.Adapter<Adapter_add_r
          * encoded with Base64.
          */
         private void submitTimeToWebServiceForChangeScheduleTime(String on) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             JSONObject jsonObject_main = new JSONObject();
             try {
                 jsonObject_main.put("UserIDP", Global_variable.getIDP());
