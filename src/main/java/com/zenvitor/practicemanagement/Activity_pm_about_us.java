@@ -42,13 +42,13 @@ public class Activity_pm_about_us extends AppCompatActivity implements SeekBar.O
         tv_contactus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The recipient travels only as EXTRA_EMAIL, because the mailto URI below leaves
-                // the address part empty. Apps that read only the URI will open with no recipient.
+                // The recipient goes in the mailto address as well as in EXTRA_EMAIL, so apps that
+                // read only the URI still fill it in.
                 String[] TO={"info@company.example"};
                 Intent email=new Intent(Intent.ACTION_VIEW);
                 // Encoding empty strings gives empty subject and body parameters, so the mail
                 // opens blank.
-                Uri data=Uri.parse("mailto:?subject="+ Uri.encode("")+"&body="+Uri.encode(""));
+                Uri data=Uri.parse("mailto:"+TO[0]+"?subject="+ Uri.encode("")+"&body="+Uri.encode(""));
                 email.putExtra(Intent.EXTRA_EMAIL,TO);
                 email.setData(data);
                 startActivity(email);
@@ -59,7 +59,7 @@ public class Activity_pm_about_us extends AppCompatActivity implements SeekBar.O
             public void onClick(View view) {
                 String[] TO={"info@company.example"};
                 Intent email=new Intent(Intent.ACTION_VIEW);
-                Uri data=Uri.parse("mailto:?subject="+ Uri.encode("")+"&body="+Uri.encode(""));
+                Uri data=Uri.parse("mailto:"+TO[0]+"?subject="+ Uri.encode("")+"&body="+Uri.encode(""));
                 email.putExtra(Intent.EXTRA_EMAIL,TO);
                 email.setData(data);
                 startActivity(email);
@@ -70,7 +70,7 @@ public class Activity_pm_about_us extends AppCompatActivity implements SeekBar.O
             public void onClick(View view) {
                 String[] TO={"info@company.example"};
                 Intent email=new Intent(Intent.ACTION_VIEW);
-                Uri data=Uri.parse("mailto:?subject="+ Uri.encode("")+"&body="+Uri.encode(""));
+                Uri data=Uri.parse("mailto:"+TO[0]+"?subject="+ Uri.encode("")+"&body="+Uri.encode(""));
                 email.putExtra(Intent.EXTRA_EMAIL,TO);
                 email.setData(data);
                 startActivity(email);
