@@ -255,15 +255,17 @@ class Activity_Edit_Profile : AppCompatActivity(), WebserviceCallback
             try
             {
                 var obj : JSONObject = JSONObject(sResponse)
-                // Any response that contains "Message" counts as done. The message is shown and
-                // the profile screen is opened, whatever the server's status.
+                // The message is shown whatever the server's status; the profile screen is opened
+                // only on "OK".
                 var msg:String = obj.getString("Message")
 
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                 // This screen is closed after opening the profile screen, so Back does not return
                 // to the edit form.
-                startActivity(Intent(this, Activity_pm_profile::class.java))
-                finish()
+                if (obj.getString("Status").equals("OK")) {
+                    startActivity(Intent(this, Activity_pm_profile::class.java))
+                    finish()
+                }
 
             }
             catch (e: JSONException)
