@@ -473,8 +473,8 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_add e
                     list_InvestigationAdded = new ArrayList<>();
                     Model_insvestigation_added model_insvestigation_added;
 
-                    // An empty array shows the error layout but keeps the old mAdapter, so a
-                    // submit afterwards would still send the rows from the previous load.
+                    // An empty array shows the error layout, and mAdapter is given the empty
+                    // list.
                     if(jsonArray_main.length()>0)
                     {
                         // Every row is assumed to share one hospital, so only the first row's
@@ -498,6 +498,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_add e
                     {
                         llError.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                        setRecycleView(list_InvestigationAdded);
                     }
 
 
