@@ -81,6 +81,7 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
     var dateObj: Date? = null
     private val requestCode_OTListPDF = 71
     private var local_receipt_fileName = ""
+    private var pendingDownloadUrl: String = ""
     internal var openPdf = 0
     private var dr: CreateDir? = null
     private val EXTERNAL_STORAGE_PERMISSION_CONSTANT = 100
@@ -617,13 +618,16 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
             return
         }
         showdialogue("Downloading pdf")
-        // The download starts even if WRITE_EXTERNAL_STORAGE is still being requested; this branch
-        // only decides whether the target folder is created first.
+        // When WRITE_EXTERNAL_STORAGE is missing, a request is raised and the download waits for
+        // the answer.
         if (ContextCompat.checkSelfPermission(this@Activity_My_Calls_Hospital, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             dr = CreateDir()
             dr!!.createdirectory()
         } else {
+            pendingDownloadUrl = pdf_url
+            closeDialogue()
             getWritePermission()
+            return
         }
         // The file is saved under the hidden ".PracticeManager" folder in external storage.
         // OpenReceiptPDF looks it up through CreateDir.directoryFile, so both places must name the
@@ -898,8 +902,13 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
         if (requestCode == ACCESS_EXTERNAL_STORAGE_STATE) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // This reacts only to the write request. The read request uses
-                // EXTERNAL_STORAGE_PERMISSION_CONSTANT and is not handled here.
-                if (openPdf == 1 || Global_variable.openPdf == 1) {
+                // EXTERNAL_STORAGE_PERMISSION_CONSTANT and is not handled here. A download held
+                // back for this permission starts now.
+                if (pendingDownloadUrl != "") {
+                    val url = pendingDownloadUrl
+                    pendingDownloadUrl = ""
+                    downloadCertificate(url, local_receipt_fileName)
+                } else if (openPdf == 1 || Global_variable.openPdf == 1) {
                     OpenReceiptPDF()
                 }
             } else {
