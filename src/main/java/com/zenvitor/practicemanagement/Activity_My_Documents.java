@@ -677,6 +677,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
             }
         } else {
             getWritePermission();
+            return;
         }
         showdialogue("Downloading pdf");
         // The download target must be the folder that OpenReceiptPDF looks in. If the two differ,
