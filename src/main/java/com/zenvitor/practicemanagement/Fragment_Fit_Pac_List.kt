@@ -35,6 +35,7 @@ import interfaces.WebserviceCallback
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import model.Model_patient
 
@@ -104,11 +105,8 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
                 val filterdNames = filterString(employee_name)
                 println("size..." + filterdNames.size)
 
-                // An empty match leaves the previous list on screen, so a search with no hits
-                // shows the last non-empty result rather than an empty list.
-                if (filterdNames.size > 0) {
-                    setRecycleView(filterdNames)
-                }
+                // An empty match shows an empty list.
+                setRecycleView(filterdNames)
                 // show the clear button only while there is search text
                 if (view!!.findViewById<EditText>(R.id.etSearchPatient).text.toString().length > 0) {
                     view!!.findViewById<ImageView>(R.id.ivCloseSearch).visibility = View.VISIBLE
@@ -341,10 +339,10 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
     private fun getrelativeDay(fromDate: Date): String {
         var str = ""
 
-        val cal_now = Global_variable.getCurrentDate()!!.time
-        // compare whole days only
+        val cal_now = Global_variable.getCurrentDate()!!.time + TimeZone.getDefault().getOffset(Global_variable.getCurrentDate()!!.time)
+        // compare whole local days only
         val today = cal_now - cal_now % 86400000
-        val cal_selected = fromDate.time
+        val cal_selected = fromDate.time + TimeZone.getDefault().getOffset(fromDate.time)
         val selectedDay = cal_selected - cal_selected % 86400000
 
         // The whole-day difference picks the label: -1 gives Yesterday, 0 gives Today, 1 gives
