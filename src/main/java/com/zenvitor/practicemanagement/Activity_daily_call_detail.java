@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -208,12 +209,13 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
      */
     private String getrelativeDay(Date followup_date) {
 
-        long now = Global_variable.getCurrentDate().getTime();
-        // Both instants are floored to whole days since the epoch in UTC, so the day boundary is
-        // UTC midnight, not local midnight. For example, now = 90,000,000 ms floors to 86,400,000
-        // (day 1).
+        long now = Global_variable.getCurrentDate().getTime() + TimeZone.getDefault().getOffset(Global_variable.getCurrentDate().getTime());
+        // Both instants are shifted by the local zone offset and then floored to whole days, so the
+        // day boundary is local midnight. For example, a shifted now = 90,000,000 ms floors to
+        // 86,400,000 (day 1).
         long diff = now - now % (1000 * 60 * 60 * 24);
-        long diff_date = followup_date.getTime() - followup_date.getTime() % (1000 * 60 * 60 * 24);
+        long followup = followup_date.getTime() + TimeZone.getDefault().getOffset(followup_date.getTime());
+        long diff_date = followup - followup % (1000 * 60 * 60 * 24);
         // The difference of the two floored values is an exact multiple of a day, so this is a
         // whole-day count: -1, 0 or 1 pick a label, and anything else falls through to a formatted
         // date.
