@@ -287,13 +287,15 @@ public class Activity_OPD_Registration extends AppCompatActivity implements Webs
         long DAY_IN_MS = 1000 * 60 * 60 * 24;
 
         long todayMidx = Global_variable.getCurrentDate().getTime();
+        todayMidx += TimeZone.getDefault().getOffset(todayMidx);
         todayMidx = todayMidx - (todayMidx % DAY_IN_MS);
         long dateMidx = currentDate.getTime();
+        dateMidx += TimeZone.getDefault().getOffset(dateMidx);
         dateMidx = dateMidx - (dateMidx % DAY_IN_MS);
-        // Day difference between the two UTC midnights. Both values are floored to a multiple of
-        // DAY_IN_MS (86,400,000 ms), so times within the same UTC day give 0. Example: one day
-        // later, plus 3 hours, gives 97,200,000 ms, which floors to exactly 86,400,000 and so to a
-        // diff of 1. The boundary is UTC midnight, not local midnight.
+        // Day difference between the two local midnights. Both values are shifted by the local
+        // zone offset and floored to a multiple of DAY_IN_MS (86,400,000 ms), so times within the
+        // same local day give 0. Example: one day later, plus 3 hours, gives 97,200,000 ms, which
+        // floors to exactly 86,400,000 and so to a diff of 1.
         long diff = ((dateMidx - todayMidx) / DAY_IN_MS);
         if (diff == -1) {
             return "Yesterday";
@@ -353,7 +355,7 @@ public class Activity_OPD_Registration extends AppCompatActivity implements Webs
             mFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             // The date is formatted in the Asia/Kolkata zone whatever the device zone is. A device
             // in another zone can therefore send a different calendar day than the button label,
-            // which getrelativeDay derives in UTC.
+            // which getrelativeDay derives in the device zone.
             mFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
             jsonObjData.put("HospitalIDF", Global_variable.getHospitalLoginDetails(Activity_OPD_Registration.this).getHospitalIDP());
