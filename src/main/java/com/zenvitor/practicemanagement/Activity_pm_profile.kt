@@ -372,7 +372,7 @@ class Activity_pm_profile : AppCompatActivity(), WebserviceCallback {
 
         // Granting write permission here creates the picture directory.
         if (requestCode == ACCESS_EXTERNAL_STORAGE_STATE) {
-            val permissionResult = grantResults[0]
+            val permissionResult = if (grantResults.isNotEmpty()) grantResults[0] else PackageManager.PERMISSION_DENIED
             if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                 dr = CreateDir()
                 dr!!.createdirectory()
@@ -383,7 +383,7 @@ class Activity_pm_profile : AppCompatActivity(), WebserviceCallback {
         // Only a granted camera result re-runs directory creation and then walks the same
         // permission chain as the "Edit" action. Each missing permission triggers one more request
         // until both are granted. Only then does the picker open.
-        if (requestCode == RC_HANDLE_CAMERA_PERM && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == RC_HANDLE_CAMERA_PERM && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             dr = CreateDir()
             dr!!.createdirectory()
