@@ -143,6 +143,10 @@ public class Activity_anaesthesia_records_entry_vitals_selection extends BasePat
     private boolean validate() {
 
         jArrayVitalSelected = new JSONArray();
+        if (mAdapter == null) {
+            Toast.makeText(this, "Select at least one vital", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         list_vital_master = mAdapter.getvital_masterList();
         for (int i=0; i<list_vital_master.size(); i++) {
             if (list_vital_master.get(i).isFlag_selected()) {
