@@ -148,6 +148,10 @@ public class ActivityMultipleMasters extends AppCompatActivity implements Webser
     }
 
     private boolean validate() {
+        if (mAdapter == null) {
+            Toast.makeText(this, "Select at least one " + strFrom, Toast.LENGTH_SHORT).show();
+            return false;
+        }
         // Takes the adapter's list as the source of truth for the current checkboxes.
         list_vital_master = mAdapter.getvital_masterList();
         // Rebuild the selection on every submit attempt
