@@ -419,11 +419,9 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog is only re-shown when a ProgressDialog already exists and is hidden;
-                // while ringProgressDialog is still null this block does nothing.
-                if (ringProgressDialog != null && !ringProgressDialog.isShowing()) {
-                    ringProgressDialog.setCancelable(false);
+                if (ringProgressDialog == null || !ringProgressDialog.isShowing()) {
                     ringProgressDialog = ProgressDialog.show(Activity_anaesthesia_records_entry_drugs_general.this, "Please wait ...", message, true);
+                    ringProgressDialog.setCancelable(false);
                 }
             }
         });
@@ -690,7 +688,7 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
         set_hour = c.get(Calendar.HOUR_OF_DAY);
         set_minute = c.get(Calendar.MINUTE);
 
-        // This does nothing yet because no dialog exists at this point; see showdialogue.
+        // The loading dialog shown here is closed by the first reply to the loads in onCreate.
         showdialogue("Loading Data");
 
         ivHistory=findViewById(R.id.ivHistory);
@@ -726,7 +724,8 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
             }
 
         } else {
-
+            btn_submit_drugs.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             if (messgae.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             } else {
