@@ -243,11 +243,9 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The dialog is shown only when ringProgressDialog is already non-null. The field
-                // starts as null, so this branch cannot run until something assigns it.
-                if (ringProgressDialog != null && !ringProgressDialog.isShowing()) {
-                    ringProgressDialog.setCancelable(false);
+                if (ringProgressDialog == null || !ringProgressDialog.isShowing()) {
                     ringProgressDialog = ProgressDialog.show(Activity_anaesthesia_records_entry_rtAspiration_general.this, "Please wait ...", message, true);
+                    ringProgressDialog.setCancelable(false);
                 }
             }
         });
