@@ -446,17 +446,14 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
 
     /**
      * Posts to the UI thread because network callbacks may call it off that thread. A new dialog
-     * is created only when the field is non-null and no dialog is showing, so this never makes the
-     * first one while the field is still null.
+     * is created only when no dialog is showing.
      */
     private void showdialogue(final String message) {
         this.runOnUiThread(new Runnable() {
             public void run() {
-                if (ringProgressDialog != null) {
-                    if (!ringProgressDialog.isShowing()) {
-                        ringProgressDialog = ProgressDialog.show(ActivityPrescription.this, "Please wait ...", message, true);
-                        ringProgressDialog.setCancelable(true);
-                    }
+                if (ringProgressDialog == null || !ringProgressDialog.isShowing()) {
+                    ringProgressDialog = ProgressDialog.show(ActivityPrescription.this, "Please wait ...", message, true);
+                    ringProgressDialog.setCancelable(true);
                 }
             }
         });
