@@ -64,6 +64,7 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
     private var IV_Line_position_Array: Array<CharSequence?>? = null
     internal var IV_Line_postOp_Array: Array<CharSequence?>? = null
     private var HospitalIDP = ""
+    private var isRecordLoaded = false
     private var arrayAdapterPosition: ArrayAdapter<String>? = null
 
     /**
@@ -116,8 +117,8 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
     }
 
     /**
-     * Runs on every onResume, so the form is refilled whenever the user returns here, for example
-     * after adding a position on the masters screen.
+     * Runs on onResume until the record has loaded once, so a failed first load is retried when
+     * the user returns here.
      */
     private fun getPreopStatusData() {
         showdialogue("Loading data")
@@ -497,6 +498,7 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
                     // HospitalIDP must be stored before getMastersData() is called, because a
                     // "user" login sends this value to the master request.
                     HospitalIDP = jsonArray.getJSONObject(0).getString("HospitalIDP")
+                    isRecordLoaded = true
                     findViewById<View>(R.id.ivAddMasterPosition).setOnClickListener {
                         val intent = Intent(this@Activity_anaesthesia_records_entry_preop_instruction, Activity_Masters::class.java)
                         intent.putExtra("from", "Position")
@@ -608,12 +610,17 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
     }
 
     /**
-     * Reloads the saved instructions every time the screen comes to the front. Unsaved edits are
-     * overwritten by the stored values.
+     * The saved instructions are fetched until they have loaded once; after that, returning here,
+     * for example from the masters screen, refreshes only the position suggestions, so unsaved
+     * edits are kept.
      */
     override fun onResume() {
         super.onResume()
-        getPreopStatusData()
+        if (isRecordLoaded) {
+            getMastersData()
+        } else {
+            getPreopStatusData()
+        }
     }
 
     /**
