@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -302,9 +303,11 @@ public class Activity_anaesthesia_records_entry_ga_maintenance extends BasePatie
                         Log.e("Time Update", "Time update done");
                     } else if (dataObject.getString("Status").equals("ERROR")) {
                         Log.e("Time Update", "Time update failed");
+                        Toast.makeText(Activity_anaesthesia_records_entry_ga_maintenance.this, "Time update failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Activity_anaesthesia_records_entry_ga_maintenance.this, "Time update failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, Global_variable.encodeBase64(jsonObject1.toString()), false);
