@@ -931,7 +931,8 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
     /**
      * Posts a single time change immediately, separate from the full submit. TimeType is
      * "Anaesthesiain", "Incisision" or "Anaesthesiaout" for positions "1" to "3"; any other
-     * position sends no TimeType. The reply only closes the dialog and logs the outcome.
+     * position sends no TimeType. The reply closes the dialog and logs the outcome; a failure is
+     * also shown to the user.
      */
     private fun submitTimeToWebService(position: String) {
         showdialogue("Submitting data")
@@ -972,9 +973,11 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
                         Log.e("Time Update", "Time update done")
                     } else if (jsonObject.getString("Status") == "ERROR") {
                         Log.e("Time Update", "Time update failed")
+                        Toast.makeText(this@Activity_anaesthesia_records_entry_general_anaesthesia, "Time update failed", Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(this@Activity_anaesthesia_records_entry_general_anaesthesia, "Time update failed", Toast.LENGTH_SHORT).show()
                 }
 
             }
