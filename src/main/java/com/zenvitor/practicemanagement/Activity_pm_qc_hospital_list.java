@@ -58,6 +58,7 @@ public class Activity_pm_qc_hospital_list extends AppCompatActivity implements W
     ArrayList<Model_hospital_list> list_hospital = new ArrayList<>();
     private String careProvider_listSizeStatus;
     private String hospital_listSizeStatus;
+    private boolean autoForwarded = false;
     String message_no_confirm_appointment = "No data to show";
 
     @Override
@@ -385,7 +386,8 @@ public class Activity_pm_qc_hospital_list extends AppCompatActivity implements W
      */
     private void setRecycleView ( ArrayList<Model_hospital_list> list_hospital ) {
         if (list_hospital.size () > 0) {
-            if (list_hospital.size () == 1) {
+            if (list_hospital.size () == 1 && !autoForwarded) {
+                autoForwarded = true;
                 hospital_listSizeStatus = "1";
                 Model_hospital_list model_hospital_list = list_hospital.get ( 0 );
                 PracticeManager.GetQuickCallDetailByHospital (model_hospital_list.getHospitalIDP(), model_hospital_list.getHospitalName(),null,
@@ -438,7 +440,7 @@ public class Activity_pm_qc_hospital_list extends AppCompatActivity implements W
     protected void onStart () {
         super.onStart ();
         // The list is fetched on every start, not only on creation, so returning from the
-        // operation screen reloads it and runs the single-hospital check in setRecycleView again.
+        // operation screen reloads it; the single-hospital forward runs only once.
         getHospitalList ();
     }
 
