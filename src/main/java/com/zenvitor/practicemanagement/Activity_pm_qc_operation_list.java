@@ -72,6 +72,7 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
     // Variable
     private String operation_listSizeStatus;
     private String hospital_listSizeStatus;
+    private boolean autoForwarded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -436,7 +437,8 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
             // A single operation is chosen without user input: it is stored in the shared quick
             // call detail and the next screen opens at once, with "1" as operation_listSizeStatus
             // so that screen knows the choice was automatic.
-            if (list_operation.size() == 1) {
+            if (list_operation.size() == 1 && !autoForwarded) {
+                autoForwarded = true;
 
                 operation_listSizeStatus = "1";
 
@@ -492,7 +494,7 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so returning from the next screen refetches the list; with
-        // exactly one result, setRecycleView forwards to the service location screen again.
+        // exactly one result, setRecycleView forwards only the first time.
         getOperationList();
     }
 
