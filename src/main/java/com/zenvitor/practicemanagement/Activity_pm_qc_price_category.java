@@ -230,9 +230,9 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
         Global_variable.PrintData("response is :::::::::::::::::::::" + response);
 
         try {
-            // The list is replaced, not cleared, on every response, so the adapter set earlier
-            // keeps the old list until setRecycleView attaches a new adapter.
-            list_priceCategory = new ArrayList<>();
+            // A new list is built on every response and replaces list_priceCategory only when it
+            // is shown, so a failed parse leaves the list and adapter in step.
+            ArrayList<Model_price_category_list> list_new = new ArrayList<>();
             JSONObject jobj = new JSONObject(String.valueOf(response));
             // Any Status other than "OK" shows the generic error panel; an "OK" with an empty Data
             // array shows the no-data message instead.
@@ -248,8 +248,9 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
                                 jobjdata.getString("SubServicePriceIDP"),
                                 jobjdata.getString("PriceCategory")
                               );
-                        list_priceCategory.add(vo);
+                        list_new.add(vo);
                     }
+                    list_priceCategory = list_new;
                     setRecycleView();
                 } else {
                     ll_recordFound.setVisibility(View.GONE);
