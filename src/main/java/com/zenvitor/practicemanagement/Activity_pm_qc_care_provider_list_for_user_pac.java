@@ -276,8 +276,8 @@ public class Activity_pm_qc_care_provider_list_for_user_pac extends AppCompatAct
     private void ProcessResponseCareProviderListForHospital(String Response) {
         try {
             // A fresh list is created before parsing, so a refresh never keeps entries from an
-            // earlier reply. If parsing fails, the list is left empty.
-            list_care_provider = new ArrayList<>();
+            // earlier reply. If parsing fails, the shown list is kept.
+            ArrayList<Model_care_provider_list> list_new = new ArrayList<>();
             JSONObject jsonObject_main = new JSONObject(String.valueOf(Response));
             if (jsonObject_main.getString("Status").equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
@@ -300,8 +300,9 @@ public class Activity_pm_qc_care_provider_list_for_user_pac extends AppCompatAct
                                 jObject.getString("CareProviderName"),
                                 ""
                         );
-                        list_care_provider.add(item);
+                        list_new.add(item);
                     }
+                    list_care_provider = list_new;
                     setRecycleView();
                 } else {
                     ll_recordFound.setVisibility(View.GONE);
@@ -329,7 +330,7 @@ public class Activity_pm_qc_care_provider_list_for_user_pac extends AppCompatAct
      */
     private void ProcessResponseCareProviderList(String Response) {
         try {
-            list_care_provider = new ArrayList<>();
+            ArrayList<Model_care_provider_list> list_new = new ArrayList<>();
             JSONObject jsonObject_main = new JSONObject(String.valueOf(Response));
             if (jsonObject_main.getString("Status").equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
@@ -348,8 +349,9 @@ public class Activity_pm_qc_care_provider_list_for_user_pac extends AppCompatAct
                                 jObject.getString("CareProviderName"),
                                 jObject.getString("MessageUser")
                         );
-                        list_care_provider.add(item);
+                        list_new.add(item);
                     }
+                    list_care_provider = list_new;
                     setRecycleView();
                 } else {
                     ll_recordFound.setVisibility(View.GONE);
