@@ -550,7 +550,11 @@ public class Activity_em_user_group_create_post extends AppCompatActivity implem
     //Hide Keybord After Complete data.
     public void hideKeybord() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(Activity_em_user_group_create_post.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focused = Activity_em_user_group_create_post.this.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     // Dialog Close
     private void closeDialogue() {
