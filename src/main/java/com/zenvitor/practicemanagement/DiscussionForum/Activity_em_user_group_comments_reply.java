@@ -552,7 +552,11 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
 
     public void hideKeybord() {
         InputMethodManager inputMethodManager = (InputMethodManager) Activity_em_user_group_comments_reply.this.getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(Activity_em_user_group_comments_reply.this.getCurrentFocus().getWindowToken(), 2);
+        View focused = Activity_em_user_group_comments_reply.this.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 2);
     }
 
     private void initialize() {
@@ -804,6 +808,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
             JSONObject jsonObject =new JSONObject(String.valueOf(response));
             if(jsonObject.getString("Status").equals("OK")){
                 list_reply.remove(LongSelectedPosition);
+                position_Count--;
                 EventUpdateReplyCount stickyEvent = EventBus.getDefault().getStickyEvent(EventUpdateReplyCount.class);
 
                 // Better check that an event was actually posted before
@@ -915,6 +920,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
                 Collections.reverse(list_reply);
                 list_reply.add(model);
                 Collections.reverse(list_reply);
+                position_Count++;
 
                 EventBus.getDefault().postSticky(new EventUpdateReplyCount(obj_comment.getDiscussionReplyIDP(), model.getReplyCount()));
 
