@@ -263,7 +263,7 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
 
     /**
      * The server's Data field is Base64 that decodes to a JSON array, and only its first element
-     * is read. Each "...Total" value of exactly "1" shows the matching check mark, and any other
+     * is read. Each "...Total" value above zero shows the matching check mark, and any other
      * value hides it. INVISIBLE keeps the layout space, so the cards do not shift. An empty
      * response, a status other than OK, or an empty array leaves the icons unchanged.
      */
@@ -275,22 +275,22 @@ public class Fragment_Pac_List_PreOp_Assessement extends DialogFragment implemen
                     JSONArray msgJsonArray = new JSONArray(decodeBase64(mainJson.getString("Data")));
                     PrintData("json data :::::::::: " + msgJsonArray);
                     if (msgJsonArray.length() > 0) {
-                        if (msgJsonArray.getJSONObject(0).getString("InstructionTotal").equals("1")) {
+                        if (msgJsonArray.getJSONObject(0).optInt("InstructionTotal") > 0) {
                             iv_instruction.setVisibility(View.VISIBLE);
                         } else {
                             iv_instruction.setVisibility(View.INVISIBLE);
                         }
-                        if (msgJsonArray.getJSONObject(0).getString("InvestigationTotal").equals("1")) {
+                        if (msgJsonArray.getJSONObject(0).optInt("InvestigationTotal") > 0) {
                             iv_add_investigation.setVisibility(View.VISIBLE);
                         } else {
                             iv_add_investigation.setVisibility(View.INVISIBLE);
                         }
-                        if (msgJsonArray.getJSONObject(0).getString("PhyExamTotal").equals("1")) {
+                        if (msgJsonArray.getJSONObject(0).optInt("PhyExamTotal") > 0) {
                             iv_physical_examination.setVisibility(View.VISIBLE);
                         } else {
                             iv_physical_examination.setVisibility(View.INVISIBLE);
                         }
-                        if (msgJsonArray.getJSONObject(0).getString("PhyHistoryTotal").equals("1")) {
+                        if (msgJsonArray.getJSONObject(0).optInt("PhyHistoryTotal") > 0) {
                             iv_physical_history.setVisibility(View.VISIBLE);
                         } else {
                             iv_physical_history.setVisibility(View.INVISIBLE);
