@@ -28,7 +28,8 @@ public class TextInputAutoCompleteTextView extends AppCompatAutoCompleteTextView
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         final InputConnection ic = super.onCreateInputConnection(outAttrs);
         if(ic!=null && outAttrs.hintText==null){
-            final ViewParent parent = getParent();
+            ViewParent parent = getParent();
+            while(parent != null && !(parent instanceof TextInputLayout)) parent = parent.getParent();
             if(parent instanceof  TextInputLayout){
                 outAttrs.hintText = ((TextInputLayout) parent).getHint();
             }
