@@ -219,12 +219,12 @@ class FullScreenDialogEditLedger : AppCompatActivity(), WebserviceCallback {
             if (jsonObject.getString("Status") == "OK") {
                 Toast.makeText(this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show()
                 // This relies on LedgerFragment.lf having been set when the list view was created.
-                // If it is null or detached, the !! throws.
+                // If it is null or detached, nothing is finished.
                 val lf = LedgerFragment.lf
-                val activity = lf!!.activity
+                val activity = lf?.activity
                 // Finishes the accounts screen that hosts the list and starts a fresh one, so the
                 // list reloads with the edited ledger.
-                activity!!.finish()
+                activity?.finish()
                 startActivity(Intent(this, Activity_Accounts::class.java))
                 // A sticky event is still delivered to subscribers that register after the new
                 // activity starts.
