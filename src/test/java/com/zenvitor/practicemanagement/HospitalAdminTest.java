@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import model.Model_vital_master;
 import utils.Global_variable;
 import utils.PrefManager;
 
@@ -144,5 +147,20 @@ public class HospitalAdminTest {
         assertEquals(Activity_Add_Patient_Add_Call.class.getName(), add.getComponent().getClassName());
         assertEquals("OPDRegistration", add.getStringExtra("from"));
         assertEquals("7", add.getStringExtra("HospitalIDP"));
+    }
+
+    @Test
+    public void typingAPointToStartAPriceKeepsTheReceiptOpenAtZero() {
+        ArrayList<Model_vital_master> services = new ArrayList<>();
+        services.add(new Model_vital_master("4", "Dressing", true, "300", "0", "300"));
+        Intent intent = new Intent().putParcelableArrayListExtra("value", services)
+                .putExtra("HospitalConsultationIDP", "31").putExtra("from", "");
+        Activity_Generate_OPD_Receipt receipt = Robolectric.buildActivity(Activity_Generate_OPD_Receipt.class, intent).setup().get();
+        RecyclerView rows = receipt.findViewById(R.id.recyclerView);
+        assertEquals("Total : 300.00", ((TextView) receipt.findViewById(R.id.tvTotal)).getText().toString());
+
+        ((EditText) rows.getChildAt(0).findViewById(R.id.tetPrice)).setText(".");
+        assertEquals("0.00", text(rows.getChildAt(0), R.id.tetTotal));
+        assertEquals("Total : 0.00", ((TextView) receipt.findViewById(R.id.tvTotal)).getText().toString());
     }
 }
