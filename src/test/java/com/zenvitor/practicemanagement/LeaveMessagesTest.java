@@ -112,6 +112,13 @@ public class LeaveMessagesTest {
     }
 
     @Test
+    public void leaveOpensOnTheApprovedTabWhenThatIsTheStoredDefault() {
+        new PrefManager(PracticeManager.mContext).setdefaultAppointmentTab(2);
+        Activity_pm_leave leave = leaveFor("careprovider", "Care One", "3");
+        assertEquals(2, ((ViewPager) leave.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void choosingAnotherOrganisationReopensLeaveForIt() throws JSONException {
         Activity_pm_leave leave = leaveFor("hospital", "City Hospital", "7");
         Finger.tap(leave.findViewById(R.id.iv_show_info));
