@@ -308,6 +308,15 @@ public class CallsTest {
     }
 
     @Test
+    public void searchingDailyCallsListsOnlyTheMatchingCall() {
+        Activity_daily_call_detail daily = dailyCalls();
+        ((TextView) daily.findViewById(R.id.ed_search)).setText("lake");
+        RecyclerView list = daily.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Lake Clinic-Hernia", text(row(list, 0), R.id.tv_hospital_service));
+    }
+
+    @Test
     public void longPressOnADailyCallListsTheDoctorsAvailableInItsSlot() {
         Activity_daily_call_detail daily = dailyCalls();
         Finger.longPress(row(daily.findViewById(R.id.recycler_view), 1));
