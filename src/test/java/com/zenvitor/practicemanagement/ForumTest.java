@@ -147,6 +147,16 @@ public class ForumTest {
     }
 
     @Test
+    public void creatingAGroupWithNoFieldFocusedSendsIt() {
+        Intent intent = new Intent(PracticeManager.mContext, Activity_em_user_create_group.class)
+                .putExtra("action", "create").putExtra("groupTypeIDP", "1").putExtra("groupName", "Pain Forum");
+        Activity_em_user_create_group create = Robolectric.buildActivity(Activity_em_user_create_group.class, intent).setup().get();
+        Finger.tap(create.findViewById(R.id.tv_create_group));
+        create.WebserviceResponse(Replies.status("OK", "Group created"), true, "", 108);
+        assertEquals("Group created", latestMessage());
+    }
+
+    @Test
     public void postListShowsPostsAndTheAuthorsOwnProfile() {
         Intent intent = new Intent(PracticeManager.mContext, Activity_em_user_group_post_list.class).putExtra("GroupObject", group());
         Activity_em_user_group_post_list posts = Robolectric.buildActivity(Activity_em_user_group_post_list.class, intent).setup().get();
