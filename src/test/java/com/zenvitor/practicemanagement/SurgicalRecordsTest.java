@@ -1,5 +1,6 @@
 package com.zenvitor.practicemanagement;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,6 +181,14 @@ public class SurgicalRecordsTest {
     }
 
     @Test
+    public void surgeonsNoteDoctorFieldTappedBeforeTheSurgeonsArriveOpensAnEmptyList() {
+        Activity_Surgeons_Notes note = recordScreen(Activity_Surgeons_Notes.class);
+        Finger.tap(note.findViewById(R.id.tetUnderWhichDoctor));
+        ListView doctors = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(0, doctors.getAdapter().getCount());
+    }
+
+    @Test
     public void prescriptionListsSavedDrugsChecksALineAndAddsIt() {
         ActivityPrescription prescription = recordScreen(ActivityPrescription.class);
         prescription.WebserviceResponse(Replies.ok(
@@ -208,6 +218,27 @@ public class SurgicalRecordsTest {
     }
 
     @Test
+    public void prescriptionWithoutTheDrugListStillAddsALineAndCanRetryAFailedSubmit() {
+        ActivityPrescription prescription = recordScreen(ActivityPrescription.class);
+        prescription.WebserviceResponse(Replies.ok(), true, "", 459);
+        prescription.WebserviceResponse("", false, "com.android.volley.TimeoutError", 457);
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+
+        ((EditText) prescription.findViewById(R.id.tet_drugName)).setText("Amoxicillin");
+        ((EditText) prescription.findViewById(R.id.tet_dosage)).setText("1-1-1");
+        ((EditText) prescription.findViewById(R.id.tet_duration)).setText("7");
+        ((EditText) prescription.findViewById(R.id.tet_advice)).setText("After food");
+        Finger.tap(prescription.findViewById(R.id.btn_add_drug_gen));
+        RecyclerView rows = prescription.findViewById(R.id.rv_recordPrescription);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        View submit = prescription.findViewById(R.id.btn_submit_drug_gen);
+        Finger.tap(submit);
+        prescription.WebserviceResponse("", false, "com.android.volley.TimeoutError", 456);
+        assertTrue(submit.isShown());
+    }
+
+    @Test
     public void nursingAssessmentShowsSavedVitalsAndInvestigationOpensThePacScreen() {
         Activity_Nursing_Assessment nursing = recordScreen(Activity_Nursing_Assessment.class);
         nursing.WebserviceResponse(Replies.ok(Replies.item("Temperature", "98.6", "Pulse", "82", "RR", "16",
@@ -224,5 +255,15 @@ public class SurgicalRecordsTest {
         assertEquals(Activity_anaesthesia_records_entry_POA_physical_investigation_add.class.getName(),
                 investigation.getComponent().getClassName());
         assertEquals("41", investigation.getStringExtra("AppoinmentIDP"));
+    }
+
+    @Test
+    public void nursingAssessmentWithNoAllergyRecordedLeavesTheAllergyFieldEmpty() throws Exception {
+        Activity_Nursing_Assessment nursing = recordScreen(Activity_Nursing_Assessment.class);
+        JSONObject saved = Replies.item("Temperature", "98.6", "Pulse", "82", "RR", "16", "BPSystolic", "120",
+                "BPDiastolic", "80", "SPO2", "99", "Remarks", "").put("Allergy", JSONObject.NULL);
+        nursing.WebserviceResponse(Replies.ok(saved), true, "", 120);
+        assertEquals("82", text(nursing, R.id.etPulse));
+        assertEquals("", text(nursing, R.id.etAllergy));
     }
 }
