@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +162,15 @@ public class PacTest {
     }
 
     @Test
+    public void doctorFieldTappedBeforeTheDoctorsArriveKeepsTheAddToPacFormOpen() {
+        PatientsTest.hospitalSession();
+        Fragment_Add_To_Pac_List_User form = addToPac(new Activity_Add_Patient[1]);
+        Finger.tap(form.getView().findViewById(R.id.tetDoctor));
+        assertTrue(form.getDialog().isShowing());
+        assertEquals("", ((TextView) form.getView().findViewById(R.id.tetDoctor)).getText().toString());
+    }
+
+    @Test
     public void addToPacWithAChosenDoctorShowsTheMessageAndCloses() {
         PatientsTest.hospitalSession();
         Activity_Add_Patient[] host = new Activity_Add_Patient[1];
@@ -248,6 +259,32 @@ public class PacTest {
     }
 
     @Test
+    public void savedExaminationLoadsItsOwnVitalsAndForeignSounds() throws Exception {
+        PatientsTest.hospitalSession();
+        Activity_anaesthesia_records_entry_POA_physical_examination exam =
+                section(Activity_anaesthesia_records_entry_POA_physical_examination.class);
+        JSONObject saved = Replies.item("HospitalIDP", "7", "Toung", "NORMAL", "Nails", "NORMAL", "Icterus", "0",
+                "Cyanosis", "0", "Lymphadenopathy", "0", "Pupil", "NORMAL / REACTING TO LIGHT", "PupilRemarks", "",
+                "EvidentDeformity", "0", "EvidentDeformityDetails", "", "Spine", "NORMAL", "SpineDetails", "",
+                "EdemaOnFeet", "0", "PeripheralVeins", "VISIBLE", "Temperature", "NORMAL", "Pulse", "76", "RR", "14",
+                "BPSystolic", "118", "BPDiastolic", "76", "SPO2", "97", "MouthOpening", ">3 FINGER", "MallampatiClass", "2",
+                "Thyromental", ">4CM", "Dentition", "NORMAL", "NeckMovement", "NORMAL", "Denture", "NO", "Bileteral", "1",
+                "BileteralDetails", "", "ForeignSound", "WHEEZ", "BHT", "NORMAL", "HeartSound", "NORMAL",
+                "HeartSoundDetails", "", "FitForSurgery", "0", "RequiredWorkup", "1", "GlasgowE", "E4", "GlasgowV", "V5",
+                "GlasgowM", "M6", "GCS", "15", "Concsciousness", "Conscious", "AbdominalExam", "SOFT / NORMAL")
+                .put("ReferenceData", new JSONArray());
+        exam.WebserviceResponse(Replies.ok(saved), true, "", 109);
+
+        assertEquals("76", ((TextView) exam.findViewById(R.id.ed_PULSE)).getText().toString());
+        assertEquals("14", ((TextView) exam.findViewById(R.id.ed_RR)).getText().toString());
+        assertEquals("118", ((TextView) exam.findViewById(R.id.ed_BP_SYSTOLIC)).getText().toString());
+        assertEquals("76", ((TextView) exam.findViewById(R.id.ed_BP_DIASTOLIC)).getText().toString());
+        assertEquals("97", ((TextView) exam.findViewById(R.id.ed_SPO2)).getText().toString());
+        assertTrue(((RadioButton) exam.findViewById(R.id.rbForeginYes)).isChecked());
+        assertTrue(((CheckBox) exam.findViewById(R.id.cbWheez)).isShown());
+    }
+
+    @Test
     public void investigationsListTheChosenTestsAndSaveTheirValues() {
         PatientsTest.hospitalSession();
         Activity_anaesthesia_records_entry_POA_physical_investigation_add tests =
@@ -286,6 +323,23 @@ public class PacTest {
         Finger.tap(plan.findViewById(R.id.btn_submit));
         plan.WebserviceResponse(saved(""), true, "", 108);
         assertEquals("Data submitted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void instructionsKeepTheSavedSurgeonAndTheUncheckedSolidFood() {
+        PatientsTest.hospitalSession();
+        Activity_anaesthesia_records_entry_POA_physical_instruction plan =
+                section(Activity_anaesthesia_records_entry_POA_physical_instruction.class);
+        plan.WebserviceResponse(Replies.ok(Replies.item("StopMedicine", "", "KeepReady", "",
+                "ScheduledOnDate", "07-03-2024", "ScheduledOnTime", "09:30", "ClearFood", "1", "ClearFoodTime", "06:00",
+                "SolidFood", "0", "SolidFoodTime", "", "Investigation", "", "RefRemarks", "", "SurgeonName", "Dr Mehta",
+                "AnaesthesiaPlan", "GA", "NBM", "1", "ASAGrade", "2", "Emergency", "0")), true, "", 109);
+        plan.WebserviceResponse(Replies.ok(Replies.item("SurgeonName", "Dr Mehta", "UserIDP", "21", "Type", "Assistant"),
+                Replies.item("SurgeonName", "Dr Joshi", "UserIDP", "22", "Type", "Primary")), true, "", 1234);
+
+        assertEquals("Dr Mehta", ((TextView) plan.findViewById(R.id.tetSurgeon)).getText().toString());
+        assertFalse(((CheckBox) plan.findViewById(R.id.cbSolidFood)).isChecked());
+        assertTrue(((CheckBox) plan.findViewById(R.id.cbClearFluid)).isChecked());
     }
 
     @Test
