@@ -215,6 +215,14 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
+    public void aLonePointAsTheHeightLeavesTheBmiEmpty() {
+        Activity_anaesthesia_records_entry_basic_data basic = entry(Activity_anaesthesia_records_entry_basic_data.class, "Basic Data");
+        ((EditText) basic.findViewById(R.id.ed_weight)).setText("70");
+        ((EditText) basic.findViewById(R.id.ed_height)).setText(".");
+        assertEquals("", ((EditText) basic.findViewById(R.id.ed_bmi)).getText().toString());
+    }
+
+    @Test
     public void j7PreOperativeCheckUpShowsTheSavedChecksAndSaves() {
         Activity_anaesthesia_records_entry_pre_operative_checkup check = entry(Activity_anaesthesia_records_entry_pre_operative_checkup.class, "Pre Operative Check-up");
         check.WebserviceResponse(Replies.ok(Replies.item("PatientIdentified", "1", "SideSite", "0", "Consent", "1",
@@ -257,6 +265,30 @@ public class AnaesthesiaRecordTest {
         Intent drugs = shadowOf(ga).getNextStartedActivity();
         assertEquals("Induction", drugs.getStringExtra("from"));
         assertEquals("10:15", drugs.getStringExtra("startTime"));
+    }
+
+    @Test
+    public void inductionSavedInLithotomyReopensWithLithotomyChosen() {
+        Activity_anaesthesia_records_entry_ga_induction induction = entry(Activity_anaesthesia_records_entry_ga_induction.class, "Induction");
+        induction.WebserviceResponse(Replies.ok(Replies.item("Position", "Lithotomy")), true, "", 455);
+        assertTrue(((RadioButton) induction.findViewById(R.id.radio_Position_Lithotomy)).isChecked());
+    }
+
+    @Test
+    public void generalAnaesthesiaSavedWithEyesNotTapedReopensWithTheBoxClear() throws Exception {
+        Activity_anaesthesia_records_entry_general_anaesthesia ga = entry(Activity_anaesthesia_records_entry_general_anaesthesia.class, "GENERAL ANAESTHESIA");
+        JSONObject saved = Replies.item("Airway", "ENDOTRACHEAL INTUBATION", "Position", "SUPINE",
+                "EyeTapped", "0", "PressurePoint", "1", "ArmProtected", "1");
+        for (String blank : new String[]{"OnMaskSize", "InductionTime", "IncisionTime", "ReversalTime", "ETSize",
+                "ETType", "ETCuff", "ETOral", "ETTapped", "ETLaryngoscopy", "ETEasy", "ETAtromatic", "ETAttempt",
+                "ETBlade", "ETTechnique", "ETTechniqueDetail", "SDType", "SDSize", "SDCuff", "TSSize", "TSCuff",
+                "Breathing", "Circuit", "Type", "Ventilation", "VentilationTidal", "VentilationRR", "VentilationPeep",
+                "VentilationIE", "Air", "PositionOtherDetails", "O2", "N2O", "Inhalation"}) {
+            saved.put(blank, "");
+        }
+        ga.WebserviceResponse(Replies.ok(saved), true, "", 455);
+        assertFalse(((CheckBox) ga.findViewById(R.id.cb_eyeTaped)).isChecked());
+        assertTrue(((CheckBox) ga.findViewById(R.id.cb_pressure_point_padded)).isChecked());
     }
 
     @Test
