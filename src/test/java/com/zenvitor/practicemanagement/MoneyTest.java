@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import model.Model_payment_invoice;
 import utils.PrefManager;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +57,16 @@ public class MoneyTest {
         assertEquals("Lake Clinic", list.getAdapter().getItem(1).toString());
         Finger.tapItem(list, 1);
         assertTrue(hospital.getText().toString().startsWith("Lake Clinic "));
+    }
+
+    @Test
+    public void statementListedFirstWithAHospitalNotYetApprovedDefaultsToTheApprovedOne() {
+        Activity_pm_my_statement statement = Robolectric.buildActivity(Activity_pm_my_statement.class).setup().get();
+        statement.WebserviceResponse(Replies.ok(
+                Replies.item("HospitalIDP", "9", "HospitalName", "Lake Clinic", "DisplayStatus", "Pending"),
+                Replies.item("HospitalIDP", "7", "HospitalName", "City Hospital", "DisplayStatus", "Approved")), true, "", 0);
+        Button hospital = statement.findViewById(R.id.btn_select_hospital);
+        assertTrue(hospital.getText().toString().startsWith("City Hospital "));
     }
 
     @Test
@@ -109,6 +121,19 @@ public class MoneyTest {
         invoices.WebserviceResponse(invoice(), true, "", 210);
         Intent next = shadowOf(statement).getNextStartedActivity();
         assertEquals(Activity_pm_edit_payment_invoice.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void typingALonePointInAnInvoiceAmountKeepsTheEditOpen() {
+        Model_payment_invoice unpaid = new Model_payment_invoice("12", "Asha Rao", "2026-12-01", "INV-12", "2026-11-01",
+                "2026-11-30", "Monthly", "November", "20", "8000", "0", "500", "0", "800", "200", "Pending", "", "10");
+        Intent intent = new Intent(PracticeManager.mContext, Activity_pm_edit_payment_invoice.class)
+                .putExtra("Model_payment_invoice", unpaid);
+        Activity_pm_edit_payment_invoice edit =
+                Robolectric.buildActivity(Activity_pm_edit_payment_invoice.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.ed_AdditionalCharges)).setText(".");
+        assertEquals("8000", ((TextView) edit.findViewById(R.id.ed_total)).getText().toString());
+        assertEquals("7000", ((TextView) edit.findViewById(R.id.ed_Net_Receivable_ECS_Amount)).getText().toString());
     }
 
     @Test
