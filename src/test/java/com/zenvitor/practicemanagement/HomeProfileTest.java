@@ -474,6 +474,21 @@ public class HomeProfileTest {
     }
 
     @Test
+    public void hospitalProfileEditTheServerRefusesStaysOpenWithItsMessage() throws Exception {
+        Activity_Profile_Hospital profile = hospitalProfile();
+        Finger.tap(profile.findViewById(R.id.btnEditProfile));
+        Activity_Edit_Profile_Hospital edit = open(Activity_Edit_Profile_Hospital.class, nextFrom(profile));
+        edit.WebserviceResponse(Replies.ok(Replies.hospital()), true, "", 210);
+
+        ((EditText) edit.findViewById(R.id.tetMobileNo)).setText("9000000003");
+        Finger.tap(edit.findViewById(R.id.btnEditProfile));
+        edit.WebserviceResponse(Replies.status("ERROR", "Mobile number already registered"), true, "", 220);
+
+        assertEquals("Mobile number already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void hospitalProfileWithoutNetworkShowsTheNoInternetDialog() {
         hospitalHome();
         Replies.offline();
