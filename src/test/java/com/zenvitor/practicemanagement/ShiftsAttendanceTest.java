@@ -119,6 +119,21 @@ public class ShiftsAttendanceTest {
     }
 
     @Test
+    public void hospitalWithNoServiceLocationCannotBeSavedWithTheFormerOne() {
+        Activity_pm_add_shift add = addShiftWithLists();
+        Finger.tap(add.findViewById(R.id.ed_hospital));
+        ListView hospitals = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ShadowLooper.idleMainLooper();
+        Finger.tapItem(hospitals, 1);
+        add.WebserviceResponse(Replies.ok(), true, "", 100);
+        assertEquals("Lake Hospital", text(add, R.id.ed_hospital));
+
+        ((EditText) add.findViewById(R.id.ed_end_time)).setText("18:00");
+        Finger.tap(add.findViewById(R.id.btn_shift));
+        assertEquals("Service Location not selected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void currentShiftsListAndStartingOneShowsTheMessage() {
         Activity_pm_my_shifts shifts = Robolectric.buildActivity(Activity_pm_my_shifts.class).setup().get();
         shifts.fragmentCurrent.WebserviceResponse(Replies.ok(shift("51", "City Hospital", "0"),
