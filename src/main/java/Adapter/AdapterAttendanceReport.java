@@ -33,10 +33,10 @@ public class AdapterAttendanceReport extends RecyclerView.Adapter<AdapterAttenda
 
         public ViewHolder(View view) {
             super(view);
-            tvDate = (TextView) view.findViewById(R.id.row_attendance_tv_date);
-            tvInTime = (TextView) view.findViewById(R.id.row_attendance_tv_inTime);
-            tvOutTime = (TextView) view.findViewById(R.id.row_attendance_tv_outTime);
-            tvHours = (TextView) view.findViewById(R.id.row_attendance_tv_diff);
+            tvDate = view.findViewById(R.id.row_attendance_tv_date);
+            tvInTime = view.findViewById(R.id.row_attendance_tv_inTime);
+            tvOutTime = view.findViewById(R.id.row_attendance_tv_outTime);
+            tvHours = view.findViewById(R.id.row_attendance_tv_diff);
 
         }
     }

@@ -30,9 +30,9 @@ public class AdapterPdfs extends RecyclerView.Adapter<AdapterPdfs.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvPdf = (TextView) itemView.findViewById(R.id.item_pdf_tv_title);
-            ivPdf = (ImageView) itemView.findViewById(R.id.item_pdf_iv_pdf);
-            rlRoot = (RelativeLayout) itemView.findViewById(R.id.item_pdf_rl_root);
+            tvPdf = itemView.findViewById(R.id.item_pdf_tv_title);
+            ivPdf = itemView.findViewById(R.id.item_pdf_iv_pdf);
+            rlRoot = itemView.findViewById(R.id.item_pdf_rl_root);
             // This listener is replaced during binding by the one that calls the static click
             // listener.
             itemView.setOnClickListener(this);

@@ -36,13 +36,13 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tilPrice = (TextInputLayout) itemView.findViewById(R.id.tilPrice);
-            tilDiscount = (TextInputLayout) itemView.findViewById(R.id.tilDiscount);
-            tilTotal = (TextInputLayout) itemView.findViewById(R.id.tilTotal);
-            tvService = (TextView) itemView.findViewById(R.id.tvService);
-            tetPrice = (TextInputEditText) itemView.findViewById(R.id.tetPrice);
-            tetDiscount = (TextInputEditText) itemView.findViewById(R.id.tetDiscount);
-            tetTotal = (TextInputEditText) itemView.findViewById(R.id.tetTotal);
+            tilPrice = itemView.findViewById(R.id.tilPrice);
+            tilDiscount = itemView.findViewById(R.id.tilDiscount);
+            tilTotal = itemView.findViewById(R.id.tilTotal);
+            tvService = itemView.findViewById(R.id.tvService);
+            tetPrice = itemView.findViewById(R.id.tetPrice);
+            tetDiscount = itemView.findViewById(R.id.tetDiscount);
+            tetTotal = itemView.findViewById(R.id.tetTotal);
         }
     }
 

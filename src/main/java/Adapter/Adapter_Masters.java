@@ -44,11 +44,11 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tv_hospitalName=(TextView)view.findViewById(R.id.tv_hospitalProfile_hospitalName);
-            iv_groupIcon=(ImageView)view.findViewById(R.id.iv_hairDot);
-            ib_remove=(ImageButton) view.findViewById(R.id.ib_hospitalProfile_remove);
-            ivMakeAdmin=(ImageView)view.findViewById(R.id.ivMakeAdmin);
-            ivDelete=(ImageButton) view.findViewById(R.id.ivDelete);
+            tv_hospitalName=view.findViewById(R.id.tv_hospitalProfile_hospitalName);
+            iv_groupIcon=view.findViewById(R.id.iv_hairDot);
+            ib_remove=view.findViewById(R.id.ib_hospitalProfile_remove);
+            ivMakeAdmin=view.findViewById(R.id.ivMakeAdmin);
+            ivDelete=view.findViewById(R.id.ivDelete);
             llRemoveMaster=view.findViewById(R.id.llRemoveMater);
             tv_status= view.findViewById(R.id.tv_status);
         }

@@ -65,7 +65,7 @@ public class Adapter_My_Documents extends RecyclerView.Adapter<Adapter_My_Docume
         ImageView ivDelete;
         public MyViewHolder( View itemView) {
             super(itemView);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.pb);
+            progressBar=itemView.findViewById(R.id.pb);
             ivEdit = itemView.findViewById(R.id.ivEdit);
             ivFullScreen= itemView.findViewById(R.id.ivFullScreen);
             tvName = itemView.findViewById(R.id.tvName);

@@ -45,10 +45,10 @@ public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Te
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvPrimaryStatus = (TextView) view.findViewById(R.id.tvPrimaryStatus);
+            tvName = view.findViewById(R.id.tvName);
+            tvPrimaryStatus = view.findViewById(R.id.tvPrimaryStatus);
             ivEditPatient = view.findViewById(R.id.iv_city_menu);
-            cvMain = (LinearLayout) view.findViewById(R.id.cvMain);
+            cvMain = view.findViewById(R.id.cvMain);
         }
     }
 

@@ -63,7 +63,7 @@ public class Adapter_OPD_Registraion extends RecyclerView.Adapter<Adapter_OPD_Re
         LinearLayout ll;
         public MyViewHolder( View itemView) {
             super(itemView);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.pb);
+            progressBar=itemView.findViewById(R.id.pb);
             ivEdit = itemView.findViewById(R.id.ivEdit);
             ivFullScreen= itemView.findViewById(R.id.ivFullScreen);
             tvName = itemView.findViewById(R.id.tvName);

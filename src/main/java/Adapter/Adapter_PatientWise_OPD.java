@@ -49,11 +49,11 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvGender = (TextView) view.findViewById(R.id.tvGender);
-            tvDob = (TextView) view.findViewById(R.id.tvDob);
+            tvName = view.findViewById(R.id.tvName);
+            tvGender = view.findViewById(R.id.tvGender);
+            tvDob = view.findViewById(R.id.tvDob);
             ivEditPatient = view.findViewById(R.id.iv_city_menu);
-            cvMain = (LinearLayout) view.findViewById(R.id.cvMain);
+            cvMain = view.findViewById(R.id.cvMain);
             ivPac = view.findViewById(R.id.ivPac);
             tvPac = view.findViewById(R.id.tvPac);
             llPac = view.findViewById(R.id.llPac);

@@ -42,10 +42,10 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
 
         public MyViewHolder(View view) {
             super(view);
-            ed_position = (TextInputEditText) view.findViewById(R.id.ed_position);
-            til_position = (TextInputLayout) view.findViewById(R.id.wt_position);
-            til_starttime = (TextInputLayout) view.findViewById(R.id.wt_starttime);
-            ed_starttime = (TextInputEditText) view.findViewById(R.id.ed_starttime);
+            ed_position = view.findViewById(R.id.ed_position);
+            til_position = view.findViewById(R.id.wt_position);
+            til_starttime = view.findViewById(R.id.wt_starttime);
+            ed_starttime = view.findViewById(R.id.ed_starttime);
             ll_remove = view.findViewById(R.id.ll_remove);
             iv_remove = view.findViewById(R.id.iv_remove);
         }

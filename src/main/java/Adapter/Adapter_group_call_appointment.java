@@ -44,9 +44,9 @@ public class Adapter_group_call_appointment extends RecyclerView.Adapter<Adapter
         public MyViewHolder(@NonNull View itemView) {
 
             super(itemView);
-            tv_operation = (TextView) itemView.findViewById(R.id.tv_operation);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_patientName = (TextView) itemView.findViewById(R.id.tv_patientName);
+            tv_operation = itemView.findViewById(R.id.tv_operation);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_patientName = itemView.findViewById(R.id.tv_patientName);
 
         }
     }

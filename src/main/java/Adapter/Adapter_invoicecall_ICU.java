@@ -37,13 +37,13 @@ public class Adapter_invoicecall_ICU extends RecyclerView.Adapter<Adapter_invoic
             super(view);
 
 
-            tv_invoice_call_icu_Date          = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Date);
-            tv_invoice_call_icu_Hospital      = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Hospital);
-            tv_invoice_call_icu_Time          = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Time);
-            tv_invoice_call_icu_Rate          = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Rate);
-            tv_invoice_call_icu_Amount        = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Amount);
-            tv_invoice_call_icu_serial        = (TextView) view.findViewById(R.id.tv_invoice_call_icu_serial);
-            ll_main                           = (LinearLayout) view.findViewById(R.id.ll_main);
+            tv_invoice_call_icu_Date          = view.findViewById(R.id.tv_invoice_call_icu_Date);
+            tv_invoice_call_icu_Hospital      = view.findViewById(R.id.tv_invoice_call_icu_Hospital);
+            tv_invoice_call_icu_Time          = view.findViewById(R.id.tv_invoice_call_icu_Time);
+            tv_invoice_call_icu_Rate          = view.findViewById(R.id.tv_invoice_call_icu_Rate);
+            tv_invoice_call_icu_Amount        = view.findViewById(R.id.tv_invoice_call_icu_Amount);
+            tv_invoice_call_icu_serial        = view.findViewById(R.id.tv_invoice_call_icu_serial);
+            ll_main                           = view.findViewById(R.id.ll_main);
         }
 
     }

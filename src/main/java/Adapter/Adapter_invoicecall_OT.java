@@ -41,13 +41,13 @@ public class Adapter_invoicecall_OT extends RecyclerView.Adapter<Adapter_invoice
             super(view);
 
 
-            tv_invoice_call_icu_Date          = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Date);
-            tv_invoice_call_icu_Hospital      = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Hospital);
-            tv_invoice_call_icu_operation     = (TextView) view.findViewById(R.id.tv_invoice_call_icu_operation);
-            tv_invoice_call_icu_Amount        = (TextView) view.findViewById(R.id.tv_invoice_call_icu_Amount);
-            tv_invoice_call_ot_serial         = (TextView) view.findViewById(R.id.tv_invoice_call_ot_serial);
+            tv_invoice_call_icu_Date          = view.findViewById(R.id.tv_invoice_call_icu_Date);
+            tv_invoice_call_icu_Hospital      = view.findViewById(R.id.tv_invoice_call_icu_Hospital);
+            tv_invoice_call_icu_operation     = view.findViewById(R.id.tv_invoice_call_icu_operation);
+            tv_invoice_call_icu_Amount        = view.findViewById(R.id.tv_invoice_call_icu_Amount);
+            tv_invoice_call_ot_serial         = view.findViewById(R.id.tv_invoice_call_ot_serial);
 
-            ll_main                           = (LinearLayout) view.findViewById(R.id.ll_main);
+            ll_main                           = view.findViewById(R.id.ll_main);
         }
 
     }

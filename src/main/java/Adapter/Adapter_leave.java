@@ -51,8 +51,8 @@ public class Adapter_leave  extends RecyclerView.Adapter<Adapter_leave.MyViewHol
             super(view);
 
 
-            tv_date              = (TextView) view.findViewById(R.id.tv_date);
-            tv_leave_type        = (TextView) view.findViewById(R.id.tv_leave_type);
+            tv_date              = view.findViewById(R.id.tv_date);
+            tv_leave_type        = view.findViewById(R.id.tv_leave_type);
 
         }
 

@@ -51,9 +51,9 @@ public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter<Adap
 
         public MyViewHolder(View view) {
             super(view);
-            tv_operation_name = (TextView) view.findViewById(R.id.tv_operation_name);
-            ib_check = (ImageButton) view.findViewById(R.id.ib_check);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            tv_operation_name = view.findViewById(R.id.tv_operation_name);
+            ib_check = view.findViewById(R.id.ib_check);
+            divider_view = view.findViewById(R.id.divider_view);
         }
     }
 

@@ -39,8 +39,8 @@ public class Adapter_qc_care_provider_list extends RecyclerView.Adapter<Adapter_
 
         public MyViewHolder(View view) {
             super(view);
-            tv_care_provider_name = (TextView) view.findViewById(R.id.tv_care_provider_name);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            tv_care_provider_name = view.findViewById(R.id.tv_care_provider_name);
+            divider_view = view.findViewById(R.id.divider_view);
         }
     }
 

@@ -48,8 +48,8 @@ public class Adapter_qc_hospital_list extends RecyclerView.Adapter<Adapter_qc_ho
 
         public MyViewHolder(View view) {
             super(view);
-            tv_hospital_name = (TextView) view.findViewById(R.id.tv_hospital_name);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            tv_hospital_name = view.findViewById(R.id.tv_hospital_name);
+            divider_view = view.findViewById(R.id.divider_view);
         }
     }
 

@@ -46,8 +46,8 @@ public class Adapter_qc_operation_list extends RecyclerView.Adapter<Adapter_qc_o
 
         public MyViewHolder(View view) {
             super(view);
-            tv_operation_name = (TextView) view.findViewById(R.id.tv_operation_name);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            tv_operation_name = view.findViewById(R.id.tv_operation_name);
+            divider_view = view.findViewById(R.id.divider_view);
         }
     }
 

@@ -32,8 +32,8 @@ public class Adapter_qc_price_category_list extends RecyclerView.Adapter<Adapter
 
         public MyViewHolder(View view) {
             super(view);
-            tv_priceCategory = (TextView) view.findViewById(R.id.tv_priceCategory);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            tv_priceCategory = view.findViewById(R.id.tv_priceCategory);
+            divider_view = view.findViewById(R.id.divider_view);
         }
     }
 

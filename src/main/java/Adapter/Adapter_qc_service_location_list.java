@@ -32,8 +32,8 @@ public class Adapter_qc_service_location_list extends RecyclerView.Adapter<Adapt
 
         public MyViewHolder(View view) {
             super(view);
-            tv_location = (TextView) view.findViewById(R.id.tv_location);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            tv_location = view.findViewById(R.id.tv_location);
+            divider_view = view.findViewById(R.id.divider_view);
         }
     }
 

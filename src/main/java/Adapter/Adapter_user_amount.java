@@ -57,10 +57,10 @@ public class Adapter_user_amount extends RecyclerView.Adapter<Adapter_user_amoun
 
         public MyViewHolder(View view) {
             super(view);
-            tv_actual_amount = (TextInputEditText)view.findViewById(R.id.tv_actual_amount);
-            tv_status = (TextInputEditText)view.findViewById(R.id.tv_status);
-            tv_tds = (TextInputEditText)view.findViewById(R.id.tv_tds);
-            ib_view_detail = (ImageButton)view.findViewById(R.id.ib_view_detail);
+            tv_actual_amount = view.findViewById(R.id.tv_actual_amount);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_tds = view.findViewById(R.id.tv_tds);
+            ib_view_detail = view.findViewById(R.id.ib_view_detail);
 
         }
     }

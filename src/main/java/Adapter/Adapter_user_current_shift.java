@@ -240,16 +240,16 @@ public class Adapter_user_current_shift extends RecyclerView.Adapter<Adapter_use
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_hospital_name=(TextView)itemView.findViewById(R.id.tv_hospital_name);
-            tv_service=(TextView)itemView.findViewById(R.id.tv_service);
-            tv_complete=(TextView)itemView.findViewById(R.id.tv_complete);
-            tv_label=(TextView)itemView.findViewById(R.id.tv_label);
-            cm_total_hours=(Chronometer)itemView.findViewById(R.id.cm_total_hours);
-            tv_date=(TextView)itemView.findViewById(R.id.tv_date);
-            tv_day=(TextView)itemView.findViewById(R.id.tv_day);
-            tv_month=(TextView)itemView.findViewById(R.id.tv_month);
-            tv_time=(TextView)itemView.findViewById(R.id.tv_time);
-            tv_cancel=(TextView)itemView.findViewById(R.id.tv_cancel);
+            tv_hospital_name=itemView.findViewById(R.id.tv_hospital_name);
+            tv_service=itemView.findViewById(R.id.tv_service);
+            tv_complete=itemView.findViewById(R.id.tv_complete);
+            tv_label=itemView.findViewById(R.id.tv_label);
+            cm_total_hours=itemView.findViewById(R.id.cm_total_hours);
+            tv_date=itemView.findViewById(R.id.tv_date);
+            tv_day=itemView.findViewById(R.id.tv_day);
+            tv_month=itemView.findViewById(R.id.tv_month);
+            tv_time=itemView.findViewById(R.id.tv_time);
+            tv_cancel=itemView.findViewById(R.id.tv_cancel);
 
         }
     }

@@ -316,19 +316,19 @@ public class Adapter_user_ended_appointment extends RecyclerView.Adapter<Adapter
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_view=(TextView)itemView.findViewById(R.id.tv_view);
-            tv_hospital_name=(TextView)itemView.findViewById(R.id.tv_hospital_name);
-            tv_service=(TextView)itemView.findViewById(R.id.tv_service);
-            tv_patient=(TextView)itemView.findViewById(R.id.tv_patient);
-            tv_complete=(TextView)itemView.findViewById(R.id.tv_complete);
-            tv_date=(TextView)itemView.findViewById(R.id.tv_date);
-            tv_day=(TextView)itemView.findViewById(R.id.tv_day);
-            tv_month=(TextView)itemView.findViewById(R.id.tv_month);
-            tv_time_start=(TextView)itemView.findViewById(R.id.tv_time_start);
-            tv_time_end=(TextView)itemView.findViewById(R.id.tv_time_end);
-            tv_total_time=(TextView)itemView.findViewById(R.id.tv_total_time);
-            tv_cancel=(TextView)itemView.findViewById(R.id.tv_cancel);
-            tv_add_record=(TextView)itemView.findViewById(R.id.tv_add_record);
+            tv_view=itemView.findViewById(R.id.tv_view);
+            tv_hospital_name=itemView.findViewById(R.id.tv_hospital_name);
+            tv_service=itemView.findViewById(R.id.tv_service);
+            tv_patient=itemView.findViewById(R.id.tv_patient);
+            tv_complete=itemView.findViewById(R.id.tv_complete);
+            tv_date=itemView.findViewById(R.id.tv_date);
+            tv_day=itemView.findViewById(R.id.tv_day);
+            tv_month=itemView.findViewById(R.id.tv_month);
+            tv_time_start=itemView.findViewById(R.id.tv_time_start);
+            tv_time_end=itemView.findViewById(R.id.tv_time_end);
+            tv_total_time=itemView.findViewById(R.id.tv_total_time);
+            tv_cancel=itemView.findViewById(R.id.tv_cancel);
+            tv_add_record=itemView.findViewById(R.id.tv_add_record);
 
         }
 

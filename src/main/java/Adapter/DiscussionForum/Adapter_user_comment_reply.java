@@ -89,14 +89,14 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_user_name = (TextView) itemView.findViewById(R.id.tv_reply_raw_name);
-            tv_postTime = (TextView) itemView.findViewById(R.id.rowComment_textView_postTime);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_reply_raw_content);
-            tv_reply = (TextView) itemView.findViewById(R.id.tv_em_user_comment_reply);
-            iv_userIcon = (ImageView) itemView.findViewById(R.id.reply_profile_icon);
+            tv_user_name = itemView.findViewById(R.id.tv_reply_raw_name);
+            tv_postTime = itemView.findViewById(R.id.rowComment_textView_postTime);
+            tv_content = itemView.findViewById(R.id.tv_reply_raw_content);
+            tv_reply = itemView.findViewById(R.id.tv_em_user_comment_reply);
+            iv_userIcon = itemView.findViewById(R.id.reply_profile_icon);
 
-            iv_content = (ImageView) itemView.findViewById(R.id.iv_reply_raw_content);
-            ll_comment = (LinearLayout) itemView.findViewById(R.id.ll_reply_post);
+            iv_content = itemView.findViewById(R.id.iv_reply_raw_content);
+            ll_comment = itemView.findViewById(R.id.ll_reply_post);
             ll_container = itemView.findViewById(R.id.ll_container);
             ll_imageView_content = itemView.findViewById(R.id.ll_imageView_content);
             pb_progress = itemView.findViewById(R.id.pb_em_comment_reply_progress);

@@ -52,9 +52,9 @@ public class Adapter_user_group extends RecyclerView.Adapter<Adapter_user_group.
         public MyViewHolder(final View itemView) {
             super(itemView);
 
-            iv_groupIcon = (ImageView) itemView.findViewById(R.id.iv_group_icon);
-            tv_groupName = (TextView) itemView.findViewById(R.id.tv_group_raw_name);
-            tv_count = (TextView) itemView.findViewById(R.id.tv_group_raw_count);
+            iv_groupIcon = itemView.findViewById(R.id.iv_group_icon);
+            tv_groupName = itemView.findViewById(R.id.tv_group_raw_name);
+            tv_count = itemView.findViewById(R.id.tv_group_raw_count);
 
 
         }

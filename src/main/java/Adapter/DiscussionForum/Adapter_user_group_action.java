@@ -63,10 +63,10 @@ public class Adapter_user_group_action extends RecyclerView.Adapter<Adapter_user
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_em_user_remove);
-            iv_userIcon = (ImageView) itemView.findViewById(R.id.iv_group_raw_profile);
-            tv_userName = (TextView) itemView.findViewById(R.id.tv_group_raw_userName);
-            tv_admin = (TextView) itemView.findViewById(R.id.tv_group_raw_admin);
+            iv_delete = itemView.findViewById(R.id.iv_em_user_remove);
+            iv_userIcon = itemView.findViewById(R.id.iv_group_raw_profile);
+            tv_userName = itemView.findViewById(R.id.tv_group_raw_userName);
+            tv_admin = itemView.findViewById(R.id.tv_group_raw_admin);
 
         }
 

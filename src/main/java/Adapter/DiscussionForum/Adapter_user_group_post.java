@@ -698,34 +698,34 @@ public class Adapter_user_group_post extends RecyclerView.Adapter<Adapter_user_g
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_option_menu = (TextView) itemView.findViewById(R.id.tv_option_menu);
-            tv_user_name = (TextView) itemView.findViewById(R.id.tv_userText);
-            tv_createdDate = (TextView) itemView.findViewById(R.id.tv_createdDate);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-            tv_likes = (TextView) itemView.findViewById(R.id.tv_likes);
-            tv_save = (TextView) itemView.findViewById(R.id.tv_save);
-            tv_comments = (TextView) itemView.findViewById(R.id.tv_comments);
-            iv_userIcon = (ImageView) itemView.findViewById(R.id.iv_userIcon);
+            tv_option_menu = itemView.findViewById(R.id.tv_option_menu);
+            tv_user_name = itemView.findViewById(R.id.tv_userText);
+            tv_createdDate = itemView.findViewById(R.id.tv_createdDate);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_description = itemView.findViewById(R.id.tv_description);
+            tv_likes = itemView.findViewById(R.id.tv_likes);
+            tv_save = itemView.findViewById(R.id.tv_save);
+            tv_comments = itemView.findViewById(R.id.tv_comments);
+            iv_userIcon = itemView.findViewById(R.id.iv_userIcon);
             iv_save = itemView.findViewById(R.id.iv_save);
             iv_comment = itemView.findViewById(R.id.iv_comment);
             iv_like = itemView.findViewById(R.id.iv_like);
-            ll_comments = (LinearLayout) itemView.findViewById(R.id.ll_comment);
-            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
-            ll_contatiner = (LinearLayout) itemView.findViewById(R.id.ll_container);
-            hslv = (HorizontalScrollView) itemView.findViewById(R.id.hslv);
-            ll_save = (LinearLayout) itemView.findViewById(R.id.ll_save);
-            tv_lattest_comments = (TextView) itemView.findViewById(R.id.tv_lattest_comments);
-            ll_lattest_comments = (LinearLayout) itemView.findViewById(R.id.ll_lattest_comments_main);
-            ll_save = (LinearLayout) itemView.findViewById(R.id.ll_save);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            ll_main_file = (LinearLayout) itemView.findViewById(R.id.ll_main_file);
-            ll_pdf_size_view = (LinearLayout) itemView.findViewById(R.id.ll_pdf_size_view);
-            iv_post_file = (ImageView) itemView.findViewById(R.id.iv_post_file);
-            tv_size_file = (TextView) itemView.findViewById(R.id.tv_size_file);
-            tv_file_page = (TextView) itemView.findViewById(R.id.tv_file_page);
-            iv_download_file = (ImageView) itemView.findViewById(R.id.iv_download_file);
-            pb_download_file = (CircleProgressBar) itemView.findViewById(R.id.pb_download_file);
+            ll_comments = itemView.findViewById(R.id.ll_comment);
+            ll_like = itemView.findViewById(R.id.ll_like);
+            ll_contatiner = itemView.findViewById(R.id.ll_container);
+            hslv = itemView.findViewById(R.id.hslv);
+            ll_save = itemView.findViewById(R.id.ll_save);
+            tv_lattest_comments = itemView.findViewById(R.id.tv_lattest_comments);
+            ll_lattest_comments = itemView.findViewById(R.id.ll_lattest_comments_main);
+            ll_save = itemView.findViewById(R.id.ll_save);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            ll_main_file = itemView.findViewById(R.id.ll_main_file);
+            ll_pdf_size_view = itemView.findViewById(R.id.ll_pdf_size_view);
+            iv_post_file = itemView.findViewById(R.id.iv_post_file);
+            tv_size_file = itemView.findViewById(R.id.tv_size_file);
+            tv_file_page = itemView.findViewById(R.id.tv_file_page);
+            iv_download_file = itemView.findViewById(R.id.iv_download_file);
+            pb_download_file = itemView.findViewById(R.id.pb_download_file);
 
         }
     }

@@ -71,16 +71,16 @@ public class Adapter_user_group_post_comment extends RecyclerView.Adapter<Recycl
         public ViewHolder_Receiver(View view) {
             super(view);
             ll_main = view.findViewById(R.id.ll_main_sender);
-            tv_user_name_receiver = (TextView) view.findViewById(R.id.tv_user_name_receiver);
-            tv_postTime_receiver = (TextView) view.findViewById(R.id.tv_postTime_receiver);
-            tv_content_receiver = (TextView) view.findViewById(R.id.tv_content_receiver);
-            tv_reply_receiver = (TextView) view.findViewById(R.id.tv_reply_receiver);
-            iv_userIcon_receiver = (ImageView) view.findViewById(R.id.iv_userIcon_receiver);
-            iv_content_receiver = (ImageView) view.findViewById(R.id.iv_content_receiver);
-            ll_comment_receiver = (LinearLayout) view.findViewById(R.id.ll_comment_receiver);
-            ll_imageView_content_receiver = (LinearLayout) view.findViewById(R.id.ll_imageView_content_receiver);
-            pb_progress_receiver = (ProgressBar) view.findViewById(R.id.pb_progress_receiver);
-            llReply = (LinearLayout) view.findViewById(R.id.llReply);
+            tv_user_name_receiver = view.findViewById(R.id.tv_user_name_receiver);
+            tv_postTime_receiver = view.findViewById(R.id.tv_postTime_receiver);
+            tv_content_receiver = view.findViewById(R.id.tv_content_receiver);
+            tv_reply_receiver = view.findViewById(R.id.tv_reply_receiver);
+            iv_userIcon_receiver = view.findViewById(R.id.iv_userIcon_receiver);
+            iv_content_receiver = view.findViewById(R.id.iv_content_receiver);
+            ll_comment_receiver = view.findViewById(R.id.ll_comment_receiver);
+            ll_imageView_content_receiver = view.findViewById(R.id.ll_imageView_content_receiver);
+            pb_progress_receiver = view.findViewById(R.id.pb_progress_receiver);
+            llReply = view.findViewById(R.id.llReply);
 
 
         }
@@ -96,17 +96,17 @@ public class Adapter_user_group_post_comment extends RecyclerView.Adapter<Recycl
 
         public ViewHolder_Sender(View view) {
             super(view);
-            tv_user_name = (TextView) view.findViewById(R.id.tv_user_name_sender);
-            tv_postTime = (TextView) view.findViewById(R.id.tv_postTime_sender);
-            tv_content = (TextView) view.findViewById(R.id.tv_content_sender);
-            tv_reply = (TextView) view.findViewById(R.id.tv_reply_sender);
-            iv_userIcon = (ImageView) view.findViewById(R.id.iv_userIcon_sender);
-            iv_content = (ImageView) view.findViewById(R.id.iv_content_sender);
-            ll_comment = (LinearLayout) view.findViewById(R.id.ll_comment_sender);
-            ll_imageView_content = (LinearLayout) view.findViewById(R.id.ll_imageView_content_sender);
+            tv_user_name = view.findViewById(R.id.tv_user_name_sender);
+            tv_postTime = view.findViewById(R.id.tv_postTime_sender);
+            tv_content = view.findViewById(R.id.tv_content_sender);
+            tv_reply = view.findViewById(R.id.tv_reply_sender);
+            iv_userIcon = view.findViewById(R.id.iv_userIcon_sender);
+            iv_content = view.findViewById(R.id.iv_content_sender);
+            ll_comment = view.findViewById(R.id.ll_comment_sender);
+            ll_imageView_content = view.findViewById(R.id.ll_imageView_content_sender);
             ll_main = view.findViewById(R.id.ll_main_sender);
-            pb_progress = (ProgressBar) view.findViewById(R.id.pb_progress_sender);
-            llReply = (LinearLayout) view.findViewById(R.id.llReply);
+            pb_progress = view.findViewById(R.id.pb_progress_sender);
+            llReply = view.findViewById(R.id.llReply);
 
         }
     }
@@ -116,7 +116,7 @@ public class Adapter_user_group_post_comment extends RecyclerView.Adapter<Recycl
 
         public ViewHolder_DateChanged(View view) {
             super(view);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_date = view.findViewById(R.id.tv_date);
         }
     }
 

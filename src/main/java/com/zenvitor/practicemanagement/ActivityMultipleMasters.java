@@ -208,7 +208,7 @@ public class ActivityMultipleMasters extends AppCompatActivity implements Webser
         tvPatientGenderAge = findViewById(R.id.tvPatientGenderAge);
         llPatient = findViewById(R.id.llPatient);
 
-        ivHistory = (ImageView) findViewById(R.id.ivHistory);
+        ivHistory = findViewById(R.id.ivHistory);
         ivHistory.setOnClickListener(view -> {
             startActivity(new Intent(ActivityMultipleMasters.this, ActivityPatientHistory.class));
             finish();

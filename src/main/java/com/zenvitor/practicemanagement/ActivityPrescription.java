@@ -637,8 +637,8 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        progressbar = (ProgressBar) findViewById(R.id.progres_bar);
+        toolbar = findViewById(R.id.tool_bar);
+        progressbar = findViewById(R.id.progres_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -654,17 +654,17 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
             }
         });
 
-        ivPatientPic = (ImageView) findViewById(R.id.piv_patient_pic);
-        tvPatientName = (TextView) findViewById(R.id.tv_patient_name);
-        tvPatientGenderAge = (TextView) findViewById(R.id.tv_age_gender);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recordPrescription);
+        ivPatientPic = findViewById(R.id.piv_patient_pic);
+        tvPatientName = findViewById(R.id.tv_patient_name);
+        tvPatientGenderAge = findViewById(R.id.tv_age_gender);
+        recyclerView = findViewById(R.id.rv_recordPrescription);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(verticalLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        btn_add_fluid = (Button) findViewById(R.id.btn_add_drug_gen);
-        btn_submit_fluid = (Button) findViewById(R.id.btn_submit_drug_gen);
+        btn_add_fluid = findViewById(R.id.btn_add_drug_gen);
+        btn_submit_fluid = findViewById(R.id.btn_submit_drug_gen);
         viewSeperator = findViewById(R.id.view_seperator_tvajattentDrug);
         btn_submit_fluid.setEnabled(false);
         tetDrugName = findViewById(R.id.tet_drugName);

@@ -188,7 +188,7 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
         ll_error = findViewById(R.id.ll_error);
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         setSupportActionBar(toolbar);
         //  enable back arrow

@@ -215,7 +215,7 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
     }
 
     private void initi() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title call below is outside this null check, so it still fails if there is no action
         // bar.
@@ -231,12 +231,12 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
                 finish();
             }
         });
-        btn_submit = (Button) findViewById(R.id.btn_submit_captured_data);
-        btn_select_investigation = (Button) findViewById(R.id.btn_investigation);
-        btnMyTemplates = (Button) findViewById(R.id.btn_myTemplate);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_investigation);
-        llError = (LinearLayout) findViewById(R.id.ll_errorMessage);
-        ivAddImage = (ImageView) findViewById(R.id.iv_addimage);
+        btn_submit = findViewById(R.id.btn_submit_captured_data);
+        btn_select_investigation = findViewById(R.id.btn_investigation);
+        btnMyTemplates = findViewById(R.id.btn_myTemplate);
+        recyclerView = findViewById(R.id.recyclerView_investigation);
+        llError = findViewById(R.id.ll_errorMessage);
+        ivAddImage = findViewById(R.id.iv_addimage);
 
         //Recycle view Set--------------------  Start
 

@@ -191,12 +191,12 @@ public class Activity_Add_Patient_Add_Call extends AppCompatActivity implements 
         spEditor = sp.edit();
         editor = permissionStatus.edit();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Add Patient");
-        tvPatientInfo = (TextView) findViewById(R.id.tvPatientInfo);
-        rlPatientInfo = (RelativeLayout) findViewById(R.id.rlPatientInfo);
-        ivEditAvatar = (ImageView) findViewById(R.id.ivEditAvatar);
-        ivRemovePatientInfo = (ImageButton) findViewById(R.id.ivRemovePatientInfo);
+        tvPatientInfo = findViewById(R.id.tvPatientInfo);
+        rlPatientInfo = findViewById(R.id.rlPatientInfo);
+        ivEditAvatar = findViewById(R.id.ivEditAvatar);
+        ivRemovePatientInfo = findViewById(R.id.ivRemovePatientInfo);
 
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -217,33 +217,33 @@ public class Activity_Add_Patient_Add_Call extends AppCompatActivity implements 
         // visit to this screen.
         Global_variable.hospitalNameForAddNewPatient = "";
         Global_variable.hospitalIDPForAddNewPatient = "";
-        progressBar = (ProgressBar) findViewById(R.id.pdLoadingWL);
-        llLoading = (LinearLayout) findViewById(R.id.ll_Prog);
-        tvLoading = (TextView) findViewById(R.id.tvMessageProg);
+        progressBar = findViewById(R.id.pdLoadingWL);
+        llLoading = findViewById(R.id.ll_Prog);
+        tvLoading = findViewById(R.id.tvMessageProg);
 
-        rgGender = (RadioGroup) findViewById(R.id.rgGender);
-        tetPatientFirstName = (TextInputAutoCompleteTextView) findViewById(R.id.tetPatientFirstName);
-        tetPatientMiddleName = (TextInputEditText) findViewById(R.id.tetPatientMiddleName);
-        tetPatientLastName = (TextInputAutoCompleteTextView) findViewById(R.id.tetPatientLastName);
-        tetSelectHospital = (TextInputEditText) findViewById(R.id.tetSelectHospital);
-        tilSelectHospital = (TextInputLayout) findViewById(R.id.tilSelectHospital);
-        tetPatientMobileNo = (TextInputAutoCompleteTextView) findViewById(R.id.tetPatientMobileNo);
-        tetPatientEmail = (TextInputEditText) findViewById(R.id.tetPatientEmail);
-        tetPatientDob = (TextInputEditText) findViewById(R.id.tetPatientDob);
-        tetPatientBloodGroup = (TextInputEditText) findViewById(R.id.tetPatientBloodGroup);
-        tetAge = (TextInputEditText) findViewById(R.id.tetAge);
-        rbMale = (RadioButton) findViewById(R.id.rbMale);
-        rbFemale = (RadioButton) findViewById(R.id.rbFemale);
-        btnAddPatient = (Button) findViewById(R.id.btnAddPatient);
-        tetAddLine1 = (TextInputEditText) findViewById(R.id.tetAddLine1);
-        tetAddLine2 = (TextInputEditText) findViewById(R.id.tetAddLine2);
-        tetAddLine3 = (TextInputEditText) findViewById(R.id.tetAddLine3);
-        tetArea = (TextInputEditText) findViewById(R.id.tetArea);
-        tetCity = (TextInputEditText) findViewById(R.id.tetCity);
-        tetPinCode = (TextInputEditText) findViewById(R.id.tetPinCode);
-        tetSpecialNote = (TextInputEditText) findViewById(R.id.tetSpecialNote);
-        ivAvatar = (ImageView) findViewById(R.id.ivAvatar);
-        tilSelectHospital = (TextInputLayout) findViewById(R.id.tilSelectHospital);
+        rgGender = findViewById(R.id.rgGender);
+        tetPatientFirstName = findViewById(R.id.tetPatientFirstName);
+        tetPatientMiddleName = findViewById(R.id.tetPatientMiddleName);
+        tetPatientLastName = findViewById(R.id.tetPatientLastName);
+        tetSelectHospital = findViewById(R.id.tetSelectHospital);
+        tilSelectHospital = findViewById(R.id.tilSelectHospital);
+        tetPatientMobileNo = findViewById(R.id.tetPatientMobileNo);
+        tetPatientEmail = findViewById(R.id.tetPatientEmail);
+        tetPatientDob = findViewById(R.id.tetPatientDob);
+        tetPatientBloodGroup = findViewById(R.id.tetPatientBloodGroup);
+        tetAge = findViewById(R.id.tetAge);
+        rbMale = findViewById(R.id.rbMale);
+        rbFemale = findViewById(R.id.rbFemale);
+        btnAddPatient = findViewById(R.id.btnAddPatient);
+        tetAddLine1 = findViewById(R.id.tetAddLine1);
+        tetAddLine2 = findViewById(R.id.tetAddLine2);
+        tetAddLine3 = findViewById(R.id.tetAddLine3);
+        tetArea = findViewById(R.id.tetArea);
+        tetCity = findViewById(R.id.tetCity);
+        tetPinCode = findViewById(R.id.tetPinCode);
+        tetSpecialNote = findViewById(R.id.tetSpecialNote);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tilSelectHospital = findViewById(R.id.tilSelectHospital);
 
         // A pending quick call pre-fills the hospital for "user" logins; addPatient sends this IDP
         // as hospitalidp.

@@ -134,7 +134,7 @@ public class Activity_Edit_Patient extends AppCompatActivity implements Webservi
         editor1 = sp.edit();
         editor = permissionStatus.edit();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Edit Patient");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -150,33 +150,33 @@ public class Activity_Edit_Patient extends AppCompatActivity implements Webservi
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        llLoading = (LinearLayout) findViewById(R.id.llLoading);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
-        progressBarGlide = (ProgressBar) findViewById(R.id.progressBarGlide);
-        ivEditAvatar = (ImageView) findViewById(R.id.ivEditAvatar);
-        tetPatientFirstName = (TextInputEditText) findViewById(R.id.tetPatientFirstName);
-        tetPatientMiddleName = (TextInputEditText) findViewById(R.id.tetPatientMiddleName);
-        tetPatientLastName = (TextInputEditText) findViewById(R.id.tetPatientLastName);
-        tetPatientMobileNo = (TextInputEditText) findViewById(R.id.tetPatientMobileNo);
-        tetPatientEmail = (TextInputEditText) findViewById(R.id.tetPatientEmail);
-        tetPatientDob = (TextInputEditText) findViewById(R.id.tetPatientDob);
-        tetPatientBloodGroup = (TextInputEditText) findViewById(R.id.tetPatientBloodGroup);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        rbMale = (RadioButton) findViewById(R.id.rbMale);
-        rbFemale = (RadioButton) findViewById(R.id.rbFemale);
-        tetSelectHospital = (TextInputEditText) findViewById(R.id.tetSelectHospital);
-        tetAge = (TextInputEditText) findViewById(R.id.tetAge);
-        btnAddPatient = (Button) findViewById(R.id.btnAddPatient);
-        tetAddLine1 = (TextInputEditText) findViewById(R.id.tetAddLine1);
-        tetAddLine2 = (TextInputEditText) findViewById(R.id.tetAddLine2);
-        tetAddLine3 = (TextInputEditText) findViewById(R.id.tetAddLine3);
-        tetArea = (TextInputEditText) findViewById(R.id.tetArea);
-        tetCity = (TextInputEditText) findViewById(R.id.tetCity);
-        tetPinCode = (TextInputEditText) findViewById(R.id.tetPinCode);
-        tetSpecialNote = (TextInputEditText) findViewById(R.id.tetSpecialNote);
-        ivAvatar = (ImageView) findViewById(R.id.ivAvatar);
-        tetPatientID = (TextInputEditText) findViewById(R.id.tetPatientID);
+        progressBar = findViewById(R.id.pb);
+        llLoading = findViewById(R.id.llLoading);
+        tvLoading = findViewById(R.id.tvLoading);
+        progressBarGlide = findViewById(R.id.progressBarGlide);
+        ivEditAvatar = findViewById(R.id.ivEditAvatar);
+        tetPatientFirstName = findViewById(R.id.tetPatientFirstName);
+        tetPatientMiddleName = findViewById(R.id.tetPatientMiddleName);
+        tetPatientLastName = findViewById(R.id.tetPatientLastName);
+        tetPatientMobileNo = findViewById(R.id.tetPatientMobileNo);
+        tetPatientEmail = findViewById(R.id.tetPatientEmail);
+        tetPatientDob = findViewById(R.id.tetPatientDob);
+        tetPatientBloodGroup = findViewById(R.id.tetPatientBloodGroup);
+        mSwipeRefreshLayout = findViewById(R.id.swipeContainer);
+        rbMale = findViewById(R.id.rbMale);
+        rbFemale = findViewById(R.id.rbFemale);
+        tetSelectHospital = findViewById(R.id.tetSelectHospital);
+        tetAge = findViewById(R.id.tetAge);
+        btnAddPatient = findViewById(R.id.btnAddPatient);
+        tetAddLine1 = findViewById(R.id.tetAddLine1);
+        tetAddLine2 = findViewById(R.id.tetAddLine2);
+        tetAddLine3 = findViewById(R.id.tetAddLine3);
+        tetArea = findViewById(R.id.tetArea);
+        tetCity = findViewById(R.id.tetCity);
+        tetPinCode = findViewById(R.id.tetPinCode);
+        tetSpecialNote = findViewById(R.id.tetSpecialNote);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tetPatientID = findViewById(R.id.tetPatientID);
 
 
         mSwipeRefreshLayout.setColorSchemeColors(

@@ -137,7 +137,7 @@ public class Activity_Hospital_List_For_Manage_Hospital extends AppCompatActivit
         etSearch = findViewById(R.id.etSearch);
         ivClose = findViewById(R.id.ivClose);
         cvSearch = findViewById(R.id.cvSearch);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -122,7 +122,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -131,19 +131,19 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
         }
         getSupportActionBar().setTitle("My Documents");
 
-        rlContainer = (RelativeLayout) findViewById(R.id.rlContainer);
-        ivPost = (ImageView) findViewById(R.id.ivPost);
-        ivRotateLeft = (ImageView) findViewById(R.id.ivRotateLeft);
-        ivRotateRight = (ImageView) findViewById(R.id.ivRotateRight);
-        ivSubmit = (ImageView) findViewById(R.id.ivSubmit);
-        ivDelete = (ImageView) findViewById(R.id.ivPostDelete);
-        btnAddNewDocument = (Button) findViewById(R.id.btnAddNewDocument);
-        rvDocuments = (RecyclerView) findViewById(R.id.rvDocuments);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        llLoading = (LinearLayout) findViewById(R.id.llLoading);
-        tvLoading = (TextView) findViewById(R.id.tvLoading);
-        srLayout = (SwipeRefreshLayout) findViewById(R.id.srLayout);
-        llError = (LinearLayout) findViewById(R.id.llError);
+        rlContainer = findViewById(R.id.rlContainer);
+        ivPost = findViewById(R.id.ivPost);
+        ivRotateLeft = findViewById(R.id.ivRotateLeft);
+        ivRotateRight = findViewById(R.id.ivRotateRight);
+        ivSubmit = findViewById(R.id.ivSubmit);
+        ivDelete = findViewById(R.id.ivPostDelete);
+        btnAddNewDocument = findViewById(R.id.btnAddNewDocument);
+        rvDocuments = findViewById(R.id.rvDocuments);
+        progressBar = findViewById(R.id.pb);
+        llLoading = findViewById(R.id.llLoading);
+        tvLoading = findViewById(R.id.tvLoading);
+        srLayout = findViewById(R.id.srLayout);
+        llError = findViewById(R.id.llError);
         srLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         listMasterDocs = new ArrayList<>();
         permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);

@@ -177,13 +177,13 @@ public class Activity_OPD_Receipt extends AppCompatActivity implements Webservic
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvbottom_list);
+        recyclerView = findViewById(R.id.rvbottom_list);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
         til_repeatInterval = findViewById(R.id.til_repeatInterval);
         ed_repeatInterval = findViewById(R.id.ed_repeatInterval);
 

@@ -350,7 +350,7 @@ public class Activity_PAC_Investigation extends AppCompatActivity implements Web
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbarNotification);
+        toolbar = findViewById(R.id.toolbarNotification);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
@@ -368,7 +368,7 @@ public class Activity_PAC_Investigation extends AppCompatActivity implements Web
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_layout);
         // The spinner starts at once because onStart triggers the first load right after init.
         mSwipeRefreshLayout.setRefreshing(true);
         // Scheme colors for animation
@@ -380,15 +380,15 @@ public class Activity_PAC_Investigation extends AppCompatActivity implements Web
         );
 
         btnAddInvestigation = findViewById(R.id.btnAddInvestigation);
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
         fab_new_hospital = findViewById(R.id.fab_new_hospital);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        iv_error = findViewById(R.id.iv_error);
         // This default text is what the error panel shows when the list comes back empty.
         tv_error.setText("No Investigations Added");
 
-        recyclerView = (RecyclerView) findViewById(R.id.mHospitalRecycler);
+        recyclerView = findViewById(R.id.mHospitalRecycler);
 
         recyclerView.setHasFixedSize(true);
         // The layout manager is built from the application-wide context held in PracticeManager,

@@ -357,7 +357,7 @@ public class Activity_Select_Investigation_Surgical extends AppCompatActivity im
 
     private void initi() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -374,9 +374,9 @@ public class Activity_Select_Investigation_Surgical extends AppCompatActivity im
             }
         });
 
-        btn_submit = (Button) findViewById(R.id.btn_investigation_submit);
+        btn_submit = findViewById(R.id.btn_investigation_submit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_investigation);
+        recyclerView = findViewById(R.id.rv_investigation);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

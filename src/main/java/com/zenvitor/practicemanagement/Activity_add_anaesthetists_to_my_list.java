@@ -259,10 +259,10 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
 
 
     private void init() {
-        btn_add_new_hospital = (Button) findViewById(R.id.btn_add_new_hospital);
-        btn_submit_hospitals = (Button) findViewById(R.id.btn_submit_hospitals);
+        btn_add_new_hospital = findViewById(R.id.btn_add_new_hospital);
+        btn_submit_hospitals = findViewById(R.id.btn_submit_hospitals);
 
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -279,22 +279,22 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
             }
         });
 
-        iv_close_serach = (ImageView) findViewById(R.id.iv_close_serach);
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        iv_close_serach = findViewById(R.id.iv_close_serach);
+        ed_search = findViewById(R.id.ed_search);
         ed_search.setHint("Search Anaesthetist");
 
-        recyclerView = (RecyclerView) findViewById(R.id.RV_trending_post);
+        recyclerView = findViewById(R.id.RV_trending_post);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        fab_filter = (FloatingActionButton) findViewById(R.id.fab_filter);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        fab_filter = findViewById(R.id.fab_filter);
 
-        iv_error = (ImageView) findViewById(R.id.iv_error);
+        iv_error = findViewById(R.id.iv_error);
 
         iv_close_serach.setVisibility(View.INVISIBLE);
 

@@ -250,35 +250,35 @@ public class Activity_add_new_hospital extends  AppCompatActivity implements Web
 
     private void init()
     {
-        til_city = (TextInputLayout)findViewById(R.id.til_city);
-        ed_city = (TextInputEditText)findViewById(R.id.ed_city);
+        til_city = findViewById(R.id.til_city);
+        ed_city = findViewById(R.id.ed_city);
 
-        til_hospital_address = (TextInputLayout)findViewById(R.id.til_hospital_address);
-        ed_hospital_address = (TextInputEditText)findViewById(R.id.ed_hospital_address);
+        til_hospital_address = findViewById(R.id.til_hospital_address);
+        ed_hospital_address = findViewById(R.id.ed_hospital_address);
 
-        til_hospital_email = (TextInputLayout)findViewById(R.id.til_hospital_email);
-        ed_hospital_email = (TextInputEditText)findViewById(R.id.ed_hospital_email);
+        til_hospital_email = findViewById(R.id.til_hospital_email);
+        ed_hospital_email = findViewById(R.id.ed_hospital_email);
 
-        til_hospital_name = (TextInputLayout)findViewById(R.id.til_hospital_name);
-        ed_hospital_name = (TextInputEditText)findViewById(R.id.ed_hospital_name);
+        til_hospital_name = findViewById(R.id.til_hospital_name);
+        ed_hospital_name = findViewById(R.id.ed_hospital_name);
 
-        til_hospital_contact = (TextInputLayout)findViewById(R.id.til_hospital_contact);
-        ed_hospital_contact = (TextInputEditText)findViewById(R.id.ed_hospital_contact);
+        til_hospital_contact = findViewById(R.id.til_hospital_contact);
+        ed_hospital_contact = findViewById(R.id.ed_hospital_contact);
 
 
-        til_speciality = (TextInputLayout)findViewById(R.id.til_speciality);
-        ed_speciality = (TextInputEditText)findViewById(R.id.ed_speciality);
-        ed_surgeon_name = (TextInputEditText)findViewById(R.id.ed_surgeon_name);
+        til_speciality = findViewById(R.id.til_speciality);
+        ed_speciality = findViewById(R.id.ed_speciality);
+        ed_surgeon_name = findViewById(R.id.ed_surgeon_name);
 
-        cb_ICU = (CheckBox) findViewById(R.id.cb_ICU);
-        cb_OT = (CheckBox) findViewById(R.id.cb_OT);
-        cb_Procedure = (CheckBox) findViewById(R.id.cb_Procedure);
-        cb_Transfer = (CheckBox) findViewById(R.id.cb_Transfer);
-        cb_Visit = (CheckBox) findViewById(R.id.cb_Visit);
+        cb_ICU = findViewById(R.id.cb_ICU);
+        cb_OT = findViewById(R.id.cb_OT);
+        cb_Procedure = findViewById(R.id.cb_Procedure);
+        cb_Transfer = findViewById(R.id.cb_Transfer);
+        cb_Visit = findViewById(R.id.cb_Visit);
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {

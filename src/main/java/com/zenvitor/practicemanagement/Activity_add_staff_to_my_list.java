@@ -292,7 +292,7 @@ public class Activity_add_staff_to_my_list extends AppCompatActivity implements 
         iv_close_serach.setVisibility(View.INVISIBLE);
         Global_variable.pref = new PrefManager(this);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
         // The keyboard stays hidden on entry, even though the search field exists on this screen.

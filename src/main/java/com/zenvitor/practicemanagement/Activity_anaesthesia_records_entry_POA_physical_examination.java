@@ -499,7 +499,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
      * changes. processGCS is called afterwards so ed_GCS starts at the default total of 15.
      */
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -514,80 +514,80 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
             }
         });
         prefManager = new PrefManager(Activity_anaesthesia_records_entry_POA_physical_examination.this);
-        ivAddNote = (ImageView) findViewById(R.id.ivAddNote);
-        ivMallampati = (ImageView) findViewById(R.id.ivMallampati);
-        llNotes = (LinearLayout) findViewById(R.id.llNotes);
-        ivHistory = (ImageView) findViewById(R.id.ivHistory);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        tvValidationFunctionalLimitation = (TextView) findViewById(R.id.tvValidationFunctionalLimitation);
-        radio_EDEMA_ON_FEET_yes = (RadioButton) findViewById(R.id.radio_EDEMA_ON_FEET_yes);
-        radio_EDEMA_ON_FEET_no = (RadioButton) findViewById(R.id.radio_EDEMA_ON_FEET_no);
-        radio_TONGUE_NORMAL = (RadioButton) findViewById(R.id.radio_TONGUE_NORMAL);
-        radio_TONGUE_PALE = (RadioButton) findViewById(R.id.radio_TONGUE_PALE);
-        radio_NAILS_NORMAL = (RadioButton) findViewById(R.id.radio_NAILS_NORMAL);
-        radio_NAILS_PALE = (RadioButton) findViewById(R.id.radio_NAILS_PALE);
-        radio_PUPIL_NORMAL_REACTING_TO_LIGHT = (RadioButton) findViewById(R.id.radio_PUPIL_NORMAL_REACTING_TO_LIGHT);
-        radio_EVIDENT_DEFORMITY_yes = (RadioButton) findViewById(R.id.radio_EVIDENT_DEFORMITY_yes);
-        radio_EVIDENT_DEFORMITY_no = (RadioButton) findViewById(R.id.radio_EVIDENT_DEFORMITY_no);
-        radio_SPINE_DEFORMITY = (RadioButton) findViewById(R.id.radio_SPINE_DEFORMITY);
-        radio_SPINE_NORMAL = (RadioButton) findViewById(R.id.radio_SPINE_NORMAL);
+        ivAddNote = findViewById(R.id.ivAddNote);
+        ivMallampati = findViewById(R.id.ivMallampati);
+        llNotes = findViewById(R.id.llNotes);
+        ivHistory = findViewById(R.id.ivHistory);
+        btn_submit = findViewById(R.id.btn_submit);
+        tvValidationFunctionalLimitation = findViewById(R.id.tvValidationFunctionalLimitation);
+        radio_EDEMA_ON_FEET_yes = findViewById(R.id.radio_EDEMA_ON_FEET_yes);
+        radio_EDEMA_ON_FEET_no = findViewById(R.id.radio_EDEMA_ON_FEET_no);
+        radio_TONGUE_NORMAL = findViewById(R.id.radio_TONGUE_NORMAL);
+        radio_TONGUE_PALE = findViewById(R.id.radio_TONGUE_PALE);
+        radio_NAILS_NORMAL = findViewById(R.id.radio_NAILS_NORMAL);
+        radio_NAILS_PALE = findViewById(R.id.radio_NAILS_PALE);
+        radio_PUPIL_NORMAL_REACTING_TO_LIGHT = findViewById(R.id.radio_PUPIL_NORMAL_REACTING_TO_LIGHT);
+        radio_EVIDENT_DEFORMITY_yes = findViewById(R.id.radio_EVIDENT_DEFORMITY_yes);
+        radio_EVIDENT_DEFORMITY_no = findViewById(R.id.radio_EVIDENT_DEFORMITY_no);
+        radio_SPINE_DEFORMITY = findViewById(R.id.radio_SPINE_DEFORMITY);
+        radio_SPINE_NORMAL = findViewById(R.id.radio_SPINE_NORMAL);
 
-        radio_PERIPHERAL_VEINS_NORMAL = (RadioButton) findViewById(R.id.radio_PERIPHERAL_VEINS_NORMAL);
-        radio_PERIPHERAL_VEINS_DIFFICULT = (RadioButton) findViewById(R.id.radio_PERIPHERAL_VEINS_DIFFICULT);
-        radio_PERIPHERAL_VEINS_NOT_VISIBLE = (RadioButton) findViewById(R.id.radio_PERIPHERAL_VEINS_NOT_VISIBLE);
-
-
-        radio_TEMPERATURE_NORMAL = (RadioButton) findViewById(R.id.radio_TEMPERATURE_NORMAL);
-        radio_TEMPERATURE_FEBRILE = (RadioButton) findViewById(R.id.radio_TEMPERATURE_FEBRILE);
+        radio_PERIPHERAL_VEINS_NORMAL = findViewById(R.id.radio_PERIPHERAL_VEINS_NORMAL);
+        radio_PERIPHERAL_VEINS_DIFFICULT = findViewById(R.id.radio_PERIPHERAL_VEINS_DIFFICULT);
+        radio_PERIPHERAL_VEINS_NOT_VISIBLE = findViewById(R.id.radio_PERIPHERAL_VEINS_NOT_VISIBLE);
 
 
-        radio_MOUTH_OPENING_GREATERTHAN_THREE = (RadioButton) findViewById(R.id.radio_MOUTH_OPENING_GREATERTHAN_THREE);
-        radio_MOUTH_OPENING_LIMITED = (RadioButton) findViewById(R.id.radio_MOUTH_OPENING_LIMITED);
+        radio_TEMPERATURE_NORMAL = findViewById(R.id.radio_TEMPERATURE_NORMAL);
+        radio_TEMPERATURE_FEBRILE = findViewById(R.id.radio_TEMPERATURE_FEBRILE);
 
-        radio_MALLAMPATI_CLASS_1 = (RadioButton) findViewById(R.id.radio_MALLAMPATI_CLASS_1);
-        radio_MALLAMPATI_CLASS_2 = (RadioButton) findViewById(R.id.radio_MALLAMPATI_CLASS_2);
-        radio_MALLAMPATI_CLASS_3 = (RadioButton) findViewById(R.id.radio_MALLAMPATI_CLASS_3);
-        radio_MALLAMPATI_CLASS_4 = (RadioButton) findViewById(R.id.radio_MALLAMPATI_CLASS_4);
 
-        radio_THYROMENTAL_DISTANCE_GREATERTHAN_FOUR = (RadioButton) findViewById(R.id.radio_THYROMENTAL_DISTANCE_GREATERTHAN_FOUR);
-        radio_THYROMENTAL_DISTANCE_LESSTHAN_FOUR = (RadioButton) findViewById(R.id.radio_THYROMENTAL_DISTANCE_LESSTHAN_FOUR);
+        radio_MOUTH_OPENING_GREATERTHAN_THREE = findViewById(R.id.radio_MOUTH_OPENING_GREATERTHAN_THREE);
+        radio_MOUTH_OPENING_LIMITED = findViewById(R.id.radio_MOUTH_OPENING_LIMITED);
 
-        radio_DENTITION_NORMAL = (RadioButton) findViewById(R.id.radio_DENTITION_NORMAL);
-        radio_DENTITION_LOOSE = (RadioButton) findViewById(R.id.radio_DENTITION_LOOSE);
-        radio_DENTITION_EDENTULOUS = (RadioButton) findViewById(R.id.radio_DENTITION_EDENTULOUS);
+        radio_MALLAMPATI_CLASS_1 = findViewById(R.id.radio_MALLAMPATI_CLASS_1);
+        radio_MALLAMPATI_CLASS_2 = findViewById(R.id.radio_MALLAMPATI_CLASS_2);
+        radio_MALLAMPATI_CLASS_3 = findViewById(R.id.radio_MALLAMPATI_CLASS_3);
+        radio_MALLAMPATI_CLASS_4 = findViewById(R.id.radio_MALLAMPATI_CLASS_4);
 
-        radio_DENTURE_REMOVABLE = (RadioButton) findViewById(R.id.radio_DENTURE_REMOVABLE);
-        radio_DENTURE_FIXED = (RadioButton) findViewById(R.id.radio_DENTURE_FIXED);
-        radio_DENTURE_NO = (RadioButton) findViewById(R.id.radio_DENTURE_NO);
+        radio_THYROMENTAL_DISTANCE_GREATERTHAN_FOUR = findViewById(R.id.radio_THYROMENTAL_DISTANCE_GREATERTHAN_FOUR);
+        radio_THYROMENTAL_DISTANCE_LESSTHAN_FOUR = findViewById(R.id.radio_THYROMENTAL_DISTANCE_LESSTHAN_FOUR);
 
-        radio_NECK_MOVMENT_NORMAL = (RadioButton) findViewById(R.id.radio_NECK_MOVMENT_NORMAL);
-        radio_NECK_MOVMENT_RESTRICTED = (RadioButton) findViewById(R.id.radio_NECK_MOVMENT_RESTRICTED);
+        radio_DENTITION_NORMAL = findViewById(R.id.radio_DENTITION_NORMAL);
+        radio_DENTITION_LOOSE = findViewById(R.id.radio_DENTITION_LOOSE);
+        radio_DENTITION_EDENTULOUS = findViewById(R.id.radio_DENTITION_EDENTULOUS);
 
-        radio_BILATERAL_EQUAL_BREATH_SOUND_YES = (RadioButton) findViewById(R.id.radio_BILATERAL_EQUAL_BREATH_SOUND_YES);
-        radio_BILATERAL_EQUAL_BREATH_SOUND_NO = (RadioButton) findViewById(R.id.radio_BILATERAL_EQUAL_BREATH_SOUND_NO);
+        radio_DENTURE_REMOVABLE = findViewById(R.id.radio_DENTURE_REMOVABLE);
+        radio_DENTURE_FIXED = findViewById(R.id.radio_DENTURE_FIXED);
+        radio_DENTURE_NO = findViewById(R.id.radio_DENTURE_NO);
 
-        radio_BHT_NORMAL = (RadioButton) findViewById(R.id.radio_BHT_NORMAL);
-        radio_BHT_LOW = (RadioButton) findViewById(R.id.radio_BHT_LOW);
+        radio_NECK_MOVMENT_NORMAL = findViewById(R.id.radio_NECK_MOVMENT_NORMAL);
+        radio_NECK_MOVMENT_RESTRICTED = findViewById(R.id.radio_NECK_MOVMENT_RESTRICTED);
 
-        radio_HEART_SOUND_NORMAL = (RadioButton) findViewById(R.id.radio_HEART_SOUND_NORMAL);
-        radio_HEART_SOUND_ABNORMAL = (RadioButton) findViewById(R.id.radio_HEART_SOUND_ABNORMAL);
-        rbPupilAbnormal = (RadioButton) findViewById(R.id.rbPupilAbnormal);
-        rbAbdExamSoft = (RadioButton) findViewById(R.id.rbAbdExamSoft);
-        rbAbdExamTender = (RadioButton) findViewById(R.id.rbAbdExamTender);
-        rbForeginYes = (RadioButton) findViewById(R.id.rbForeginYes);
-        rbForeginNone = (RadioButton) findViewById(R.id.rbForeginNone);
-        ivPatientPic = (ImageView) findViewById(R.id.ivPatientPic);
-        tvPatientName = (TextView) findViewById(R.id.tvPatientName);
-        tvPatientGenderAge = (TextView) findViewById(R.id.tvPatientGenderAge);
-        rbIcterusYes = (RadioButton) findViewById(R.id.rbIcterusYes);
-        rbIcterusNo = (RadioButton) findViewById(R.id.rbIcterusNo);
-        rbCyanosisYes = (RadioButton) findViewById(R.id.rbCyanosisYes);
-        rbCyanosisNo = (RadioButton) findViewById(R.id.rbCyanosisNo);
-        rbLymphadenopathyYes = (RadioButton) findViewById(R.id.rbLymphadenopathyYes);
-        rbLymphadenopathyNo = (RadioButton) findViewById(R.id.rbLymphadenopathyNo);
-        llForeginSound = (LinearLayout) findViewById(R.id.llForeginSound);
-        cbWheez = (CheckBox) findViewById(R.id.cbWheez);
-        cbCrepitation = (CheckBox) findViewById(R.id.cbCrepitation);
+        radio_BILATERAL_EQUAL_BREATH_SOUND_YES = findViewById(R.id.radio_BILATERAL_EQUAL_BREATH_SOUND_YES);
+        radio_BILATERAL_EQUAL_BREATH_SOUND_NO = findViewById(R.id.radio_BILATERAL_EQUAL_BREATH_SOUND_NO);
+
+        radio_BHT_NORMAL = findViewById(R.id.radio_BHT_NORMAL);
+        radio_BHT_LOW = findViewById(R.id.radio_BHT_LOW);
+
+        radio_HEART_SOUND_NORMAL = findViewById(R.id.radio_HEART_SOUND_NORMAL);
+        radio_HEART_SOUND_ABNORMAL = findViewById(R.id.radio_HEART_SOUND_ABNORMAL);
+        rbPupilAbnormal = findViewById(R.id.rbPupilAbnormal);
+        rbAbdExamSoft = findViewById(R.id.rbAbdExamSoft);
+        rbAbdExamTender = findViewById(R.id.rbAbdExamTender);
+        rbForeginYes = findViewById(R.id.rbForeginYes);
+        rbForeginNone = findViewById(R.id.rbForeginNone);
+        ivPatientPic = findViewById(R.id.ivPatientPic);
+        tvPatientName = findViewById(R.id.tvPatientName);
+        tvPatientGenderAge = findViewById(R.id.tvPatientGenderAge);
+        rbIcterusYes = findViewById(R.id.rbIcterusYes);
+        rbIcterusNo = findViewById(R.id.rbIcterusNo);
+        rbCyanosisYes = findViewById(R.id.rbCyanosisYes);
+        rbCyanosisNo = findViewById(R.id.rbCyanosisNo);
+        rbLymphadenopathyYes = findViewById(R.id.rbLymphadenopathyYes);
+        rbLymphadenopathyNo = findViewById(R.id.rbLymphadenopathyNo);
+        llForeginSound = findViewById(R.id.llForeginSound);
+        cbWheez = findViewById(R.id.cbWheez);
+        cbCrepitation = findViewById(R.id.cbCrepitation);
 
 
         // Opening history also closes this screen, so unsaved edits are lost.
@@ -596,74 +596,74 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
             finish();
         });
 
-        radio_GLASGOW_COMA_SCALE_E1 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_E1);
-        radio_GLASGOW_COMA_SCALE_E2 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_E2);
-        radio_GLASGOW_COMA_SCALE_E3 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_E3);
-        radio_GLASGOW_COMA_SCALE_E4 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_E4);
-        radio_GLASGOW_COMA_SCALE_V1 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_V1);
-        radio_GLASGOW_COMA_SCALE_V2 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_V2);
-        radio_GLASGOW_COMA_SCALE_V3 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_V3);
-        radio_GLASGOW_COMA_SCALE_V4 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_V4);
-        radio_GLASGOW_COMA_SCALE_V5 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_V5);
-        radio_GLASGOW_COMA_SCALE_M1 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_M1);
-        radio_GLASGOW_COMA_SCALE_M2 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_M2);
-        radio_GLASGOW_COMA_SCALE_M3 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_M3);
-        radio_GLASGOW_COMA_SCALE_M4 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_M4);
-        radio_GLASGOW_COMA_SCALE_M5 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_M5);
-        radio_GLASGOW_COMA_SCALE_M6 = (RadioButton) findViewById(R.id.radio_GLASGOW_COMA_SCALE_M6);
+        radio_GLASGOW_COMA_SCALE_E1 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_E1);
+        radio_GLASGOW_COMA_SCALE_E2 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_E2);
+        radio_GLASGOW_COMA_SCALE_E3 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_E3);
+        radio_GLASGOW_COMA_SCALE_E4 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_E4);
+        radio_GLASGOW_COMA_SCALE_V1 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_V1);
+        radio_GLASGOW_COMA_SCALE_V2 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_V2);
+        radio_GLASGOW_COMA_SCALE_V3 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_V3);
+        radio_GLASGOW_COMA_SCALE_V4 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_V4);
+        radio_GLASGOW_COMA_SCALE_V5 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_V5);
+        radio_GLASGOW_COMA_SCALE_M1 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_M1);
+        radio_GLASGOW_COMA_SCALE_M2 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_M2);
+        radio_GLASGOW_COMA_SCALE_M3 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_M3);
+        radio_GLASGOW_COMA_SCALE_M4 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_M4);
+        radio_GLASGOW_COMA_SCALE_M5 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_M5);
+        radio_GLASGOW_COMA_SCALE_M6 = findViewById(R.id.radio_GLASGOW_COMA_SCALE_M6);
 
-        rbConscious = (RadioButton) findViewById(R.id.rbConscious);
-        rbDrousy = (RadioButton) findViewById(R.id.rbDrousy);
-        rbUnconscious = (RadioButton) findViewById(R.id.rbUnconscious);
-
-
-        cbFitForSurgery = (CheckBox) findViewById(R.id.cbFitForSurgery);
-        ll_Workup = (LinearLayout) findViewById(R.id.ll_Workup);
-        radio_Workup_Yes = (RadioButton) findViewById(R.id.radio_Workup_Yes);
-        radio_Workup_No = (RadioButton) findViewById(R.id.radio_Workup_No);
+        rbConscious = findViewById(R.id.rbConscious);
+        rbDrousy = findViewById(R.id.rbDrousy);
+        rbUnconscious = findViewById(R.id.rbUnconscious);
 
 
-        ed_heart_sound = (TextInputEditText) findViewById(R.id.ed_heart_sound);
-        ed_GCS = (TextInputEditText) findViewById(R.id.ed_GCS);
-        til_GCS = (TextInputLayout) findViewById(R.id.til_GCS);
-        til_heart_sound = (TextInputLayout) findViewById(R.id.til_heart_sound);
-        til_weight = (TextInputLayout) findViewById(R.id.til_weight);
-        til_height = (TextInputLayout) findViewById(R.id.til_height);
-        til_height_uom = (TextInputLayout) findViewById(R.id.til_height_uom);
-        til_EVIDENT_DEFORMITY = (TextInputLayout) findViewById(R.id.til_EVIDENT_DEFORMITY);
-        til_SPINE = (TextInputLayout) findViewById(R.id.til_SPINE);
-        til_EDEMA_ON_FEET = (TextInputLayout) findViewById(R.id.til_EDEMA_ON_FEET);
-        til_PULSE = (TextInputLayout) findViewById(R.id.til_PULSE);
-        til_RR = (TextInputLayout) findViewById(R.id.til_RR);
-        til_BP_SYSTOLIC = (TextInputLayout) findViewById(R.id.til_BP_SYSTOLIC);
-        til_BP_DIASTOLIC = (TextInputLayout) findViewById(R.id.til_BP_DIASTOLIC);
-        til_SPO2 = (TextInputLayout) findViewById(R.id.til_SPO2);
-        til_bmi = (TextInputLayout) findViewById(R.id.til_bmi);
-        til_breathSound = (TextInputLayout) findViewById(R.id.til_breathSound);
+        cbFitForSurgery = findViewById(R.id.cbFitForSurgery);
+        ll_Workup = findViewById(R.id.ll_Workup);
+        radio_Workup_Yes = findViewById(R.id.radio_Workup_Yes);
+        radio_Workup_No = findViewById(R.id.radio_Workup_No);
 
 
-        tilPupilRemarks = (TextInputLayout) findViewById(R.id.tilPupilRemarks);
-        tetPupilRemarks = (TextInputEditText) findViewById(R.id.tetPupilRemarks);
+        ed_heart_sound = findViewById(R.id.ed_heart_sound);
+        ed_GCS = findViewById(R.id.ed_GCS);
+        til_GCS = findViewById(R.id.til_GCS);
+        til_heart_sound = findViewById(R.id.til_heart_sound);
+        til_weight = findViewById(R.id.til_weight);
+        til_height = findViewById(R.id.til_height);
+        til_height_uom = findViewById(R.id.til_height_uom);
+        til_EVIDENT_DEFORMITY = findViewById(R.id.til_EVIDENT_DEFORMITY);
+        til_SPINE = findViewById(R.id.til_SPINE);
+        til_EDEMA_ON_FEET = findViewById(R.id.til_EDEMA_ON_FEET);
+        til_PULSE = findViewById(R.id.til_PULSE);
+        til_RR = findViewById(R.id.til_RR);
+        til_BP_SYSTOLIC = findViewById(R.id.til_BP_SYSTOLIC);
+        til_BP_DIASTOLIC = findViewById(R.id.til_BP_DIASTOLIC);
+        til_SPO2 = findViewById(R.id.til_SPO2);
+        til_bmi = findViewById(R.id.til_bmi);
+        til_breathSound = findViewById(R.id.til_breathSound);
 
 
-        ed_breathSound = (TextInputEditText) findViewById(R.id.ed_breathSound);
-        ed_bmi = (TextInputEditText) findViewById(R.id.ed_bmi);
-        ed_weight = (TextInputEditText) findViewById(R.id.ed_weight);
-        ed_height = (TextInputEditText) findViewById(R.id.ed_height);
-        ed_height_uom = (TextInputEditText) findViewById(R.id.ed_height_uom);
-        ed_EVIDENT_DEFORMITY = (TextInputEditText) findViewById(R.id.ed_EVIDENT_DEFORMITY);
-        ed_SPINE = (TextInputEditText) findViewById(R.id.ed_SPINE);
-        ed_EDEMA_ON_FEET = (TextInputEditText) findViewById(R.id.ed_EDEMA_ON_FEET);
-        ed_PULSE = (TextInputEditText) findViewById(R.id.ed_PULSE);
-        ed_RR = (TextInputEditText) findViewById(R.id.ed_RR);
-        ed_BP_SYSTOLIC = (TextInputEditText) findViewById(R.id.ed_BP_SYSTOLIC);
-        ed_BP_DIASTOLIC = (TextInputEditText) findViewById(R.id.ed_BP_DIASTOLIC);
-        ed_SPO2 = (TextInputEditText) findViewById(R.id.ed_SPO2);
+        tilPupilRemarks = findViewById(R.id.tilPupilRemarks);
+        tetPupilRemarks = findViewById(R.id.tetPupilRemarks);
 
-        radio_FitForSurgery_None = (RadioButton) findViewById(R.id.radio_FitForSurgery_None);
-        radio_FitForSurgery_Partial = (RadioButton) findViewById(R.id.radio_FitForSurgery_Partial);
-        radio_FitForSurgery_Complete = (RadioButton) findViewById(R.id.radio_FitForSurgery_Complete);
-        rg_Functional_Limitation = (RadioGroup) findViewById(R.id.rg_Functional_Limitation);
+
+        ed_breathSound = findViewById(R.id.ed_breathSound);
+        ed_bmi = findViewById(R.id.ed_bmi);
+        ed_weight = findViewById(R.id.ed_weight);
+        ed_height = findViewById(R.id.ed_height);
+        ed_height_uom = findViewById(R.id.ed_height_uom);
+        ed_EVIDENT_DEFORMITY = findViewById(R.id.ed_EVIDENT_DEFORMITY);
+        ed_SPINE = findViewById(R.id.ed_SPINE);
+        ed_EDEMA_ON_FEET = findViewById(R.id.ed_EDEMA_ON_FEET);
+        ed_PULSE = findViewById(R.id.ed_PULSE);
+        ed_RR = findViewById(R.id.ed_RR);
+        ed_BP_SYSTOLIC = findViewById(R.id.ed_BP_SYSTOLIC);
+        ed_BP_DIASTOLIC = findViewById(R.id.ed_BP_DIASTOLIC);
+        ed_SPO2 = findViewById(R.id.ed_SPO2);
+
+        radio_FitForSurgery_None = findViewById(R.id.radio_FitForSurgery_None);
+        radio_FitForSurgery_Partial = findViewById(R.id.radio_FitForSurgery_Partial);
+        radio_FitForSurgery_Complete = findViewById(R.id.radio_FitForSurgery_Complete);
+        rg_Functional_Limitation = findViewById(R.id.rg_Functional_Limitation);
 
         // Defaults for a fresh record. Any values loaded from the server in onResume overwrite
         // them.
@@ -792,7 +792,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
         });
 
         // Same view as bound above. Looking it up again has no effect.
-        llNotes = (LinearLayout) findViewById(R.id.llNotes);
+        llNotes = findViewById(R.id.llNotes);
 
     }
 
@@ -1580,10 +1580,10 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
         for (int i = 0; i < listReferences.size(); i++) {
             LayoutInflater inflater = LayoutInflater.from(this);
             final View vg = inflater.inflate(R.layout.item_references, null);
-            final TextView tvDate = (TextView) vg.findViewById(R.id.tvDate);
-            final TextView tvRefType = (TextView) vg.findViewById(R.id.tvRefType);
-            final TextView tvReason = (TextView) vg.findViewById(R.id.tvReason);
-            final RelativeLayout rlNotesMailMsg = (RelativeLayout) vg.findViewById(R.id.rlNotesMailMsg);
+            final TextView tvDate = vg.findViewById(R.id.tvDate);
+            final TextView tvRefType = vg.findViewById(R.id.tvRefType);
+            final TextView tvReason = vg.findViewById(R.id.tvReason);
+            final RelativeLayout rlNotesMailMsg = vg.findViewById(R.id.rlNotesMailMsg);
 
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

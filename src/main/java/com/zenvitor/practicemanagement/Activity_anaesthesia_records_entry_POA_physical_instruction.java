@@ -309,7 +309,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_instruction extends
 
     private void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
@@ -326,25 +326,25 @@ public class Activity_anaesthesia_records_entry_POA_physical_instruction extends
         });
 
 
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        edAnaesthesiaPlan = (TextInputEditText) findViewById(R.id.edAnaesthesiaPlan);
+        btn_submit = findViewById(R.id.btn_submit);
+        edAnaesthesiaPlan = findViewById(R.id.edAnaesthesiaPlan);
         edAnaesthesiaPlan2 = findViewById(R.id.edAnaesthesiaPlan2);
         edAnaesthesiaPlan3 = findViewById(R.id.edAnaesthesiaPlan3);
         tilAnaesthesiaPlan2 = findViewById(R.id.tilAnaesthesiaPlan2);
         tilAnaesthesiaPlan3 = findViewById(R.id.tilAnaesthesiaPlan3);
         btnAddOneMorePlan = findViewById(R.id.btnAddOneMorePlan);
         tetSurgeon = findViewById(R.id.tetSurgeon);
-        til_DATE = (TextInputLayout) findViewById(R.id.til_DATE);
-        til_TIME = (TextInputLayout) findViewById(R.id.til_TIME);
-        til_STOP_MEDICINE = (TextInputLayout) findViewById(R.id.til_STOP_MEDICINE);
-        til_KEEP_READY = (TextInputLayout) findViewById(R.id.til_KEEP_READY);
-        ed_DATE = (TextInputEditText) findViewById(R.id.ed_DATE);
-        ed_TIME = (TextInputEditText) findViewById(R.id.ed_TIME);
-        ed_SOLID_FOOD_UP_TO = (EditText) findViewById(R.id.ed_SOLID_FOOD_UP_TO);
-        ed_CLEAR_FLUID_UP_TO = (EditText) findViewById(R.id.ed_CLEAR_FLUID_UP_TO);
-        ed_STOP_MEDICINE = (TextInputEditText) findViewById(R.id.ed_STOP_MEDICINE);
-        ed_KEEP_READY = (TextInputEditText) findViewById(R.id.ed_KEEP_READY);
-        indicatorSeekbar = (IndicatorSeekBar) findViewById(R.id.indicatorSeekbar);
+        til_DATE = findViewById(R.id.til_DATE);
+        til_TIME = findViewById(R.id.til_TIME);
+        til_STOP_MEDICINE = findViewById(R.id.til_STOP_MEDICINE);
+        til_KEEP_READY = findViewById(R.id.til_KEEP_READY);
+        ed_DATE = findViewById(R.id.ed_DATE);
+        ed_TIME = findViewById(R.id.ed_TIME);
+        ed_SOLID_FOOD_UP_TO = findViewById(R.id.ed_SOLID_FOOD_UP_TO);
+        ed_CLEAR_FLUID_UP_TO = findViewById(R.id.ed_CLEAR_FLUID_UP_TO);
+        ed_STOP_MEDICINE = findViewById(R.id.ed_STOP_MEDICINE);
+        ed_KEEP_READY = findViewById(R.id.ed_KEEP_READY);
+        indicatorSeekbar = findViewById(R.id.indicatorSeekbar);
         tetInvestigation = findViewById(R.id.tetInvestigation);
         tetRefRemarks = findViewById(R.id.tetRefRemarks);
         cbSolidFood = findViewById(R.id.cbSolidFood);

@@ -353,7 +353,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_add e
 
 
     private void initi() {
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

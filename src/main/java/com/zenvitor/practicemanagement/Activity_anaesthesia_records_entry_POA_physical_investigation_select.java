@@ -456,7 +456,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_selec
 
         btn_submit = findViewById(R.id.btn_submit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);

@@ -675,7 +675,7 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
 
     private void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 

@@ -531,8 +531,8 @@ public class Activity_anaesthesia_records_entry_fluid_general extends BasePatien
     }
 
     private void init(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        toolbar = findViewById(R.id.toolbar);
+        progressbar = findViewById(R.id.progressbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -550,27 +550,27 @@ public class Activity_anaesthesia_records_entry_fluid_general extends BasePatien
         tvPatientName = findViewById(R.id.tvPatientName);
         tvPatientGenderAge = findViewById(R.id.tvPatientGenderAge);
         // Initialize recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        btn_add_fluid = (Button) findViewById(R.id.btn_add_fluid);
-        btn_submit_fluid = (Button) findViewById(R.id.btn_submit_fluid);
+        btn_add_fluid = findViewById(R.id.btn_add_fluid);
+        btn_submit_fluid = findViewById(R.id.btn_submit_fluid);
         viewSeperator = findViewById(R.id.viewSeperator);
         btn_submit_fluid.setEnabled(false);
-        ed_iv_line = (TextInputEditText)findViewById(R.id.ed_iv_line);
-        ed_fluid = (TextInputEditText)findViewById(R.id.ed_fluid);
-        ed_value = (TextInputEditText)findViewById(R.id.ed_value);
-        ed_start_time = (TextInputEditText)findViewById(R.id.ed_start_time);
-        til_iv_line = (TextInputLayout)findViewById(R.id.til_iv_line);
-        til_fluid = (TextInputLayout)findViewById(R.id.til_fluid);
-        til_value = (TextInputLayout)findViewById(R.id.til_value);
-        til_start_time = (TextInputLayout)findViewById(R.id.til_start_time);
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView)findViewById(R.id.tv_error);
-        iv_error = (ImageView)findViewById(R.id.iv_error);
+        ed_iv_line = findViewById(R.id.ed_iv_line);
+        ed_fluid = findViewById(R.id.ed_fluid);
+        ed_value = findViewById(R.id.ed_value);
+        ed_start_time = findViewById(R.id.ed_start_time);
+        til_iv_line = findViewById(R.id.til_iv_line);
+        til_fluid = findViewById(R.id.til_fluid);
+        til_value = findViewById(R.id.til_value);
+        til_start_time = findViewById(R.id.til_start_time);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        iv_error = findViewById(R.id.iv_error);
 
         ivHistory = findViewById(R.id.ivHistory);
         // Opening history closes this screen, so entries that were added but not submitted are

@@ -311,7 +311,7 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
      * picker's starting time to now.
      */
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -204,37 +204,37 @@ public class Activity_anaesthesia_records_entry_preop_status extends BasePatient
         // The toolbar's up arrow just closes this screen.
         toolbar.setNavigationOnClickListener(view -> Activity_anaesthesia_records_entry_preop_status.this.finish());
 
-        ed_PULSE = (TextInputEditText)findViewById(R.id.ed_PULSE);
-        ed_BP_DIASTOLIC = (TextInputEditText)findViewById(R.id.ed_BP_DIASTOLIC);
-        ed_BP_SYSTOLIC = (TextInputEditText)findViewById(R.id.ed_BP_SYSTOLIC);
-        ed_RR = (TextInputEditText)findViewById(R.id.ed_RR);
-        ed_SPO2 = (TextInputEditText)findViewById(R.id.ed_SPO2);
+        ed_PULSE = findViewById(R.id.ed_PULSE);
+        ed_BP_DIASTOLIC = findViewById(R.id.ed_BP_DIASTOLIC);
+        ed_BP_SYSTOLIC = findViewById(R.id.ed_BP_SYSTOLIC);
+        ed_RR = findViewById(R.id.ed_RR);
+        ed_SPO2 = findViewById(R.id.ed_SPO2);
         ivPatientPic = findViewById(R.id.ivPatientPic);
         tvPatientName = findViewById(R.id.tvPatientName);
         tvPatientGenderAge = findViewById(R.id.tvPatientGenderAge);
 
-        radio__Activity_2 = (RadioButton)findViewById(R.id.radio__Activity_2);
-        radio__Activity_1 = (RadioButton)findViewById(R.id.radio__Activity_1);
-        radio__Activity_0 = (RadioButton)findViewById(R.id.radio__Activity_0);
+        radio__Activity_2 = findViewById(R.id.radio__Activity_2);
+        radio__Activity_1 = findViewById(R.id.radio__Activity_1);
+        radio__Activity_0 = findViewById(R.id.radio__Activity_0);
 
-        radio__Breattury_2 = (RadioButton)findViewById(R.id.radio__Breattury_2);
-        radio__Breattury_1 = (RadioButton)findViewById(R.id.radio__Breattury_1);
-        radio__Breattury_0 = (RadioButton)findViewById(R.id.radio__Breattury_0);
+        radio__Breattury_2 = findViewById(R.id.radio__Breattury_2);
+        radio__Breattury_1 = findViewById(R.id.radio__Breattury_1);
+        radio__Breattury_0 = findViewById(R.id.radio__Breattury_0);
 
-        radio__Circulation_2 = (RadioButton)findViewById(R.id.radio__Circulation_2);
-        radio__Circulation_1 = (RadioButton)findViewById(R.id.radio__Circulation_1);
-        radio__Circulation_0 = (RadioButton)findViewById(R.id.radio__Circulation_0);
+        radio__Circulation_2 = findViewById(R.id.radio__Circulation_2);
+        radio__Circulation_1 = findViewById(R.id.radio__Circulation_1);
+        radio__Circulation_0 = findViewById(R.id.radio__Circulation_0);
 
-        radio__Consciousness_2 = (RadioButton)findViewById(R.id.radio__Consciousness_2);
-        radio__Consciousness_1 = (RadioButton)findViewById(R.id.radio__Consciousness_1);
-        radio__Consciousness_0 = (RadioButton)findViewById(R.id.radio__Consciousness_0);
+        radio__Consciousness_2 = findViewById(R.id.radio__Consciousness_2);
+        radio__Consciousness_1 = findViewById(R.id.radio__Consciousness_1);
+        radio__Consciousness_0 = findViewById(R.id.radio__Consciousness_0);
 
-        radio__OxygenSatuvation_2 = (RadioButton)findViewById(R.id.radio__OxygenSatuvation_2);
-        radio__OxygenSatuvation_1= (RadioButton)findViewById(R.id.radio__OxygenSatuvation_1);
-        radio__OxygenSatuvation_0 = (RadioButton)findViewById(R.id.radio__OxygenSatuvation_0);
+        radio__OxygenSatuvation_2 = findViewById(R.id.radio__OxygenSatuvation_2);
+        radio__OxygenSatuvation_1= findViewById(R.id.radio__OxygenSatuvation_1);
+        radio__OxygenSatuvation_0 = findViewById(R.id.radio__OxygenSatuvation_0);
 
-        btn_submit = (Button)findViewById(R.id.btn_submit);
-        tv_total_score = (TextView)findViewById(R.id.tv_total_score);
+        btn_submit = findViewById(R.id.btn_submit);
+        tv_total_score = findViewById(R.id.tv_total_score);
 
         // These defaults are shown until loaded values replace them. If loading fails or returns
         // no record, they stay and are what gets submitted unless edited.
@@ -244,7 +244,7 @@ public class Activity_anaesthesia_records_entry_preop_status extends BasePatient
         ed_BP_DIASTOLIC.setText("82");
         ed_SPO2.setText("98");
 
-        ivHistory = (ImageView)findViewById(R.id.ivHistory);
+        ivHistory = findViewById(R.id.ivHistory);
 
         // Opening history also finishes this screen, so anything not yet submitted is discarded.
         ivHistory.setOnClickListener(v -> {

@@ -373,7 +373,7 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_title_app);
+        toolbar = findViewById(R.id.toolbar_title_app);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -393,7 +393,7 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
         tvPatientName = findViewById(R.id.tvPatientName);
         tvPatientGenderAge = findViewById(R.id.tvPatientGenderAge);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // A fixed size is declared, so changes to the list contents do not ask the RecyclerView to
         // re-measure itself.
         recyclerView.setHasFixedSize(true);

@@ -185,7 +185,7 @@ public class Activity_anaesthesia_records_entry_suggestion_for_aenesthesia exten
         }
     }
     private void initialize() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -201,28 +201,28 @@ public class Activity_anaesthesia_records_entry_suggestion_for_aenesthesia exten
                 finish();
             }
         });
-        ivPatientPic=(ImageView)findViewById(R.id.ivPatientPic);
-        tvPatientName=(TextView)findViewById(R.id.tvPatientName);
-        tvPatientGenderAge=(TextView)findViewById(R.id.tvPatientGenderAge);
-        btn_done=(Button) findViewById(R.id.btn_done);
+        ivPatientPic=findViewById(R.id.ivPatientPic);
+        tvPatientName=findViewById(R.id.tvPatientName);
+        tvPatientGenderAge=findViewById(R.id.tvPatientGenderAge);
+        btn_done=findViewById(R.id.btn_done);
 
-        til_AdverseEvent=(TextInputLayout)findViewById(R.id.til_AdverseEvent);
-        til_SpecificSugession=(TextInputLayout)findViewById(R.id.til_SpecificSugession);
-        til_Intolerance=(TextInputLayout)findViewById(R.id.til_Intolerance);
-        til_DifficultAirway=(TextInputLayout)findViewById(R.id.til_DifficultAirway);
+        til_AdverseEvent=findViewById(R.id.til_AdverseEvent);
+        til_SpecificSugession=findViewById(R.id.til_SpecificSugession);
+        til_Intolerance=findViewById(R.id.til_Intolerance);
+        til_DifficultAirway=findViewById(R.id.til_DifficultAirway);
 
-        ed_AdverseEvent=(TextInputEditText) findViewById(R.id.ed_AdverseEvent);
-        ed_SpecificSugession=(TextInputEditText) findViewById(R.id.ed_SpecificSugession);
-        ed_Intolerance=(TextInputEditText) findViewById(R.id.ed_Intolerance);
-        ed_DifficultAirway=(TextInputEditText) findViewById(R.id.ed_DifficultAirway);
+        ed_AdverseEvent=findViewById(R.id.ed_AdverseEvent);
+        ed_SpecificSugession=findViewById(R.id.ed_SpecificSugession);
+        ed_Intolerance=findViewById(R.id.ed_Intolerance);
+        ed_DifficultAirway=findViewById(R.id.ed_DifficultAirway);
 
-        radio_AdverseEvent_yes=(RadioButton)findViewById(R.id.radio_AdverseEvent_yes);
-        radio_AdverseEvent_no=(RadioButton)findViewById(R.id.radio_AdverseEvent_no);
+        radio_AdverseEvent_yes=findViewById(R.id.radio_AdverseEvent_yes);
+        radio_AdverseEvent_no=findViewById(R.id.radio_AdverseEvent_no);
 
-        radio_spinal=(RadioButton)findViewById(R.id.radio_spinal);
-        radio_epiderm=(RadioButton)findViewById(R.id.radio_epiderm);
-        radio_IV_cannulation=(RadioButton)findViewById(R.id.radio_IV_cannulation);
-        ivHistory=(ImageView)findViewById(R.id.ivHistory);
+        radio_spinal=findViewById(R.id.radio_spinal);
+        radio_epiderm=findViewById(R.id.radio_epiderm);
+        radio_IV_cannulation=findViewById(R.id.radio_IV_cannulation);
+        ivHistory=findViewById(R.id.ivHistory);
         // Leaves this screen when history opens. Back from history does not return here, and
         // unsaved edits are lost.
         ivHistory.setOnClickListener((v -> {

@@ -175,7 +175,7 @@ public class Activity_anaesthesia_records_entry_vitals_selection extends BasePat
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -190,7 +190,7 @@ public class Activity_anaesthesia_records_entry_vitals_selection extends BasePat
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        recyclerView = findViewById(R.id.recycleview);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

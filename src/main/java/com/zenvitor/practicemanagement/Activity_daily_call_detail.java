@@ -345,7 +345,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
     }
 
     private void initialize() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("My daily_call_details");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -356,11 +356,11 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
         // This makes the toolbar background fully transparent. It changes the alpha of the shared
         // drawable.
         toolbar.getBackground().setAlpha(0);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        btn_select_date = (Button) findViewById(R.id.btn_select_date);
-        btn_select_careprovider = (Button) findViewById(R.id.btn_select_careprovider);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        viewPager = findViewById(R.id.viewpager);
+        btn_select_date = findViewById(R.id.btn_select_date);
+        btn_select_careprovider = findViewById(R.id.btn_select_careprovider);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
         maxDate = Global_variable.getCurrentDate();
         currentDate =  maxDate;
         // currentDate was just set to the same value getCurrentDate() returned, so the gap here is
@@ -392,7 +392,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
         // receiving posted events.
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setAdapter(adapter);
-        mTopNavigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts_top);
+        mTopNavigationTabStrip = findViewById(R.id.nts_top);
         mTopNavigationTabStrip.setTitles("Daily Calls", "Doctors on leave");
         mTopNavigationTabStrip.setViewPager(viewPager, int_defaultTab);
         mTopNavigationTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

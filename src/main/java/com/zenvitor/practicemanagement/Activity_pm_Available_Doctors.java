@@ -291,30 +291,30 @@ public class Activity_pm_Available_Doctors extends AppCompatActivity implements 
 
     private void init() {
         pref = new PrefManager(getApplicationContext());
-        btn_filter = (Button) findViewById(R.id.btn_filter);
-        btn_close_filter = (Button) findViewById(R.id.btn_close_filter);
-        ed_date = (TextInputEditText) findViewById(R.id.ed_date);
-        til_date = (TextInputLayout) findViewById(R.id.til_date);
-        ed_start_time = (TextInputEditText) findViewById(R.id.ed_start_time );
-        til_start_time= (TextInputLayout) findViewById(R.id.til_start_time );
-        ed_end_time = (TextInputEditText) findViewById(R.id.ed_end_time );
-        til_end_time= (TextInputLayout) findViewById(R.id.til_end_time );
-        til_care_provider = (TextInputLayout) findViewById(R.id.til_care_provider);
-        ed_care_provider = (TextInputEditText) findViewById(R.id.ed_care_provider );
-        tv_filter_close  = (TextView) findViewById(R.id.tv_filter_close);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        btn_filter = findViewById(R.id.btn_filter);
+        btn_close_filter = findViewById(R.id.btn_close_filter);
+        ed_date = findViewById(R.id.ed_date);
+        til_date = findViewById(R.id.til_date);
+        ed_start_time = findViewById(R.id.ed_start_time );
+        til_start_time= findViewById(R.id.til_start_time );
+        ed_end_time = findViewById(R.id.ed_end_time );
+        til_end_time= findViewById(R.id.til_end_time );
+        til_care_provider = findViewById(R.id.til_care_provider);
+        ed_care_provider = findViewById(R.id.ed_care_provider );
+        tv_filter_close  = findViewById(R.id.tv_filter_close);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_filter_open = (LinearLayout) findViewById(R.id.ll_filter_open);
-        ll_filter_close = (LinearLayout) findViewById(R.id.ll_filter_close);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_filter_open = findViewById(R.id.ll_filter_open);
+        ll_filter_close = findViewById(R.id.ll_filter_close);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        iv_error = findViewById(R.id.iv_error);
         ll_error.setVisibility(View.GONE);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // The spinner is shown from the start because getIntentData immediately fires the first
         // request.
         mSwipeRefreshLayout.setRefreshing(true);

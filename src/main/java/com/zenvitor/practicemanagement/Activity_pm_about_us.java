@@ -97,20 +97,20 @@ public class Activity_pm_about_us extends AppCompatActivity implements SeekBar.O
         });
     }
     private void init() {
-        tv_call=(TextView)findViewById(R.id.tv_call);
-        tv_callUs=(TextView)findViewById(R.id.tv_callUs);
-        tv_version_name=(TextView)findViewById(R.id.tv_version_name);
-        tv_contactus=(TextView)findViewById(R.id.tv_contactus);
-        tv_email=(TextView)findViewById(R.id.tv_email);
+        tv_call=findViewById(R.id.tv_call);
+        tv_callUs=findViewById(R.id.tv_callUs);
+        tv_version_name=findViewById(R.id.tv_version_name);
+        tv_contactus=findViewById(R.id.tv_contactus);
+        tv_email=findViewById(R.id.tv_email);
 
-        mSeekBar = (SeekBar) findViewById(R.id.seek_bar);
+        mSeekBar = findViewById(R.id.seek_bar);
         mSeekBar.setOnSeekBarChangeListener(this);
 
-        iv_contactus=(ImageView)findViewById(R.id.iv_contactus);
-        iv_callUs=(ImageView)findViewById(R.id.iv_callUs);
-        iv_icon=(ImageView)findViewById(R.id.iv_icon);
+        iv_contactus=findViewById(R.id.iv_contactus);
+        iv_callUs=findViewById(R.id.iv_callUs);
+        iv_icon=findViewById(R.id.iv_icon);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

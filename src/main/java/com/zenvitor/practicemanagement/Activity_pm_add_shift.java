@@ -306,11 +306,11 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
         builder.setCustomTitle(title);
         final AlertDialog dialog = builder.create();
 
-        EditText et_search = (EditText) dialogView.findViewById(R.id.et_search);
-        ImageView ivClose = (ImageView) dialogView.findViewById(R.id.iv_close);
+        EditText et_search = dialogView.findViewById(R.id.et_search);
+        ImageView ivClose = dialogView.findViewById(R.id.iv_close);
 
-        ListView list = (ListView) dialogView.findViewById(R.id.list);
-        Button btn_cnacel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        ListView list = dialogView.findViewById(R.id.list);
+        Button btn_cnacel = dialogView.findViewById(R.id.btn_cancel);
         // The search dialog is shared: each caller shows its own list and button.
         dialogView.findViewById(R.id.ll_list).setVisibility(View.VISIBLE);
         list.setAdapter(arrayAdapterHospital);

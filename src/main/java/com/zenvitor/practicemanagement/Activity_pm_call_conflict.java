@@ -167,7 +167,7 @@ public class Activity_pm_call_conflict extends AppCompatActivity implements Webs
 
         pref = new PrefManager(Activity_pm_call_conflict.this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Call Conflict");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

@@ -154,7 +154,7 @@ public class Activity_pm_change_password extends AppCompatActivity implements We
 
         pref = new PrefManager(Activity_pm_change_password.this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 

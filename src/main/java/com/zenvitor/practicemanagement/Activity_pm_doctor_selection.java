@@ -199,7 +199,7 @@ public class Activity_pm_doctor_selection extends AppCompatActivity implements W
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -215,23 +215,23 @@ public class Activity_pm_doctor_selection extends AppCompatActivity implements W
             }
         });
 
-        iv_close_serach = (ImageView) findViewById(R.id.iv_close_search);
-        ed_search = (EditText) findViewById(R.id.ed_search);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        iv_close_serach = findViewById(R.id.iv_close_search);
+        ed_search = findViewById(R.id.ed_search);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        iv_error = findViewById(R.id.iv_error);
 
         iv_close_serach.setVisibility(View.INVISIBLE);
         Global_variable.pref = new PrefManager(this);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 

@@ -405,16 +405,16 @@ public class Activity_pm_my_Staff extends AppCompatActivity implements Webservic
         });
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         // The spinner starts before onStart issues the first request.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setColorSchemeColors(
                 Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
 
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
 
-        fab_new_hospital = (FloatingActionButton) findViewById(R.id.fab_new_hospital);
+        fab_new_hospital = findViewById(R.id.fab_new_hospital);
         ll_error = findViewById(R.id.ll_error);
         tv_error = findViewById(R.id.tv_error);
         iv_error = findViewById(R.id.iv_error);
@@ -423,7 +423,7 @@ public class Activity_pm_my_Staff extends AppCompatActivity implements Webservic
         tv_error.setText("This Hospital has No Staff");
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(PracticeManager.mContext);
         recyclerView.setLayoutManager(mLayoutManager);

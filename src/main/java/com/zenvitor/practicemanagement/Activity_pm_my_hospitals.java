@@ -323,7 +323,7 @@ public class Activity_pm_my_hospitals extends AppCompatActivity implements Webse
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -337,15 +337,15 @@ public class Activity_pm_my_hospitals extends AppCompatActivity implements Webse
                 finish();
             }
         });
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        fab_new_hospital = (FloatingActionButton) findViewById(R.id.fab_new_hospital);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        fab_new_hospital = findViewById(R.id.fab_new_hospital);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        iv_error = findViewById(R.id.iv_error);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(PracticeManager.mContext);
         recyclerView.setLayoutManager(layoutManager);

@@ -215,7 +215,7 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
 
     private void init()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
@@ -232,19 +232,19 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
             }
         });
 
-        btn_view_call_details = (Button) findViewById(R.id.btn_view_call_details);
+        btn_view_call_details = findViewById(R.id.btn_view_call_details);
 
-        pb_view_invoice = (ProgressBar) findViewById(R.id.pb_view_invoice);
+        pb_view_invoice = findViewById(R.id.pb_view_invoice);
 
-        fab_prev_month = (FloatingActionButton) findViewById(R.id.fab_prev_month);
-        fab_next_month = (FloatingActionButton) findViewById(R.id.fab_next_month);
+        fab_prev_month = findViewById(R.id.fab_prev_month);
+        fab_next_month = findViewById(R.id.fab_next_month);
 
-        ll_invoice_call_icu = (LinearLayout) findViewById(R.id.ll_invoice_call_icu);
-        ll_invoice_call_ot = (LinearLayout) findViewById(R.id.ll_invoice_call_ot);
+        ll_invoice_call_icu = findViewById(R.id.ll_invoice_call_icu);
+        ll_invoice_call_ot = findViewById(R.id.ll_invoice_call_ot);
 
 
-        tv_selected_month = (TextView) findViewById(R.id.tv_selected_month);
-        tv_no_invoice_found = (TextView) findViewById(R.id.tv_no_invoice_found);
+        tv_selected_month = findViewById(R.id.tv_selected_month);
+        tv_no_invoice_found = findViewById(R.id.tv_no_invoice_found);
 
         // The screen starts on the current month. cal is the single source for the selected period
         // from here on.
@@ -254,7 +254,7 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
         tv_selected_month.setText(str_selectedMonth);
 
 
-        recyclerView_userAmount = (RecyclerView) findViewById(R.id.recyclerView_userAmount);
+        recyclerView_userAmount = findViewById(R.id.recyclerView_userAmount);
 
         recyclerView_userAmount.setHasFixedSize(true);
         recyclerView_userAmount.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
@@ -263,7 +263,7 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
         recyclerView_userAmount.setItemAnimator(new DefaultItemAnimator());
 
 
-        recyclerView_ICUCall = (RecyclerView) findViewById(R.id.recyclerView_ICUCall);
+        recyclerView_ICUCall = findViewById(R.id.recyclerView_ICUCall);
 
         recyclerView_ICUCall.setHasFixedSize(true);
         recyclerView_ICUCall.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
@@ -274,7 +274,7 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
         recyclerView_ICUCall.setNestedScrollingEnabled(true);
         recyclerView_ICUCall.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView_OTcall = (RecyclerView) findViewById(R.id.recyclerView_OTcall);
+        recyclerView_OTcall = findViewById(R.id.recyclerView_OTcall);
 
         recyclerView_OTcall.setHasFixedSize(true);
         recyclerView_OTcall.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));

@@ -359,7 +359,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
     }
 
     private void initialize() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("My statement");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -371,11 +371,11 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
         // Alpha 0 makes the toolbar background fully transparent.
         toolbar.getBackground().setAlpha(0);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        btn_select_date = (Button) findViewById(R.id.btn_select_date);
-        btn_select_hospital = (Button) findViewById(R.id.btn_select_hospital);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        viewPager = findViewById(R.id.viewPager);
+        btn_select_date = findViewById(R.id.btn_select_date);
+        btn_select_hospital = findViewById(R.id.btn_select_hospital);
+        tv_back = findViewById(R.id.tv_back);
+        tv_next = findViewById(R.id.tv_next);
         ll_select_hospital = findViewById(R.id.ll_select_hospital);
 
         // for calendar
@@ -404,7 +404,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
             int_defaultTab = pref_default.getdefaultAppointmentTab();
         }
         pref_default.setdefaultAppointmentTab(-1);
-        mTopNavigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts_top);
+        mTopNavigationTabStrip = findViewById(R.id.nts_top);
         // These titles must stay in the same order as the fragments added below. Tab index 2 is
         // the one checked in onPageSelected.
         mTopNavigationTabStrip.setTitles(new String[]{"Pending Payment", "My Payments", "All Calls"});

@@ -215,7 +215,7 @@ public class Activity_pm_pending_call_discussion extends AppCompatActivity imple
         // setup.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
-        toolbar = (Toolbar) findViewById(R.id.pm_pending_call_discussion_toolbar);
+        toolbar = findViewById(R.id.pm_pending_call_discussion_toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

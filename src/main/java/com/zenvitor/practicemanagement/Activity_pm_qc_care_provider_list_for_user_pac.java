@@ -216,7 +216,7 @@ public class Activity_pm_qc_care_provider_list_for_user_pac extends AppCompatAct
         }
         setSupportActionBar(toolbar);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         ll_recordFound = findViewById(R.id.ll_recordFound);
         ll_error = findViewById(R.id.ll_error);

@@ -184,7 +184,7 @@ public class Activity_pm_qc_hospital_list_for_Add_New_Patient extends AppCompatA
         // Calling setSupportActionBar a second time has no further effect on the flags set above.
         setSupportActionBar(toolbar);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(
                 Color.BLUE,
                 Color.GREEN,

@@ -248,7 +248,7 @@ public class Activity_pm_qc_operation_list_for_user_pac  extends AppCompatActivi
 
     private void init() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Operation");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -260,7 +260,7 @@ public class Activity_pm_qc_operation_list_for_user_pac  extends AppCompatActivi
         setSupportActionBar(toolbar);
 
         // SwipeRefreshLayout
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         // Set the color scheme of the SwipeRefreshLayout by providing 4 colors
         mSwipeRefreshLayout.setColorSchemeColors(
                 Color.BLUE,
@@ -269,14 +269,14 @@ public class Activity_pm_qc_operation_list_for_user_pac  extends AppCompatActivi
                 Color.CYAN
         );
 
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
-        iv_close_serach = (ImageView) findViewById(R.id.ed_serach_iv_iv_close);
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        iv_error = findViewById(R.id.iv_error);
+        iv_close_serach = findViewById(R.id.ed_serach_iv_iv_close);
+        ed_search = findViewById(R.id.ed_search);
         iv_close_serach.setVisibility(View.INVISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_recordFound_hospitalList);
+        recyclerView = findViewById(R.id.rv_recordFound_hospitalList);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);

@@ -138,15 +138,15 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
         setSupportActionBar(toolbar);
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN,
                 Color.RED, Color.CYAN);
 
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error_msg);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error_msg);
+        iv_error = findViewById(R.id.iv_error);
+        recyclerView = findViewById(R.id.my_recycler_view);
 
         recyclerView.setHasFixedSize(true);
         // use a linear layout manager

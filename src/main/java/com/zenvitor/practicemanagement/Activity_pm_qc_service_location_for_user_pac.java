@@ -170,7 +170,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
         // flags are set.
         setSupportActionBar(toolbar);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         ll_recordFound = findViewById(R.id.ll_recordFound);
         ll_error = findViewById(R.id.ll_error);

@@ -111,8 +111,8 @@ public class Activity_pm_qrreader extends AppCompatActivity implements BarcodeTr
                         }
                     });
         }
-        mPreview = (CameraSourcePreview) findViewById(R.id.preview);
-        ib_flash = (ImageButton) findViewById(R.id.ib_flash);
+        mPreview = findViewById(R.id.preview);
+        ib_flash = findViewById(R.id.ib_flash);
         btn_skip_icu_start_scan = findViewById(R.id.btn_skip_icu_start_scan);
         btnSkipAndSubmitRealTime = findViewById(R.id.btnSkipAndSubmitRealTime);
 

@@ -211,15 +211,15 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
         ed_last_name = findViewById(R.id.ed_last_name);
         ed_mobile_number = findViewById(R.id.ed_mobile_number);
         ed_email = findViewById(R.id.ed_email);
-        til_password = (TextInputLayout) findViewById(R.id.til_password);
-        ed_password = (TextInputEditText) findViewById(R.id.ed_password);
-        til_confirm_password = (TextInputLayout) findViewById(R.id.til_confirm_password);
-        ed_confirm_password = (TextInputEditText) findViewById(R.id.ed_confirm_password);
-        ed_salutation = (TextInputEditText) findViewById(R.id.ed_salutation);
+        til_password = findViewById(R.id.til_password);
+        ed_password = findViewById(R.id.ed_password);
+        til_confirm_password = findViewById(R.id.til_confirm_password);
+        ed_confirm_password = findViewById(R.id.ed_confirm_password);
+        ed_salutation = findViewById(R.id.ed_salutation);
         ed_category = findViewById(R.id.ed_category);
-        til_city = (TextInputLayout) findViewById(R.id.til_city);
-        ed_city = (TextInputEditText) findViewById(R.id.ed_city);
-        cbAgreePrivacyPolicy=(CheckBox) findViewById(R.id.cb_privacy_policy);
+        til_city = findViewById(R.id.til_city);
+        ed_city = findViewById(R.id.ed_city);
+        cbAgreePrivacyPolicy=findViewById(R.id.cb_privacy_policy);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Registration");

@@ -74,7 +74,7 @@ public class Activity_pm_select_quick_call_type extends AppCompatActivity {
 
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Add Quick Call");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -83,8 +83,8 @@ public class Activity_pm_select_quick_call_type extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         setSupportActionBar(toolbar);
-        ll_by_hospital = (LinearLayout) findViewById(R.id.ll_by_hospital);
-        ll_by_care_provider = (LinearLayout) findViewById(R.id.ll_by_care_provider);
+        ll_by_hospital = findViewById(R.id.ll_by_hospital);
+        ll_by_care_provider = findViewById(R.id.ll_by_care_provider);
         tvByHospital = findViewById(R.id.tv_by_hospital);
         // For hospital accounts the first option means adding by user, so its label changes to
         // match.

@@ -295,7 +295,7 @@ public class Activity_pm_user_otp_verification_forgotassword extends AppCompatAc
         ed_password = findViewById(R.id.ed_password);
         til_confirm_paswsword = findViewById(R.id.til_confirm_paswsword);
         ed_confirm_paswsword = findViewById(R.id.ed_confirm_paswsword);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -203,7 +203,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
     }
 
     private void initialize() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -216,15 +216,15 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        ll_recordFound = (LinearLayout) findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) findViewById(R.id.ll_error);
-        tv_error = (TextView) findViewById(R.id.tv_error);
-        tv_back = (TextView) findViewById(R.id.tv_back_ac);
-        tv_next = (TextView) findViewById(R.id.tv_next_ac);
-        iv_error = (ImageView) findViewById(R.id.iv_error);
-        btn_select_date = (Button) findViewById(R.id.btn_select_date);
+        ll_recordFound = findViewById(R.id.ll_recordFound);
+        ll_error = findViewById(R.id.ll_error);
+        tv_error = findViewById(R.id.tv_error);
+        tv_back = findViewById(R.id.tv_back_ac);
+        tv_next = findViewById(R.id.tv_next_ac);
+        iv_error = findViewById(R.id.iv_error);
+        btn_select_date = findViewById(R.id.btn_select_date);
         Global_variable.pref = new PrefManager(getApplicationContext());
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout_user_schedule);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout_user_schedule);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         maxDate = Global_variable.getCurrentDate();
         // currentDate and maxDate start out as the same Date object. Neither is changed in place

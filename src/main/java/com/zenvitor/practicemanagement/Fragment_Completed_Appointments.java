@@ -228,25 +228,25 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
     private void initialize() {
         permissionStatus = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
 
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recycler_view_completed_appointment);
+        recyclerView = getActivity().findViewById(R.id.recycler_view_completed_appointment);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) getView().findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) getView().findViewById(R.id.ll_error);
-        tv_error = (TextView) getView().findViewById(R.id.tv_error);
-        iv_error = (ImageView) getView().findViewById(R.id.iv_error);
-        btn_select_date = (Button) getActivity().findViewById(R.id.btn_select_date);
+        ll_recordFound = getView().findViewById(R.id.ll_recordFound);
+        ll_error = getView().findViewById(R.id.ll_error);
+        tv_error = getView().findViewById(R.id.tv_error);
+        iv_error = getView().findViewById(R.id.iv_error);
+        btn_select_date = getActivity().findViewById(R.id.btn_select_date);
 
-        etSearch = (EditText) getActivity().findViewById(R.id.et_search);
-        ivClose = (ImageView) getActivity().findViewById(R.id.iv_close_icon);
-        cvSearch = (CardView) getActivity().findViewById(R.id.cv_search);
+        etSearch = getActivity().findViewById(R.id.et_search);
+        ivClose = getActivity().findViewById(R.id.iv_close_icon);
+        cvSearch = getActivity().findViewById(R.id.cv_search);
 
         pref = new PrefManager(getContext());
         mFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        mSwipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swiperefresh_completed_appointment);
+        mSwipeRefreshLayout = getActivity().findViewById(R.id.swiperefresh_completed_appointment);
 
         // Configure the refreshing colors
         mSwipeRefreshLayout.setColorSchemeColors(
@@ -749,11 +749,11 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_add_patient_name);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
-        final Button btn_submit_details = (Button) dialog.findViewById(R.id.btn_submit);
+        final Button btn_submit_details = dialog.findViewById(R.id.btn_submit);
 
-        final TextInputLayout til_value = (TextInputLayout) dialog.findViewById(R.id.tet_layout_value);
-        final EditText ed_value = (EditText) dialog.findViewById(R.id.tet_value);
-        final Button btn_close = (Button) dialog.findViewById(R.id.btn_cancel);
+        final TextInputLayout til_value = dialog.findViewById(R.id.tet_layout_value);
+        final EditText ed_value = dialog.findViewById(R.id.tet_value);
+        final Button btn_close = dialog.findViewById(R.id.btn_cancel);
 
         til_value.setHint("Enter Patient Name");
 

@@ -161,22 +161,22 @@ public class Fragment_Ended_Appointments extends Fragment implements WebserviceC
 
 
     private void initialize(){
-        recyclerView=(RecyclerView)getActivity().findViewById(R.id.rvContacts);
+        recyclerView=getActivity().findViewById(R.id.rvContacts);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        ll_recordFound = (LinearLayout)getActivity().findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout)getActivity().findViewById(R.id.ll_error);
-        tv_error = (TextView)getActivity().findViewById(R.id.tv_error);
-        iv_error = (ImageView)getActivity().findViewById(R.id.iv_error);
-        etSearch = (EditText)getActivity().findViewById(R.id.etSearch);
-        ivClose = (ImageView)getActivity().findViewById(R.id.ivClose);
-        cvSearch = (CardView)getActivity().findViewById(R.id.cvSearch);
+        ll_recordFound = getActivity().findViewById(R.id.ll_recordFound);
+        ll_error = getActivity().findViewById(R.id.ll_error);
+        tv_error = getActivity().findViewById(R.id.tv_error);
+        iv_error = getActivity().findViewById(R.id.iv_error);
+        etSearch = getActivity().findViewById(R.id.etSearch);
+        ivClose = getActivity().findViewById(R.id.ivClose);
+        cvSearch = getActivity().findViewById(R.id.cvSearch);
 
         pref = new PrefManager(getContext());
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout)getActivity().findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = getActivity().findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeColors (Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
         ll_recordFound.setVisibility(View.VISIBLE);

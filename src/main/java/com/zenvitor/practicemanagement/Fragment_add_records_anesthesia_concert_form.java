@@ -295,22 +295,22 @@ public class Fragment_add_records_anesthesia_concert_form extends BasePatientDia
     }
 
     private void init(View view) {
-        btn_done = (Button) view.findViewById(R.id.btn_done);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        til_Surgeon_name = (TextInputLayout) view.findViewById(R.id.til_Surgeon_name);
-        til_consert_signing_person_name = (TextInputLayout) view.findViewById(R.id.til_consert_signing_person_name);
-        til_relation = (TextInputLayout) view.findViewById(R.id.til_relation);
-        ed_Surgeon_name = (TextInputEditText) view.findViewById(R.id.ed_Surgeon_name);
-        ed_consert_signing_person_name = (TextInputEditText) view.findViewById(R.id.ed_consert_signing_person_name);
-        ed_relation = (TextInputEditText) view.findViewById(R.id.ed_relation);
+        btn_done = view.findViewById(R.id.btn_done);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        til_Surgeon_name = view.findViewById(R.id.til_Surgeon_name);
+        til_consert_signing_person_name = view.findViewById(R.id.til_consert_signing_person_name);
+        til_relation = view.findViewById(R.id.til_relation);
+        ed_Surgeon_name = view.findViewById(R.id.ed_Surgeon_name);
+        ed_consert_signing_person_name = view.findViewById(R.id.ed_consert_signing_person_name);
+        ed_relation = view.findViewById(R.id.ed_relation);
 
-        til_AreaOfPhysicalConcern = (TextInputLayout) view.findViewById(R.id.til_AreaOfPhysicalConcern);
-        til_QueryPatient = (TextInputLayout) view.findViewById(R.id.til_QueryPatient);
-        til_SpecialNote = (TextInputLayout) view.findViewById(R.id.til_SpecialNote);
-        ed_AreaOfPhysicalConcern = (TextInputEditText) view.findViewById(R.id.ed_AreaOfPhysicalConcern);
-        ed_QueryPatient = (TextInputEditText) view.findViewById(R.id.ed_QueryPatient);
-        ed_SpecialNote = (TextInputEditText) view.findViewById(R.id.ed_SpecialNote);
-        edTechnique = (TextInputEditText) view.findViewById(R.id.edTechnique);
+        til_AreaOfPhysicalConcern = view.findViewById(R.id.til_AreaOfPhysicalConcern);
+        til_QueryPatient = view.findViewById(R.id.til_QueryPatient);
+        til_SpecialNote = view.findViewById(R.id.til_SpecialNote);
+        ed_AreaOfPhysicalConcern = view.findViewById(R.id.ed_AreaOfPhysicalConcern);
+        ed_QueryPatient = view.findViewById(R.id.ed_QueryPatient);
+        ed_SpecialNote = view.findViewById(R.id.ed_SpecialNote);
+        edTechnique = view.findViewById(R.id.edTechnique);
         llSurgicalConsent = view.findViewById(R.id.llSurgicalConsent);
         llAnaesthesiaConsent = view.findViewById(R.id.llAnaesthesiaConsent);
         ivPatientPic = view.findViewById(R.id.ivPatientPic);

@@ -129,16 +129,16 @@ public class Fragment_add_records_anesthesia_pre_operative_assesment extends Dia
     }
 
     private void initialize(View view) {
-        cv_PRE_OP_INSTRUCTION = (CardView) view.findViewById(R.id.cv_PRE_OP_INSTRUCTION);
-        cv_Physical_Examination = (CardView) view.findViewById(R.id.cv_Physical_Examination);
-        cv_Physical_History = (CardView) view.findViewById(R.id.cv_Physical_History);
-        cv_Investigation_add = (CardView) view.findViewById(R.id.cv_Investigation_add);
+        cv_PRE_OP_INSTRUCTION = view.findViewById(R.id.cv_PRE_OP_INSTRUCTION);
+        cv_Physical_Examination = view.findViewById(R.id.cv_Physical_Examination);
+        cv_Physical_History = view.findViewById(R.id.cv_Physical_History);
+        cv_Investigation_add = view.findViewById(R.id.cv_Investigation_add);
 
 
-        iv_physical_history = (ImageView) view.findViewById(R.id.iv_physical_history);
-        iv_physical_examination = (ImageView) view.findViewById(R.id.iv_physical_examination);
-        iv_add_investigation = (ImageView) view.findViewById(R.id.iv_add_investigation);
-        iv_instruction = (ImageView) view.findViewById(R.id.iv_instruction);
+        iv_physical_history = view.findViewById(R.id.iv_physical_history);
+        iv_physical_examination = view.findViewById(R.id.iv_physical_examination);
+        iv_add_investigation = view.findViewById(R.id.iv_add_investigation);
+        iv_instruction = view.findViewById(R.id.iv_instruction);
 
     }
 

@@ -212,22 +212,22 @@ public class Fragment_add_records_note_of_anesthesiologist extends DialogFragmen
 
 
     private void init(View view) {
-        btn_done = (Button) view.findViewById(R.id.btn_done);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        til_AreaOfPhysicalConcern = (TextInputLayout) view.findViewById(R.id.til_AreaOfPhysicalConcern);
-        til_QueryPatient = (TextInputLayout) view.findViewById(R.id.til_QueryPatient);
-        til_SpecialNote = (TextInputLayout) view.findViewById(R.id.til_SpecialNote);
-        ed_AreaOfPhysicalConcern = (TextInputEditText) view.findViewById(R.id.ed_AreaOfPhysicalConcern);
-        ed_QueryPatient = (TextInputEditText) view.findViewById(R.id.ed_QueryPatient);
-        ed_SpecialNote = (TextInputEditText) view.findViewById(R.id.ed_SpecialNote);
-        rd_AnaesthesiaPlan_GA = (RadioButton) view.findViewById(R.id.rd_AnaesthesiaPlan_GA);
-        rd_AnaesthesiaPlan_SA = (RadioButton) view.findViewById(R.id.rd_AnaesthesiaPlan_SA);
-        rd_AnaesthesiaPlan_LA = (RadioButton) view.findViewById(R.id.rd_AnaesthesiaPlan_LA);
-        rd_AnaesthesiaPlan_Other = (RadioButton) view.findViewById(R.id.rd_AnaesthesiaPlan_Other);
-        rd_PreOpExamination_yes = (RadioButton) view.findViewById(R.id.rd_PreOpExamination_yes);
-        rd_PreOpExamination_no = (RadioButton) view.findViewById(R.id.rd_PreOpExamination_no);
-        rd_PreOpInvestigation_yes = (RadioButton) view.findViewById(R.id.rd_PreOpInvestigation_yes);
-        rd_PreOpInvestigation_no = (RadioButton) view.findViewById(R.id.rd_PreOpInvestigation_no);
+        btn_done = view.findViewById(R.id.btn_done);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        til_AreaOfPhysicalConcern = view.findViewById(R.id.til_AreaOfPhysicalConcern);
+        til_QueryPatient = view.findViewById(R.id.til_QueryPatient);
+        til_SpecialNote = view.findViewById(R.id.til_SpecialNote);
+        ed_AreaOfPhysicalConcern = view.findViewById(R.id.ed_AreaOfPhysicalConcern);
+        ed_QueryPatient = view.findViewById(R.id.ed_QueryPatient);
+        ed_SpecialNote = view.findViewById(R.id.ed_SpecialNote);
+        rd_AnaesthesiaPlan_GA = view.findViewById(R.id.rd_AnaesthesiaPlan_GA);
+        rd_AnaesthesiaPlan_SA = view.findViewById(R.id.rd_AnaesthesiaPlan_SA);
+        rd_AnaesthesiaPlan_LA = view.findViewById(R.id.rd_AnaesthesiaPlan_LA);
+        rd_AnaesthesiaPlan_Other = view.findViewById(R.id.rd_AnaesthesiaPlan_Other);
+        rd_PreOpExamination_yes = view.findViewById(R.id.rd_PreOpExamination_yes);
+        rd_PreOpExamination_no = view.findViewById(R.id.rd_PreOpExamination_no);
+        rd_PreOpInvestigation_yes = view.findViewById(R.id.rd_PreOpInvestigation_yes);
+        rd_PreOpInvestigation_no = view.findViewById(R.id.rd_PreOpInvestigation_no);
 
         // Default selections for a new note; setDataToview may override them afterwards.
         rd_AnaesthesiaPlan_GA.setChecked(true);

@@ -577,45 +577,45 @@ public class Fragment_add_records_patient_information extends DialogFragment imp
     private void init(View view) {
 
 
-        btn_done = (Button) view.findViewById(R.id.btn_done);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        btn_done = view.findViewById(R.id.btn_done);
+        btn_submit = view.findViewById(R.id.btn_submit);
 
-        til_name = (TextInputLayout) view.findViewById(R.id.til_name);
-        til_age = (TextInputLayout) view.findViewById(R.id.til_age);
-        til_weight = (TextInputLayout) view.findViewById(R.id.til_weight);
-        til_address = (TextInputLayout) view.findViewById(R.id.til_address);
-        til_city = (TextInputLayout) view.findViewById(R.id.til_city);
-        til_mobile = (TextInputLayout) view.findViewById(R.id.til_mobile);
-        til_email = (TextInputLayout) view.findViewById(R.id.til_email);
-        til_height = (TextInputLayout) view.findViewById(R.id.til_height);
-        til_height_inch = (TextInputLayout) view.findViewById(R.id.til_height_inch);
-        til_height_uom = (TextInputLayout) view.findViewById(R.id.til_height_uom);
-        til_age_uom = (TextInputLayout) view.findViewById(R.id.til_age_uom);
-        til_bmi = (TextInputLayout) view.findViewById(R.id.til_bmi);
-        til_ID = (TextInputLayout) view.findViewById(R.id.til_ID);
-        til_motherTongue = (TextInputLayout) view.findViewById(R.id.til_motherTongue);
+        til_name = view.findViewById(R.id.til_name);
+        til_age = view.findViewById(R.id.til_age);
+        til_weight = view.findViewById(R.id.til_weight);
+        til_address = view.findViewById(R.id.til_address);
+        til_city = view.findViewById(R.id.til_city);
+        til_mobile = view.findViewById(R.id.til_mobile);
+        til_email = view.findViewById(R.id.til_email);
+        til_height = view.findViewById(R.id.til_height);
+        til_height_inch = view.findViewById(R.id.til_height_inch);
+        til_height_uom = view.findViewById(R.id.til_height_uom);
+        til_age_uom = view.findViewById(R.id.til_age_uom);
+        til_bmi = view.findViewById(R.id.til_bmi);
+        til_ID = view.findViewById(R.id.til_ID);
+        til_motherTongue = view.findViewById(R.id.til_motherTongue);
 
-        ed_motherTongue = (TextInputEditText) view.findViewById(R.id.ed_motherTongue);
-        ed_bmi = (TextInputEditText) view.findViewById(R.id.ed_bmi);
-        ed_bloodGroup = (TextInputEditText) view.findViewById(R.id.ed_bloodGroup);
-        ed_age_uom = (TextInputEditText) view.findViewById(R.id.ed_age_uom);
-        ed_name = (TextInputEditText) view.findViewById(R.id.ed_name);
-        ed_age = (TextInputEditText) view.findViewById(R.id.ed_age);
-        ed_weight = (TextInputEditText) view.findViewById(R.id.ed_weight);
-        ed_address = (TextInputEditText) view.findViewById(R.id.ed_address);
-        edAddress2 = (TextInputEditText) view.findViewById(R.id.edAddress2);
-        edAddress3 = (TextInputEditText) view.findViewById(R.id.edAddress3);
-        edArea = (TextInputEditText) view.findViewById(R.id.edArea);
-        edPincode = (TextInputEditText) view.findViewById(R.id.edPincode);
-        ed_city = (TextInputEditText) view.findViewById(R.id.ed_city);
-        ed_mobile = (TextInputEditText) view.findViewById(R.id.ed_mobile);
-        ed_email = (TextInputEditText) view.findViewById(R.id.ed_email);
-        ed_height = (TextInputEditText) view.findViewById(R.id.ed_height);
-        ed_height_inch = (TextInputEditText) view.findViewById(R.id.ed_height_inch);
-        ed_height_uom = (TextInputEditText) view.findViewById(R.id.ed_height_uom);
-        ed_ID = (TextInputEditText) view.findViewById(R.id.ed_ID);
-        rd_female = (RadioButton) view.findViewById(R.id.rd_female);
-        rd_male = (RadioButton) view.findViewById(R.id.rd_male);
+        ed_motherTongue = view.findViewById(R.id.ed_motherTongue);
+        ed_bmi = view.findViewById(R.id.ed_bmi);
+        ed_bloodGroup = view.findViewById(R.id.ed_bloodGroup);
+        ed_age_uom = view.findViewById(R.id.ed_age_uom);
+        ed_name = view.findViewById(R.id.ed_name);
+        ed_age = view.findViewById(R.id.ed_age);
+        ed_weight = view.findViewById(R.id.ed_weight);
+        ed_address = view.findViewById(R.id.ed_address);
+        edAddress2 = view.findViewById(R.id.edAddress2);
+        edAddress3 = view.findViewById(R.id.edAddress3);
+        edArea = view.findViewById(R.id.edArea);
+        edPincode = view.findViewById(R.id.edPincode);
+        ed_city = view.findViewById(R.id.ed_city);
+        ed_mobile = view.findViewById(R.id.ed_mobile);
+        ed_email = view.findViewById(R.id.ed_email);
+        ed_height = view.findViewById(R.id.ed_height);
+        ed_height_inch = view.findViewById(R.id.ed_height_inch);
+        ed_height_uom = view.findViewById(R.id.ed_height_uom);
+        ed_ID = view.findViewById(R.id.ed_ID);
+        rd_female = view.findViewById(R.id.rd_female);
+        rd_male = view.findViewById(R.id.rd_male);
         ed_motherTongue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -186,8 +186,8 @@ public class Fragment_anaesthesia_records_entry_vitals_general_add extends Fragm
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        Progressbar = (ProgressBar) view.findViewById(R.id.Progressbar);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        Progressbar = view.findViewById(R.id.Progressbar);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -76,16 +76,16 @@ public class Fragment_anaesthesia_records_entry_vitals_general_view extends Frag
 
     private void init(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) view.findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) view.findViewById(R.id.ll_error);
-        tv_error = (TextView) view.findViewById(R.id.tv_error);
-        iv_error = (ImageView) view.findViewById(R.id.iv_error);
+        ll_recordFound = view.findViewById(R.id.ll_recordFound);
+        ll_error = view.findViewById(R.id.ll_error);
+        tv_error = view.findViewById(R.id.tv_error);
+        iv_error = view.findViewById(R.id.iv_error);
 
         AppoinmentIDP = getArguments().getString("AppoinmentIDP");
         str_from = getArguments().getString("from");

@@ -171,21 +171,21 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
     private void init() {
         // Views are looked up on the activity, not on this fragment's own view, so these ids must
         // exist in the activity's current hierarchy.
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.notif_incoming_recycler_view);
+        recyclerView = getActivity().findViewById(R.id.notif_incoming_recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        ll_recordFound      = (LinearLayout) getActivity().findViewById(R.id.notif_incoming_linear_layout);
+        ll_recordFound      = getActivity().findViewById(R.id.notif_incoming_linear_layout);
 
-        btn_select_care_provider = (Button)getActivity().findViewById(R.id.pm_btn_care_provider_selection);
+        btn_select_care_provider = getActivity().findViewById(R.id.pm_btn_care_provider_selection);
 
-        ll_error = (LinearLayout)getActivity().findViewById(R.id.ll_error);
-        tv_error  = (TextView)getActivity().findViewById(R.id.tv_error);
-        iv_error  = (ImageView)getActivity().findViewById(R.id.iv_error);
+        ll_error = getActivity().findViewById(R.id.ll_error);
+        tv_error  = getActivity().findViewById(R.id.tv_error);
+        iv_error  = getActivity().findViewById(R.id.iv_error);
         ll_error.setVisibility(View.GONE);
 
-        mSwipeRefreshLayout         =(SwipeRefreshLayout)getActivity().findViewById(R.id.swipeLayout);
+        mSwipeRefreshLayout         =getActivity().findViewById(R.id.swipeLayout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
         toastMessage = new ToastMessage(getContext());

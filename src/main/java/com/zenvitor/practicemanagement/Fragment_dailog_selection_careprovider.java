@@ -199,10 +199,10 @@ public class Fragment_dailog_selection_careprovider extends DialogFragment imple
     private void init(View view) {
         System.out.println("Activity...." +  getActivity());
 
-        ib_close                     = (ImageButton)view.findViewById(R.id.ib_dialog_cancel);
-        ll_recordFound              = (LinearLayout)view.findViewById(R.id.ll_recordFound);
-        ll_progress              = (LinearLayout)view.findViewById(R.id.ll_progress);
-        recyclerView              = (RecyclerView) view.findViewById(R.id.qg_care_provider_recycler_view);
+        ib_close                     = view.findViewById(R.id.ib_dialog_cancel);
+        ll_recordFound              = view.findViewById(R.id.ll_recordFound);
+        ll_progress              = view.findViewById(R.id.ll_progress);
+        recyclerView              = view.findViewById(R.id.qg_care_provider_recycler_view);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

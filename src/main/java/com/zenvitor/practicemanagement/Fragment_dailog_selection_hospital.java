@@ -225,7 +225,7 @@ public class Fragment_dailog_selection_hospital extends DialogFragment  implemen
 
         ib_close = (ImageButton) view. findViewById(R.id.ib_close);
         ll_recordFound = (LinearLayout)view. findViewById(R.id.ll_recordFound);
-        ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
+        ll_progress = view.findViewById(R.id.ll_progress);
         recyclerView = (RecyclerView)view. findViewById(R.id.recyclerView_hospital_list);
 
         // Fixed size is safe because the whole adapter is replaced, not resized, when data

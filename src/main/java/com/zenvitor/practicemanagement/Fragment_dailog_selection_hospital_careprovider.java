@@ -86,7 +86,7 @@ public class Fragment_dailog_selection_hospital_careprovider extends DialogFragm
         System.out.println("Activity...."+getActivity());
 
         ib_close = (ImageButton)view. findViewById(R.id.ib_close);
-        ll_by_hospital = (LinearLayout) view.findViewById(R.id.ll_by_hospital);
+        ll_by_hospital = view.findViewById(R.id.ll_by_hospital);
         ll_by_care_provider = (LinearLayout)view. findViewById(R.id.ll_by_care_provider);
     }
 }

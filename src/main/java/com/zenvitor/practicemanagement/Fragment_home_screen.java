@@ -202,11 +202,11 @@ public class Fragment_home_screen extends Fragment implements WebserviceCallback
     // there.
     pref = new PrefManager(getActivity());
 
-    tvMarquee = (TextView) getActivity().findViewById(R.id.tv_marque);
-    ivBgd = (ImageView) getActivity().findViewById(R.id.iv_bgd_staff);
+    tvMarquee = getActivity().findViewById(R.id.tv_marque);
+    ivBgd = getActivity().findViewById(R.id.iv_bgd_staff);
     ivBgd.setAlpha(0.8f);
 
-    recyclerView = (RecyclerView) getActivity().findViewById(R.id.rv_home_module);
+    recyclerView = getActivity().findViewById(R.id.rv_home_module);
     recyclerView.setHasFixedSize(true);
     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
     recyclerView.setLayoutManager(gridLayoutManager);

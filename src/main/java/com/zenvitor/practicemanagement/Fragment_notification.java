@@ -187,26 +187,26 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
 
     private void init() {
         getActivity().findViewById(R.id.view_dummy).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.lv_notifcation);
+        recyclerView = getActivity().findViewById(R.id.lv_notifcation);
         recyclerView.setHasFixedSize(true);// item changes don't change the list's own size
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) getActivity().findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) getActivity().findViewById(R.id.ll_error);
-        tv_error = (TextView) getActivity().findViewById(R.id.tv_error);
-        iv_error = (ImageView) getActivity().findViewById(R.id.iv_error);
+        ll_recordFound = getActivity().findViewById(R.id.ll_recordFound);
+        ll_error = getActivity().findViewById(R.id.ll_error);
+        tv_error = getActivity().findViewById(R.id.tv_error);
+        iv_error = getActivity().findViewById(R.id.iv_error);
         ll_error.setVisibility(View.GONE);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = getActivity().findViewById(R.id.swipe_refresh_layout);
         // The spinner is shown straight away because onStart immediately issues the list request.
         mSwipeRefreshLayout.setRefreshing(true);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
         toastMessage = new ToastMessage(getContext());
 
-        ll_delete_all = (LinearLayout) getActivity().findViewById(R.id.ll_delete_all);
-        btn_delete_all = (Button) getActivity().findViewById(R.id.btn_delete_all);
-        pb_delete_all = (ProgressBar) getActivity().findViewById(R.id.pb_delete_all);
+        ll_delete_all = getActivity().findViewById(R.id.ll_delete_all);
+        btn_delete_all = getActivity().findViewById(R.id.btn_delete_all);
+        pb_delete_all = getActivity().findViewById(R.id.pb_delete_all);
         // The delete-all bar stays hidden until a loaded list has more than 10 items.
         ll_delete_all.setVisibility(View.GONE);
 

@@ -203,17 +203,17 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
 
         // Views are looked up on the activity, not on the inflated fragment view, so these ids
         // must exist in the activity's layout once onActivityCreated runs.
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.ll_recyclerView);
+        recyclerView = getActivity().findViewById(R.id.ll_recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        ll_recordFound = (LinearLayout) getActivity().findViewById(R.id.ll_recordFound);
-        ll_error = (LinearLayout) getActivity().findViewById(R.id.ll_error);
-        tv_error = (TextView) getActivity().findViewById(R.id.tv_error);
-        iv_error = (ImageView) getActivity().findViewById(R.id.iv_error);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_refresh_layout);
+        ll_recordFound = getActivity().findViewById(R.id.ll_recordFound);
+        ll_error = getActivity().findViewById(R.id.ll_error);
+        tv_error = getActivity().findViewById(R.id.tv_error);
+        iv_error = getActivity().findViewById(R.id.iv_error);
+        mSwipeRefreshLayout = getActivity().findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
         ll_recordFound.setVisibility(View.VISIBLE);
@@ -562,10 +562,10 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog_end_shift_option, null);
 
-        Button btn_scan = (Button) view.findViewById(R.id.btn_scan);
-        Button btn_handover = (Button) view.findViewById(R.id.btn_handover);
-        Button btn_enddatetime = (Button) view.findViewById(R.id.btn_enddatetime);
-        ImageButton ib_close = (ImageButton) view.findViewById(R.id.ib_close);
+        Button btn_scan = view.findViewById(R.id.btn_scan);
+        Button btn_handover = view.findViewById(R.id.btn_handover);
+        Button btn_enddatetime = view.findViewById(R.id.btn_enddatetime);
+        ImageButton ib_close = view.findViewById(R.id.ib_close);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setView(view);
@@ -628,10 +628,10 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.custom_dialog_end_shift_option, null);
 
-        Button btn_scan = (Button) view.findViewById(R.id.btn_scan);
-        Button btn_handover = (Button) view.findViewById(R.id.btn_handover);
-        Button btn_enddatetime = (Button) view.findViewById(R.id.btn_enddatetime);
-        ImageButton ib_close = (ImageButton) view.findViewById(R.id.ib_close);
+        Button btn_scan = view.findViewById(R.id.btn_scan);
+        Button btn_handover = view.findViewById(R.id.btn_handover);
+        Button btn_enddatetime = view.findViewById(R.id.btn_enddatetime);
+        ImageButton ib_close = view.findViewById(R.id.ib_close);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setView(view);

@@ -611,14 +611,14 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
     private void init() {
         pref = new PrefManager(getApplicationContext());
         permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(0xFFFFFFFF);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -626,12 +626,12 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         getSupportActionBar().setTitle("Select Contacts");
-        container_contact_selection = (LinearLayout) findViewById(R.id.container_contact_selection);
-        ll_search = (LinearLayout) findViewById(R.id.ll_search);
-        ll_create_group = (LinearLayout) findViewById(R.id.ll_create_group);
-        tv_create_group = (TextView) findViewById(R.id.tv_create_group);
-        horizontal_scroll_search = (HorizontalScrollView) findViewById(R.id.horizontal_scroll_search);
-        ed_search = (EditText) findViewById(R.id.ed_search);
+        container_contact_selection = findViewById(R.id.container_contact_selection);
+        ll_search = findViewById(R.id.ll_search);
+        ll_create_group = findViewById(R.id.ll_create_group);
+        tv_create_group = findViewById(R.id.tv_create_group);
+        horizontal_scroll_search = findViewById(R.id.horizontal_scroll_search);
+        ed_search = findViewById(R.id.ed_search);
         // The observable is cold. Each subscribe runs the contact query again on the io scheduler
         // and delivers the list on the main thread. Permission callbacks can subscribe more than
         // once, and every delivery replaces lis_contact.

@@ -259,7 +259,7 @@ public class Activity_em_user_group_action extends AppCompatActivity implements 
     }
 
     private void initialize() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_userList);
+        recyclerView = findViewById(R.id.rv_userList);
         recyclerView.setHasFixedSize(true);
         // The layout manager is built with the application-wide context instead of this activity.
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(PracticeManager.mContext);
@@ -267,16 +267,16 @@ public class Activity_em_user_group_action extends AppCompatActivity implements 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         ringProgressDialog = new ProgressDialog(Activity_em_user_group_action.this);
-        btn_addMembers = (Button) findViewById(R.id.btn_add_member);
-        cv_action = (CardView) findViewById(R.id.cv_action);
-        tv_action = (TextView) findViewById(R.id.tv_action);
-        tv_group_created = (TextView) findViewById(R.id.tv_createGroup);
-        tv_group_name = (TextView) findViewById(R.id.tv_group_name);
-        iv_groupIcon = (ImageView) findViewById(R.id.iv_userProfile);
-        ll_record = (LinearLayout) findViewById(R.id.ll_record);
-        pb_load = (ProgressBar) findViewById(R.id.pb_load);
+        btn_addMembers = findViewById(R.id.btn_add_member);
+        cv_action = findViewById(R.id.cv_action);
+        tv_action = findViewById(R.id.tv_action);
+        tv_group_created = findViewById(R.id.tv_createGroup);
+        tv_group_name = findViewById(R.id.tv_group_name);
+        iv_groupIcon = findViewById(R.id.iv_userProfile);
+        ll_record = findViewById(R.id.ll_record);
+        pb_load = findViewById(R.id.pb_load);
         pb_load.setVisibility(View.GONE);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

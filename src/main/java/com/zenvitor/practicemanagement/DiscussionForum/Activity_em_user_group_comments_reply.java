@@ -560,7 +560,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
     }
 
     private void initialize() {
-        recyclerView = (RecyclerView) findViewById(R.id.em_user_group_comments_reply_recyclerview);
+        recyclerView = findViewById(R.id.em_user_group_comments_reply_recyclerview);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setReverseLayout(true);
@@ -570,14 +570,14 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
         ivRotateLeft =  findViewById(R.id.ivRotateLeft);
         ivRotateRight =  findViewById(R.id.ivRotateRight);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeLayout);
         mSwipeRefreshLayout.setRefreshing(true);
         // Configure the refreshing colors
         mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE,Color.GREEN,Color.RED,Color.CYAN);
 
         permissionStatus = getSharedPreferences("permissionStatus",MODE_PRIVATE);
         pref = new PrefManager(getApplicationContext());
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        iv_delete = findViewById(R.id.iv_delete);
         iv_post =  findViewById(R.id.iv_post);
         iv_gallery =  findViewById(R.id.iv_gallery);
         fab_reply =  findViewById(R.id.fab_reply_post);
@@ -593,10 +593,10 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
         ll_recordNotFound =  findViewById(R.id.ll_common_recordNotFound);
         ll_container.setVisibility(View.GONE);
 
-        ll_write_comment_reply = (LinearLayout) findViewById(R.id.ll_write_comment_reply);
-        ll_write_comment_disable = (LinearLayout) findViewById(R.id.ll_write_comment_disable);
+        ll_write_comment_reply = findViewById(R.id.ll_write_comment_reply);
+        ll_write_comment_disable = findViewById(R.id.ll_write_comment_disable);
         ed_comment =  findViewById(R.id.ed_comment);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_reply_comment);
+        toolbar = findViewById(R.id.toolbar_reply_comment);
         toolbar.setTitleTextColor(Color.WHITE);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {

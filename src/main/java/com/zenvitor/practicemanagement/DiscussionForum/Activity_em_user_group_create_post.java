@@ -439,9 +439,9 @@ public class Activity_em_user_group_create_post extends AppCompatActivity implem
 
 
         til_title = (TextInputLayout) (findViewById(R.id.til_title));
-        til_desc = (TextInputLayout) findViewById(R.id.til_desc);
-        tv_min_charCountDescription = (TextView) findViewById(R.id.txt_inputlayout_charlimitDescription);
-        tv_min_charCountSubject = (TextView) findViewById(R.id.txt_inputlayout_charlimitsubject);
+        til_desc = findViewById(R.id.til_desc);
+        tv_min_charCountDescription = findViewById(R.id.txt_inputlayout_charlimitDescription);
+        tv_min_charCountSubject = findViewById(R.id.txt_inputlayout_charlimitsubject);
 
 
         ed_title = findViewById(R.id.ed_title);
@@ -454,7 +454,7 @@ public class Activity_em_user_group_create_post extends AppCompatActivity implem
 
         btn_submit = findViewById(R.id.btn_submit);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -296,21 +296,21 @@ public class Activity_em_user_group_post_list extends AppCompatActivity implemen
     getIntentdat();
     pref = new PrefManager(getApplicationContext());
 
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setHasFixedSize(true);
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(PracticeManager.mContext);
     recyclerView.setLayoutManager(mLayoutManager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-    tv_noRecordFound = (TextView) findViewById(R.id.tv_noRecordFound);
-    ll_recordFound = (RelativeLayout) findViewById(R.id.ll_recordFound);
-    ll_recordNotFound = (LinearLayout) findViewById(R.id.ll_recordNotFound);
-    mSwipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+    tv_noRecordFound = findViewById(R.id.tv_noRecordFound);
+    ll_recordFound = findViewById(R.id.ll_recordFound);
+    ll_recordNotFound = findViewById(R.id.ll_recordNotFound);
+    mSwipeRefreshLayout=findViewById(R.id.swipeRefreshLayout);
     mSwipeRefreshLayout.setRefreshing(true);
     mSwipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
 
-    btn_add_post = (Button) findViewById(R.id.btn_add_post);
-    fab_create_post = (FloatingActionButton) findViewById(R.id.fab_create_post);
+    btn_add_post = findViewById(R.id.btn_add_post);
+    fab_create_post = findViewById(R.id.fab_create_post);
     toolbar = findViewById(R.id.toolbarID);
     toolbar.setTitleTextColor(Color.WHITE);
 

@@ -91,14 +91,14 @@ public class Activity_em_user_my_profile extends AppCompatActivity {
     }
 
     private void init() {
-        iv_avatar = (ImageView) findViewById(R.id.iv_image);
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        tv_email = (TextView) findViewById(R.id.tv_email);
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        tv_designation = (TextView) findViewById(R.id.tv_designation);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        btn_explore = (Button) findViewById(R.id.btn_explore);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        iv_avatar = findViewById(R.id.iv_image);
+        tv_description = findViewById(R.id.tv_description);
+        tv_email = findViewById(R.id.tv_email);
+        tv_mobile = findViewById(R.id.tv_mobile);
+        tv_designation = findViewById(R.id.tv_designation);
+        tv_name = findViewById(R.id.tv_name);
+        btn_explore = findViewById(R.id.btn_explore);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -86,7 +86,7 @@ public class Activity_em_user_view_post_images extends AppCompatActivity {
     }
 
     private void initialize() {
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         image = findViewById(R.id.iv_image);
         // Starts in a loading state; each onResourceReady callback reverses these two
         // visibilities.
