@@ -29,10 +29,10 @@ class Activity_Accounts : AppCompatActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
-        (findViewById<View>(R.id.toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         setupViewPager()
         supportActionBar!!.title = "Accounts"
-        (findViewById<View>(R.id.toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
 
     }
 

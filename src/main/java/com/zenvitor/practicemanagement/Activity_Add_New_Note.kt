@@ -36,11 +36,11 @@ class Activity_Add_New_Note : AppCompatActivity(), WebserviceCallback {
 
             this.preAnaesthesiaReferenceIDP = bundle.getString("PreAnaesthesiaReferenceIDP")!!
         }
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.title = "Add Notes"
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        (findViewById<View>(R.id.toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         intent
         Global_variable.fromNotes = true
         findViewById<Button>(R.id.btnAdd).setOnClickListener { addNoteToServer() }

@@ -26,18 +26,18 @@ class Activity_Full_NoteView : AppCompatActivity() {
         val intent = intent
         val extras = intent.extras
 
-        val tv_date = findViewById<View>(R.id.tvDate) as TextView
+        val tv_date = findViewById<TextView>(R.id.tvDate)
         // The caller must pass extras with noteDate; without any extras this throws.
         tv_date.text = extras!!.getString("noteDate")
 
-        val tv_desc = findViewById<View>(R.id.tvDesc) as TextView
+        val tv_desc = findViewById<TextView>(R.id.tvDesc)
         tv_desc.text = extras.getString("noteDesc")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startPostponedEnterTransition()
         }
 
-        val iv_cancel = findViewById<View>(R.id.ivFullScreen) as ImageView
+        val iv_cancel = findViewById<ImageView>(R.id.ivFullScreen)
 
         iv_cancel.setOnClickListener {
             supportFinishAfterTransition()

@@ -110,7 +110,7 @@ class Activity_My_Calls_Hospital : AppCompatActivity(), WebserviceCallback {
         // throw here.
         supportActionBar!!.title = "OT List"
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener(View.OnClickListener { finish() })
         permissionStatus = getSharedPreferences("permissionStatus", Context.MODE_PRIVATE)
 

@@ -106,25 +106,25 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         // Both ids are required extras; they go into every request body built below.
         AppoinmentIDP = intent.getStringExtra("AppoinmentIDP")
         HospitalIDP = intent.getStringExtra("HospitalIDP")
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         supportActionBar!!.title = "Surgeon's Note"
-        (findViewById<View>(R.id.toolbar) as Toolbar).setTitleTextColor(Color.WHITE)
-        (findViewById<View>(R.id.toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(Color.WHITE)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         modelPatientInfo = intent.getParcelableExtra<ModelPatientInfo>("modelPatientInfo")
         Glide.with(this@Activity_Surgeons_Notes).load(modelPatientInfo!!.picUrl)
                 .apply(RequestOptions().dontAnimate().dontTransform().transform(CircleTransform(this))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                .into(findViewById<View>(R.id.ivPatientPic) as ImageView)
+                .into(findViewById<ImageView>(R.id.ivPatientPic))
         findViewById<View>(R.id.ivPatientPic).setOnClickListener {
             Global_variable.viewImagePager(this@Activity_Surgeons_Notes,
                     modelPatientInfo!!.picUrl)
         }
-        (findViewById<View>(R.id.tvPatientName) as TextView).text = modelPatientInfo!!.patientNameAgeGenderWeight
-        (findViewById<View>(R.id.tvPatientGenderAge) as TextView).text = modelPatientInfo!!.operation
+        findViewById<TextView>(R.id.tvPatientName).text = modelPatientInfo!!.patientNameAgeGenderWeight
+        findViewById<TextView>(R.id.tvPatientGenderAge).text = modelPatientInfo!!.operation
 
         // Finishing here means the back key from history does not return to this screen.
         findViewById<View>(R.id.ivHistory).setOnClickListener {
@@ -185,7 +185,7 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         }
 
 
-        (findViewById<View>(R.id.tetAdviceRestDetails) as TextInputEditText).setOnClickListener({
+        findViewById<TextInputEditText>(R.id.tetAdviceRestDetails).setOnClickListener({
             // Picking an item writes only the unit ("Days", "Weeks" or "Months"); the number goes
             // in tetAdviceRest.
             val builder = AlertDialog.Builder(this@Activity_Surgeons_Notes)
@@ -205,7 +205,7 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
             builder.setNegativeButton("cancel") { dialog, _ -> dialog.dismiss() }
 
             builder.setAdapter(adapter) { _, which ->
-                (findViewById<View>(R.id.tetAdviceRestDetails) as TextInputEditText).setText(adapter.getItem(which))
+                findViewById<TextInputEditText>(R.id.tetAdviceRestDetails).setText(adapter.getItem(which))
 
             }
             builder.show()
@@ -261,10 +261,10 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
                 Global_variable.PrintData("date obj is :::::::::::::::$dateObj")
                 Global_variable.PrintData("date obj is in another form:::::::::::" + SimpleDateFormat("HH:mm").format(dateObj))
                 if (TimePicker == "1") {
-                    (findViewById<View>(R.id.tetTimeOfNextAppointment) as TextInputEditText).setText(SimpleDateFormat("HH:mm").format(dateObj))
+                    findViewById<TextInputEditText>(R.id.tetTimeOfNextAppointment).setText(SimpleDateFormat("HH:mm").format(dateObj))
 
                 } else if (TimePicker == "2") {
-                    (findViewById<View>(R.id.tetDischargeTime) as TextInputEditText).setText(SimpleDateFormat("HH:mm").format(dateObj))
+                    findViewById<TextInputEditText>(R.id.tetDischargeTime).setText(SimpleDateFormat("HH:mm").format(dateObj))
                 }
             } catch (e: ParseException) {
                 e.printStackTrace()
@@ -275,9 +275,9 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         }, hour, minute, true)//Yes 24 hour time
 
         if (TimePicker == "1") {
-            selectedTime = (findViewById<View>(R.id.tetTimeOfNextAppointment) as TextInputEditText).text.toString()
+            selectedTime = findViewById<TextInputEditText>(R.id.tetTimeOfNextAppointment).text.toString()
         } else if (TimePicker == "2") {
-            selectedTime = (findViewById<View>(R.id.tetDischargeTime) as TextInputEditText).text.toString()
+            selectedTime = findViewById<TextInputEditText>(R.id.tetDischargeTime).text.toString()
         }
 
         val dateFormat = SimpleDateFormat("HH:mm")
@@ -328,10 +328,10 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
             str_currentDate = sdf.format(Global_variable.getCurrentDate())
             val strDate = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(mcurrentDate.time)
             if (i == 0) {
-                (findViewById<View>(R.id.tetDischargeDate) as TextInputEditText).setText(strDate)
+                findViewById<TextInputEditText>(R.id.tetDischargeDate).setText(strDate)
 
             } else if (i == 1) {
-                (findViewById<View>(R.id.tetDateOfNextAppointment) as TextInputEditText).setText(strDate)
+                findViewById<TextInputEditText>(R.id.tetDateOfNextAppointment).setText(strDate)
             }
             c.set(selectedyear, selectedmonth, selectedday)
 
@@ -354,31 +354,31 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         try {
             // trim { it <= ' ' } strips leading and trailing whitespace and control characters, as
             // Java's String.trim does.
-            jsonObject.put("SurgeonNote", (findViewById<View>(R.id.tetSurgeonsNote) as TextInputEditText).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("SurgeonNote", findViewById<TextInputEditText>(R.id.tetSurgeonsNote).getText()!!.toString().trim { it <= ' ' })
             // The key spellings "DischargDate", "NextAppintmentTime", "DischargCondition" and
             // "AppoinmentIDP" are the ones the fetch reply uses too, so they must be kept as
             // written.
-            jsonObject.put("DischargDate", (findViewById<View>(R.id.tetDischargeDate) as TextInputEditText).getText()!!.toString().trim { it <= ' ' })
-            jsonObject.put("DischargeTime", (findViewById<View>(R.id.tetDischargeTime) as TextInputEditText).getText()!!.toString().trim { it <= ' ' })
-            jsonObject.put("Diet", (findViewById<View>(R.id.tetDiet) as TextInputAutoCompleteTextView).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("DischargDate", findViewById<TextInputEditText>(R.id.tetDischargeDate).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("DischargeTime", findViewById<TextInputEditText>(R.id.tetDischargeTime).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("Diet", findViewById<TextInputAutoCompleteTextView>(R.id.tetDiet).getText()!!.toString().trim { it <= ' ' })
 
-            jsonObject.put("NextAppointmentDate", (findViewById<View>(R.id.tetDateOfNextAppointment) as TextInputEditText).getText()!!.toString().trim { it <= ' ' })
-            jsonObject.put("NextAppintmentTime", (findViewById<View>(R.id.tetTimeOfNextAppointment) as TextInputEditText).getText().toString().trim())
-            jsonObject.put("UnderDoctor", (findViewById<View>(R.id.tetUnderWhichDoctor) as TextInputEditText).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("NextAppointmentDate", findViewById<TextInputEditText>(R.id.tetDateOfNextAppointment).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("NextAppintmentTime", findViewById<TextInputEditText>(R.id.tetTimeOfNextAppointment).getText().toString().trim())
+            jsonObject.put("UnderDoctor", findViewById<TextInputEditText>(R.id.tetUnderWhichDoctor).getText()!!.toString().trim { it <= ' ' })
 
-            jsonObject.put("DischargCondition", (findViewById<View>(R.id.tetConditionOnDischarge) as TextInputAutoCompleteTextView).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("DischargCondition", findViewById<TextInputAutoCompleteTextView>(R.id.tetConditionOnDischarge).getText()!!.toString().trim { it <= ' ' })
 
-            jsonObject.put("AdviceRest", (findViewById<View>(R.id.tetAdviceRest) as TextInputEditText).getText()!!.toString().trim { it <= ' ' })
-            jsonObject.put("OTProcedure", (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("AdviceRest", findViewById<TextInputEditText>(R.id.tetAdviceRest).getText()!!.toString().trim { it <= ' ' })
+            jsonObject.put("OTProcedure", findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).getText()!!.toString().trim { it <= ' ' })
 
             // Position and PositionOtherDetails both come from the etOther field; only the second
             // one is trimmed.
-            jsonObject.put("Position", (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).getText().toString())
+            jsonObject.put("Position", findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).getText().toString())
 
-            jsonObject.put("PositionOtherDetails", (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).getText().toString().trim())
-            jsonObject.put("AdviceRestDetails", (findViewById<View>(R.id.tetAdviceRestDetails) as TextInputEditText).getText().toString().trim())
+            jsonObject.put("PositionOtherDetails", findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).getText().toString().trim())
+            jsonObject.put("AdviceRestDetails", findViewById<TextInputEditText>(R.id.tetAdviceRestDetails).getText().toString().trim())
 
-            val cbIncludeEmergencyContact = findViewById<View>(R.id.cbIncludeEmergencyContact) as CheckBox
+            val cbIncludeEmergencyContact = findViewById<CheckBox>(R.id.cbIncludeEmergencyContact)
             // The server takes this flag as the strings "1" and "0", not as a boolean.
             jsonObject.put("EmergencyContact", if (cbIncludeEmergencyContact.isChecked) "1" else "0")
 
@@ -546,44 +546,44 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
 
                 }
 
-                (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).setThreshold(1)
-                (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).setAdapter(arrayAdapterProcedure)
-                (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).setThreshold(1)
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).setAdapter(arrayAdapterProcedure)
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
 
-                (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).setOnTouchListener { v, event ->
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).setOnTouchListener { v, event ->
 
-                    (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).showDropDown()
+                    findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).showDropDown()
                     false
 
 
                 }
 
 
-                (findViewById<View>(R.id.tetConditionOnDischarge) as TextInputAutoCompleteTextView).setThreshold(1)
-                (findViewById<View>(R.id.tetConditionOnDischarge) as TextInputAutoCompleteTextView).setAdapter(arrayAdapterCondition)
-                (findViewById<View>(R.id.tetConditionOnDischarge) as TextInputAutoCompleteTextView).setOnTouchListener { v, event ->
-                    (findViewById<View>(R.id.tetConditionOnDischarge) as TextInputAutoCompleteTextView).showDropDown()
+                findViewById<TextInputAutoCompleteTextView>(R.id.tetConditionOnDischarge).setThreshold(1)
+                findViewById<TextInputAutoCompleteTextView>(R.id.tetConditionOnDischarge).setAdapter(arrayAdapterCondition)
+                findViewById<TextInputAutoCompleteTextView>(R.id.tetConditionOnDischarge).setOnTouchListener { v, event ->
+                    findViewById<TextInputAutoCompleteTextView>(R.id.tetConditionOnDischarge).showDropDown()
                     false
 
 
                 }
 
 
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setThreshold(1)
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setAdapter(arrayAdapterPosition)
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setThreshold(1)
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setAdapter(arrayAdapterPosition)
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
 
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setOnTouchListener { v, event ->
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setOnTouchListener { v, event ->
 
-                    (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).showDropDown()
+                    findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).showDropDown()
                     false
                 }
 
 
-                (findViewById<View>(R.id.tetDiet) as TextInputAutoCompleteTextView).setThreshold(1)
-                (findViewById<View>(R.id.tetDiet) as TextInputAutoCompleteTextView).setAdapter(arrayAdapterDiet)
-                (findViewById<View>(R.id.tetDiet) as TextInputAutoCompleteTextView).setOnTouchListener { v, event ->
-                    (findViewById<View>(R.id.tetDiet) as TextInputAutoCompleteTextView).showDropDown()
+                findViewById<TextInputAutoCompleteTextView>(R.id.tetDiet).setThreshold(1)
+                findViewById<TextInputAutoCompleteTextView>(R.id.tetDiet).setAdapter(arrayAdapterDiet)
+                findViewById<TextInputAutoCompleteTextView>(R.id.tetDiet).setOnTouchListener { v, event ->
+                    findViewById<TextInputAutoCompleteTextView>(R.id.tetDiet).showDropDown()
                     false
 
                 }
@@ -660,7 +660,7 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
         builder.setNegativeButton("cancel") { dialog, which -> dialog.dismiss() }
 
         builder.setAdapter(adapter) { dialog, which ->
-            (findViewById<View>(R.id.tetUnderWhichDoctor) as TextInputEditText).setText(adapter.getItem(which))
+            findViewById<TextInputEditText>(R.id.tetUnderWhichDoctor).setText(adapter.getItem(which))
 
         }
         builder.show()
@@ -777,23 +777,23 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
                     // Only the first row is used; an empty array throws JSONException, which
                     // leaves the form unfilled.
                     val jsonArrayData = JSONArray(strDecodeBase64)
-                    (findViewById<View>(R.id.tetSurgeonsNote) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("SurgeonNote"))
-                    (findViewById<View>(R.id.tetDischargeDate) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("DischargDate"))
-                    (findViewById<View>(R.id.tetDischargeTime) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("DischargeTime"))
-                    (findViewById<View>(R.id.tetDiet) as TextInputAutoCompleteTextView).setText(jsonArrayData.getJSONObject(0).getString("Diet"))
-                    (findViewById<View>(R.id.tetDateOfNextAppointment) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("NextAppointmentDate"))
-                    (findViewById<View>(R.id.tetTimeOfNextAppointment) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("NextAppintmentTime"))
-                    (findViewById<View>(R.id.tetUnderWhichDoctor) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("UnderDoctor"))
-                    (findViewById<View>(R.id.tetConditionOnDischarge) as TextInputAutoCompleteTextView).setText(jsonArrayData.getJSONObject(0).getString("DischargCondition"))
-                    (findViewById<View>(R.id.tetAdviceRest) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("AdviceRest"))
-                    (findViewById<View>(R.id.tetProcedure) as MultiTextInputAutoCompleteTextView).setText(jsonArrayData.getJSONObject(0).getString("OTProcedure"))
-                    (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setText(jsonArrayData.getJSONObject(0).getString("Position"))
-                    (findViewById<View>(R.id.tetAdviceRestDetails) as TextInputEditText).setText(jsonArrayData.getJSONObject(0).getString("AdviceRestDetails"))
+                    findViewById<TextInputEditText>(R.id.tetSurgeonsNote).setText(jsonArrayData.getJSONObject(0).getString("SurgeonNote"))
+                    findViewById<TextInputEditText>(R.id.tetDischargeDate).setText(jsonArrayData.getJSONObject(0).getString("DischargDate"))
+                    findViewById<TextInputEditText>(R.id.tetDischargeTime).setText(jsonArrayData.getJSONObject(0).getString("DischargeTime"))
+                    findViewById<TextInputAutoCompleteTextView>(R.id.tetDiet).setText(jsonArrayData.getJSONObject(0).getString("Diet"))
+                    findViewById<TextInputEditText>(R.id.tetDateOfNextAppointment).setText(jsonArrayData.getJSONObject(0).getString("NextAppointmentDate"))
+                    findViewById<TextInputEditText>(R.id.tetTimeOfNextAppointment).setText(jsonArrayData.getJSONObject(0).getString("NextAppintmentTime"))
+                    findViewById<TextInputEditText>(R.id.tetUnderWhichDoctor).setText(jsonArrayData.getJSONObject(0).getString("UnderDoctor"))
+                    findViewById<TextInputAutoCompleteTextView>(R.id.tetConditionOnDischarge).setText(jsonArrayData.getJSONObject(0).getString("DischargCondition"))
+                    findViewById<TextInputEditText>(R.id.tetAdviceRest).setText(jsonArrayData.getJSONObject(0).getString("AdviceRest"))
+                    findViewById<MultiTextInputAutoCompleteTextView>(R.id.tetProcedure).setText(jsonArrayData.getJSONObject(0).getString("OTProcedure"))
+                    findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setText(jsonArrayData.getJSONObject(0).getString("Position"))
+                    findViewById<TextInputEditText>(R.id.tetAdviceRestDetails).setText(jsonArrayData.getJSONObject(0).getString("AdviceRestDetails"))
 
                     // The checkbox is only ever set here, never cleared, so a tick made before
                     // this reply arrives survives a "0" from the server.
                     if (jsonArrayData.getJSONObject(0).getString("EmergencyContact") == "1") {
-                        (findViewById<View>(R.id.cbIncludeEmergencyContact) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cbIncludeEmergencyContact).isChecked = true
                     }
                 }
             } catch (e: JSONException) {
@@ -814,7 +814,7 @@ class Activity_Surgeons_Notes : BasePatientActivity(), WebserviceCallback {
     }
 
     override fun getImageView(): ImageView
-        = findViewById<View>(R.id.ivPatientPic) as ImageView
+        = findViewById<ImageView>(R.id.ivPatientPic)
 
     override fun getPicUrl(): String {
 

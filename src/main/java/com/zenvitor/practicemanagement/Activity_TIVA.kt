@@ -116,13 +116,13 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
                 jsonObject.put("HospitalIDP", modelHospitalLoginData.hospitalIDP)
             }
             var Airway = ""
-            if ((findViewById<View>(R.id.rb_onMask) as RadioButton).isChecked) {
-                Airway = (findViewById<View>(R.id.rb_onMask) as RadioButton).text.toString()
+            if (findViewById<RadioButton>(R.id.rb_onMask).isChecked) {
+                Airway = findViewById<RadioButton>(R.id.rb_onMask).text.toString()
 
             } else {
-                if ((findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).isChecked) {
+                if (findViewById<RadioButton>(R.id.rb_endotrachealIntubation).isChecked) {
                     Airway =
-                        (findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).text.toString()
+                        findViewById<RadioButton>(R.id.rb_endotrachealIntubation).text.toString()
                 }
             }
             jsonObject.put("Airway", Airway)
@@ -131,21 +131,21 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
             // their trimmed button labels. ProcessResponsegetGAData matches against the same
             // values, so changing one side means changing the other.
             var Air_position = ""
-            if ((findViewById<View>(R.id.rb_supine) as RadioButton).isChecked) {
+            if (findViewById<RadioButton>(R.id.rb_supine).isChecked) {
                 Air_position = "SUPINE"
-            } else if ((findViewById<View>(R.id.rb_lateralL) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_lateralL).isChecked) {
                 Air_position = "LATERAL L"
-            } else if ((findViewById<View>(R.id.rb_lateralR) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_lateralR).isChecked) {
                 Air_position = "LATERAL R"
-            } else if ((findViewById<View>(R.id.rb_lithotomy) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_lithotomy).isChecked) {
                 Air_position = "LITHOTOMY"
-            } else if ((findViewById<View>(R.id.rb_prone) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_prone).isChecked) {
                 Air_position = "PRONE"
-            } else if ((findViewById<View>(R.id.rb_sitting) as RadioButton).isChecked) {
-                Air_position = (findViewById<View>(R.id.rb_sitting) as RadioButton).text
+            } else if (findViewById<RadioButton>(R.id.rb_sitting).isChecked) {
+                Air_position = findViewById<RadioButton>(R.id.rb_sitting).text
                     .toString().trim { it <= ' ' }
-            } else if ((findViewById<View>(R.id.rb_pos_other) as RadioButton).isChecked) {
-                Air_position = (findViewById<View>(R.id.rb_pos_other) as RadioButton).text
+            } else if (findViewById<RadioButton>(R.id.rb_pos_other).isChecked) {
+                Air_position = findViewById<RadioButton>(R.id.rb_pos_other).text
                     .toString().trim { it <= ' ' }
             }
             jsonObject.put("Position", Air_position)
@@ -156,7 +156,7 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
             jsonObject.put("PositionOtherDetails", PositionOtherDetails.trim { it <= ' ' })
 
             val Remarks =
-                (findViewById<View>(R.id.ed_remark) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_remark).text.toString()
             jsonObject.put("Remarks", Remarks.trim { it <= ' ' })
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -201,9 +201,9 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
             supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         supportActionBar!!.setTitle("TIVA")
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar) as Toolbar).setTitleTextColor(
+        findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar).setTitleTextColor(
             Color.WHITE)
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar).setNavigationOnClickListener { finish() }
 
         (findViewById<View>(R.id.btnInductionDrugs) as Button?)!!.setOnClickListener {
             val intent = Intent(
@@ -219,13 +219,13 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
             startActivity(intent)
         }
 
-        (findViewById<View>(R.id.btnSubmit) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnSubmit).setOnClickListener {
             if (validate()) {
                 submitGAData()
             }
         }
 
-        (findViewById<View>(R.id.rb_pos_other) as RadioButton).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rb_pos_other).setOnCheckedChangeListener(this)
 
         enableDisableDrugVitalButtons()
         findViewById<View>(R.id.ivHistory).setOnClickListener {
@@ -321,17 +321,17 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
                     // Airway is matched case-insensitively against the radio labels, the same text
                     // submitGAData sends. An unknown value checks no button.
                     if (jsonObject_Data.getJSONObject(0).getString("Airway")
-                            .equals((findViewById<View>(R.id.rb_onMask) as RadioButton).text.toString(),
+                            .equals(findViewById<RadioButton>(R.id.rb_onMask).text.toString(),
                                 ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_onMask) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_onMask).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Airway")
-                            .equals((findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).text.toString(),
+                            .equals(findViewById<RadioButton>(R.id.rb_endotrachealIntubation).text.toString(),
                                 ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).isChecked =
+                        findViewById<RadioButton>(R.id.rb_endotrachealIntubation).isChecked =
                             true
                     }
 
-                    (findViewById<View>(R.id.ed_other_details) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_other_details).setText(
                         jsonObject_Data.getJSONObject(
                             0
                         ).getString("PositionOtherDetails")
@@ -341,36 +341,36 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
                     if (jsonObject_Data.getJSONObject(0).getString("Position")
                             .equals("SUPINE", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_supine) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_supine).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Position")
                             .equals("LATERAL L", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lateralL) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lateralL).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Position")
                             .equals("LATERAL R", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lateralR) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lateralR).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Position")
                             .equals("LITHOTOMY", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lithotomy) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lithotomy).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Position")
                             .equals("PRONE", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_prone) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_prone).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Position")
-                            .equals((findViewById<View>(R.id.rb_sitting) as RadioButton).text
+                            .equals(findViewById<RadioButton>(R.id.rb_sitting).text
                                 .toString().trim { it <= ' ' }, ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_sitting) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_sitting).isChecked = true
                     } else if (jsonObject_Data.getJSONObject(0).getString("Position")
-                            .equals((findViewById<View>(R.id.rb_pos_other) as RadioButton).text
+                            .equals(findViewById<RadioButton>(R.id.rb_pos_other).text
                                 .toString().trim { it <= ' ' }, ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_pos_other) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_pos_other).isChecked = true
                     }
 
-                    (findViewById<View>(R.id.ed_remark) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_remark).setText(
                         jsonObject_Data.getJSONObject(
                             0
                         ).getString("Remarks")
@@ -428,10 +428,10 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
 
             R.id.rb_pos_other -> {
                 if ((isChecked)) {
-                    (findViewById<View>(R.id.til_other_details) as TextInputLayout).visibility =
+                    findViewById<TextInputLayout>(R.id.til_other_details).visibility =
                         View.VISIBLE
                 } else {
-                    (findViewById<View>(R.id.til_other_details) as TextInputLayout).visibility =
+                    findViewById<TextInputLayout>(R.id.til_other_details).visibility =
                         View.GONE
                 }
             }

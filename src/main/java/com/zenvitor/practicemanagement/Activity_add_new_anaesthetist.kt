@@ -154,7 +154,7 @@ class Activity_add_new_anaesthetist : AppCompatActivity(), WebserviceCallback {
 
 
     private fun init() {
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setDisplayShowHomeEnabled(true)
@@ -162,37 +162,37 @@ class Activity_add_new_anaesthetist : AppCompatActivity(), WebserviceCallback {
         // Uses !! even though the check above allows null. This relies on setSupportActionBar
         // having just set the action bar.
         supportActionBar!!.title = "Add New Anaesthetist"
-        (findViewById<View>(R.id.toolbar) as Toolbar).setTitleTextColor(Color.WHITE)
-        (findViewById<View>(R.id.toolbar) as Toolbar).setNavigationOnClickListener(object : View.OnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(Color.WHITE)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
         })
 
-        (findViewById<View>(R.id.pm_user_registration_btn_register) as Button).text = "Add Anaesthetist"
+        findViewById<Button>(R.id.pm_user_registration_btn_register).text = "Add Anaesthetist"
 
 
-        (findViewById<View>(R.id.pm_user_registration_ed_salutation) as TextInputEditText).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextInputEditText>(R.id.pm_user_registration_ed_salutation).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Global_variable.hideKeyBoard(this@Activity_add_new_anaesthetist)
                 SalutationDialog()
             }
         })
-        (findViewById<View>(R.id.pm_user_registration_btn_register) as Button).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.pm_user_registration_btn_register).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (validate()) {
                     submitNewSurgeonForHospital()
                 }
             }
         })
-        (findViewById<View>(R.id.pm_user_registration_ed_city) as TextInputEditText).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextInputEditText>(R.id.pm_user_registration_ed_city).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val intent = Intent(this@Activity_add_new_anaesthetist, Activity_pm_city_selection::class.java)
                 startActivityForResult(intent, REQUEST_CODE_FOR_CITY_SELECTION)
 
             }
         })
-        (findViewById<View>(R.id.pm_user_registration_ed_salutation) as TextInputEditText).setText("Dr.")
+        findViewById<TextInputEditText>(R.id.pm_user_registration_ed_salutation).setText("Dr.")
         // A hospital login sees its own city pre-filled. A "user" login gets the same city as
         // obj_city, but the field stays empty, so validate fails until a city is picked.
         if (Global_variable.getUserType().equals("hospital")) {
@@ -274,7 +274,7 @@ class Activity_add_new_anaesthetist : AppCompatActivity(), WebserviceCallback {
                 // Choosing an item closes the dialog at once, so no OK button is needed.
                 salutation_position = which
                 Global_variable.PrintData("selected salutation ::: " + salutation_Array[which])
-                (findViewById<View>(R.id.pm_user_registration_ed_salutation) as TextInputEditText).setText(salutation_Array[which])
+                findViewById<TextInputEditText>(R.id.pm_user_registration_ed_salutation).setText(salutation_Array[which])
                 dialog.dismiss()
             }
         })
@@ -299,7 +299,7 @@ class Activity_add_new_anaesthetist : AppCompatActivity(), WebserviceCallback {
                             // swallows it.
                             obj_city = bundle.getParcelable("value")
                             Global_variable.PrintData("data recivedddd" + obj_city!!.getCityName())
-                            (findViewById<View>(R.id.pm_user_registration_ed_city) as EditText).setText(obj_city!!.getCityName())
+                            findViewById<EditText>(R.id.pm_user_registration_ed_city).setText(obj_city!!.getCityName())
                             findViewById<TextInputLayout>(R.id.pm_user_registration_til_city).setErrorEnabled(false)
 
                         }

@@ -70,7 +70,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
         = modelPatientInfo.picUrl
 
     override fun getImageView(): ImageView
-        = findViewById<View>(R.id.ivPatientPic) as ImageView
+        = findViewById<ImageView>(R.id.ivPatientPic)
 
     override fun getAppointmentIDP(): String
         = AppoinmentIDP
@@ -111,7 +111,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
         // Example: which = 3 gives "3.5".
         dialog.setSingleChoiceItems(Size_name_Array, ci_plan_position, DialogInterface.OnClickListener { dialog, which ->
             ci_plan_position = which
-            (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setText(Size_name_Array[ci_plan_position])
+            findViewById<TextInputEditText>(R.id.ed_size_et).setText(Size_name_Array[ci_plan_position])
             dialog.dismiss()
         })
         dialog.show()
@@ -177,7 +177,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             json.put("ETSize", ED.trim())
             json.put("ETCuff", if (findViewById<RadioButton>(R.id.rb_cuff).isChecked) "CUFF" else if (findViewById<RadioButton>(R.id.rb_plain).isChecked) "PLAIN" else "")
             json.put("ETOral", if (findViewById<RadioButton>(R.id.rb_oral).isChecked) "ORAL" else if (findViewById<RadioButton>(R.id.rb_nasalR).isChecked) "NASAL(R)" else if (findViewById<RadioButton>(R.id.nasalL).isChecked) "NASAL(L)" else "")
-            json.put("ETTapped", (findViewById<View>(R.id.ed_taped) as TextInputEditText).getText().toString().trim())
+            json.put("ETTapped", findViewById<TextInputEditText>(R.id.ed_taped).getText().toString().trim())
             json.put("ETLaryngoscopy", if (findViewById<RadioButton>(R.id.rb_mannual).isChecked) "MANUAL" else if (findViewById<RadioButton>(R.id.rb_vidLaryngoscopy).isChecked) "VIDEO LARYNGOSCOPY" else if (findViewById<RadioButton>(R.id.rb_fibreOpticLaryngoscopy).isChecked) "FIBEROPTIC LARYNGOSCOPY" else "")
             json.put("ETEasy", if (findViewById<RadioButton>(R.id.rb_easy).isChecked) "EASY" else if (findViewById<RadioButton>(R.id.rb_difficult).isChecked) "DIFFICULT" else "")
             json.put("ETAtromatic", if (findViewById<RadioButton>(R.id.rb_atraumatic).isChecked) "ATRAUMATIC" else if (findViewById<RadioButton>(R.id.rb_injury).isChecked) "INJURY" else "")
@@ -186,13 +186,13 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             // The special technique checkbox goes as the string "1" or "0". The loader compares
             // ETTechnique against those same strings.
             json.put("ETTechnique", if (findViewById<CheckBox>(R.id.cb_specialTech).isChecked) "1" else "0")
-            json.put("ETTechniqueDetail", (findViewById<View>(R.id.ed_specialTech) as TextInputEditText).getText().toString().trim())
+            json.put("ETTechniqueDetail", findViewById<TextInputEditText>(R.id.ed_specialTech).getText().toString().trim())
             json.put("SDType", if (findViewById<RadioButton>(R.id.rb_lmaClassic).isChecked) "LMA CLASSIC" else if (findViewById<RadioButton>(R.id.rb_lmaSupreme).isChecked) "LMA SUPREME" else if (findViewById<RadioButton>(R.id.rb_proseal).isChecked) "PROSEAL" else if (findViewById<RadioButton>(R.id.rb_intubatingLma).isChecked) "INTUBATING LMA" else if (findViewById<RadioButton>(R.id.rb_iGel).isChecked) "I GEL" else "")
 
-            json.put("SDSize", (findViewById<View>(R.id.ed_size_su) as TextInputEditText).getText().toString().trim())
-            json.put("SDCuff", (findViewById<View>(R.id.ed_cuff_vol_su) as TextInputEditText).getText().toString().trim())
-            json.put("TSSize", (findViewById<View>(R.id.ed_size_tr) as TextInputEditText).getText().toString().trim())
-            json.put("TSCuff", (findViewById<View>(R.id.ed_cuff_vol_tr) as TextInputEditText).getText().toString().trim())
+            json.put("SDSize", findViewById<TextInputEditText>(R.id.ed_size_su).getText().toString().trim())
+            json.put("SDCuff", findViewById<TextInputEditText>(R.id.ed_cuff_vol_su).getText().toString().trim())
+            json.put("TSSize", findViewById<TextInputEditText>(R.id.ed_size_tr).getText().toString().trim())
+            json.put("TSCuff", findViewById<TextInputEditText>(R.id.ed_cuff_vol_tr).getText().toString().trim())
             // "SPONTENEOUS" is the exact token the loader compares against, so both spellings must
             // stay the same.
             json.put("Breathing", if (findViewById<RadioButton>(R.id.rb_spontaneous).isChecked) "SPONTENEOUS" else if (findViewById<RadioButton>(R.id.rb_assisted).isChecked) "ASSISTED" else if (findViewById<RadioButton>(R.id.rb_controlled).isChecked) "CONTROLLED" else "")
@@ -202,14 +202,14 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             // those labels changes the stored value, and older records will then no longer match
             // on load.
             json.put("Ventilation", if (findViewById<RadioButton>(R.id.rb_ventilation_manual).isChecked) findViewById<RadioButton>(R.id.rb_ventilation_manual).getText().toString() else if (findViewById<RadioButton>(R.id.rb_ventilation_ventilator).isChecked) findViewById<RadioButton>(R.id.rb_ventilation_ventilator).getText().toString() else "")
-            json.put("VentilationTidal", (findViewById<View>(R.id.ed_tidal_volume) as TextInputEditText).getText().toString().trim())
-            json.put("VentilationRR", (findViewById<View>(R.id.ed_rr) as TextInputEditText).getText().toString().trim())
-            json.put("VentilationPeep", (findViewById<View>(R.id.ed_peep) as TextInputEditText).getText().toString().trim())
-            json.put("VentilationIE", (findViewById<View>(R.id.ed_ieRatio) as TextInputEditText).getText().toString().trim())
-            json.put("Air", (findViewById<View>(R.id.ed_air) as TextInputEditText).getText().toString().trim())
-            json.put("PositionOtherDetails", (findViewById<View>(R.id.ed_other_details) as TextInputEditText).getText().toString().trim())
-            json.put("O2", (findViewById<View>(R.id.ed_o2) as TextInputEditText).getText().toString().trim())
-            json.put("N2O", (findViewById<View>(R.id.ed_n20) as TextInputEditText).getText().toString().trim())
+            json.put("VentilationTidal", findViewById<TextInputEditText>(R.id.ed_tidal_volume).getText().toString().trim())
+            json.put("VentilationRR", findViewById<TextInputEditText>(R.id.ed_rr).getText().toString().trim())
+            json.put("VentilationPeep", findViewById<TextInputEditText>(R.id.ed_peep).getText().toString().trim())
+            json.put("VentilationIE", findViewById<TextInputEditText>(R.id.ed_ieRatio).getText().toString().trim())
+            json.put("Air", findViewById<TextInputEditText>(R.id.ed_air).getText().toString().trim())
+            json.put("PositionOtherDetails", findViewById<TextInputEditText>(R.id.ed_other_details).getText().toString().trim())
+            json.put("O2", findViewById<TextInputEditText>(R.id.ed_o2).getText().toString().trim())
+            json.put("N2O", findViewById<TextInputEditText>(R.id.ed_n20).getText().toString().trim())
             json.put("Inhalation", if (findViewById<RadioButton>(R.id.rb_halothane).isChecked) "HALOTHANE" else if (findViewById<RadioButton>(R.id.rb_isoflurane).isChecked) "ISOFLURANE" else if (findViewById<RadioButton>(R.id.rb_sevoflurane).isChecked) "SEVOFLURANE" else if (findViewById<RadioButton>(R.id.rb_desflurane).isChecked) "DESFLURANE" else "")
             // Sitting and other are sent as their trimmed label text. The loader matches them the
             // same way.
@@ -234,7 +234,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             }
 
             json.put("Extubation", if (findViewById<RadioButton>(R.id.rb_smooth).isChecked) "SMOOTH" else if (findViewById<RadioButton>(R.id.rb_bronchospasm).isChecked) "BRONCHOSPASM" else if (findViewById<RadioButton>(R.id.rb_laryngospasm).isChecked) "LARYNGOSPASM" else if (findViewById<RadioButton>(R.id.rb_vomitting).isChecked) "VOMITTING" else if (findViewById<RadioButton>(R.id.rb_tongueFall).isChecked) "TONGUE FALL" else "")
-            json.put("Remarks", (findViewById<View>(R.id.ed_remark) as TextInputEditText).getText().toString().trim())
+            json.put("Remarks", findViewById<TextInputEditText>(R.id.ed_remark).getText().toString().trim())
 
             // Puts the same three keys as above with the same field text. JSONObject keeps the
             // last put per key, so the payload is unchanged.
@@ -274,10 +274,10 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
                         .dontTransform()
                         .transform(CircleTransform(this))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                .into(findViewById<View>(R.id.ivPatientPic) as ImageView)
-        (findViewById<View>(R.id.ivPatientPic) as ImageView).setOnClickListener { Global_variable.viewImagePager(this@Activity_anaesthesia_records_entry_general_anaesthesia, modelPatientInfo.picUrl) }
-        (findViewById<View>(R.id.tvPatientName) as TextView).setText(modelPatientInfo.patientNameAgeGenderWeight)
-        (findViewById<View>(R.id.tvPatientGenderAge) as TextView).setText(modelPatientInfo.operation)
+                .into(findViewById<ImageView>(R.id.ivPatientPic))
+        findViewById<ImageView>(R.id.ivPatientPic).setOnClickListener { Global_variable.viewImagePager(this@Activity_anaesthesia_records_entry_general_anaesthesia, modelPatientInfo.picUrl) }
+        findViewById<TextView>(R.id.tvPatientName).setText(modelPatientInfo.patientNameAgeGenderWeight)
+        findViewById<TextView>(R.id.tvPatientGenderAge).setText(modelPatientInfo.operation)
 
     }
 
@@ -288,15 +288,15 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
      * section.
      */
     private fun init() {
-        setSupportActionBar(findViewById<View>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         supportActionBar!!.title = "General Anaesthesia"
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar) as Toolbar).setTitleTextColor(Color.WHITE)
-        (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setText(Size_name_Array[ci_plan_position])
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar).setTitleTextColor(Color.WHITE)
+        findViewById<TextInputEditText>(R.id.ed_size_et).setText(Size_name_Array[ci_plan_position])
+        findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_general_anaesthesia_toolbar).setNavigationOnClickListener { finish() }
         // Opening history also finishes this screen, so returning does not come back to an unsaved
         // form.
         findViewById<View>(R.id.ivHistory).setOnClickListener {
@@ -305,7 +305,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             finish()
         }
 
-        (findViewById<View>(R.id.rb_onMask) as RadioButton).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<RadioButton>(R.id.rb_onMask).setOnCheckedChangeListener { compoundButton, b ->
             if (b) {
                 findViewById<View>(R.id.llOnMask).visibility = View.VISIBLE
                 findViewById<View>(R.id.llEndotrachealIntubation).visibility = View.GONE
@@ -318,7 +318,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             }
         }
 
-        (findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<RadioButton>(R.id.rb_endotrachealIntubation).setOnCheckedChangeListener { compoundButton, b ->
             if (b) {
                 findViewById<View>(R.id.llOnMask).visibility = View.GONE
                 findViewById<View>(R.id.llEndotrachealIntubation).visibility = View.VISIBLE
@@ -330,7 +330,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             }
         }
 
-        (findViewById<View>(R.id.rb_supragloticDevice) as RadioButton).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<RadioButton>(R.id.rb_supragloticDevice).setOnCheckedChangeListener { compoundButton, b ->
             if (b) {
                 findViewById<View>(R.id.llOnMask).visibility = View.GONE
                 findViewById<View>(R.id.llEndotrachealIntubation).visibility = View.GONE
@@ -342,7 +342,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             }
         }
 
-        (findViewById<View>(R.id.rb_tracheostomy) as RadioButton).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<RadioButton>(R.id.rb_tracheostomy).setOnCheckedChangeListener { compoundButton, b ->
             if (b) {
                 findViewById<View>(R.id.llOnMask).visibility = View.GONE
                 findViewById<View>(R.id.llEndotrachealIntubation).visibility = View.GONE
@@ -355,7 +355,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             }
         }
 
-        (findViewById<View>(R.id.cb_specialTech) as CheckBox).setOnCheckedChangeListener { compoundButton, b ->
+        findViewById<CheckBox>(R.id.cb_specialTech).setOnCheckedChangeListener { compoundButton, b ->
             if (b) {
                 findViewById<View>(R.id.til_specialTech).visibility = View.VISIBLE
                 findViewById<TextInputEditText>(R.id.ed_specialTech).requestFocus()
@@ -370,18 +370,18 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             }
         }
 
-        (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setOnClickListener { selectSize() }
+        findViewById<TextInputEditText>(R.id.ed_size_et).setOnClickListener { selectSize() }
 
-        (findViewById<View>(R.id.btnSubmit) as Button).setOnClickListener(View.OnClickListener {
+        findViewById<Button>(R.id.btnSubmit).setOnClickListener(View.OnClickListener {
             // validate() returns true for every input, so submitting is never blocked here.
             if (!validate())
                 return@OnClickListener
             submitGAData()
         })
 
-        (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setFocusable(false)
-        (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setClickable(true)
-        (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setInputType(InputType.TYPE_NULL)
+        findViewById<TextInputEditText>(R.id.ed_size_et).setFocusable(false)
+        findViewById<TextInputEditText>(R.id.ed_size_et).setClickable(true)
+        findViewById<TextInputEditText>(R.id.ed_size_et).setInputType(InputType.TYPE_NULL)
         // Runs before the default checks further down, so it acts on whatever the layout checks at
         // inflation.
         if (findViewById<RadioButton>(R.id.rb_onMask).isChecked) {
@@ -404,23 +404,23 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             imm.showSoftInput(findViewById<View>(R.id.ed_size_tr), InputMethodManager.SHOW_IMPLICIT)
         }
 
-        (findViewById<View>(R.id.ed_time) as TextInputEditText).setFocusable(false)
-        (findViewById<View>(R.id.ed_time) as TextInputEditText).setClickable(true)
-        (findViewById<View>(R.id.ed_time) as TextInputEditText).setInputType(InputType.TYPE_NULL)
-        (findViewById<View>(R.id.ed_incision_time) as TextInputEditText).setFocusable(false)
-        (findViewById<View>(R.id.ed_incision_time) as TextInputEditText).setClickable(true)
-        (findViewById<View>(R.id.ed_incision_time) as TextInputEditText).setInputType(InputType.TYPE_NULL)
-        (findViewById<View>(R.id.ed_reversal_time) as TextInputEditText).setFocusable(false)
-        (findViewById<View>(R.id.ed_reversal_time) as TextInputEditText).setClickable(true)
-        (findViewById<View>(R.id.ed_reversal_time) as TextInputEditText).setInputType(InputType.TYPE_NULL)
+        findViewById<TextInputEditText>(R.id.ed_time).setFocusable(false)
+        findViewById<TextInputEditText>(R.id.ed_time).setClickable(true)
+        findViewById<TextInputEditText>(R.id.ed_time).setInputType(InputType.TYPE_NULL)
+        findViewById<TextInputEditText>(R.id.ed_incision_time).setFocusable(false)
+        findViewById<TextInputEditText>(R.id.ed_incision_time).setClickable(true)
+        findViewById<TextInputEditText>(R.id.ed_incision_time).setInputType(InputType.TYPE_NULL)
+        findViewById<TextInputEditText>(R.id.ed_reversal_time).setFocusable(false)
+        findViewById<TextInputEditText>(R.id.ed_reversal_time).setClickable(true)
+        findViewById<TextInputEditText>(R.id.ed_reversal_time).setInputType(InputType.TYPE_NULL)
 
-        (findViewById<View>(R.id.ed_time) as TextInputEditText).setOnClickListener { showTimePicker("induction") }
+        findViewById<TextInputEditText>(R.id.ed_time).setOnClickListener { showTimePicker("induction") }
 
-        (findViewById<View>(R.id.ed_incision_time) as TextInputEditText).setOnClickListener { showTimePicker("incision") }
+        findViewById<TextInputEditText>(R.id.ed_incision_time).setOnClickListener { showTimePicker("incision") }
 
-        (findViewById<View>(R.id.ed_reversal_time) as TextInputEditText).setOnClickListener { showTimePicker("reversal") }
+        findViewById<TextInputEditText>(R.id.ed_reversal_time).setOnClickListener { showTimePicker("reversal") }
 
-        (findViewById<View>(R.id.btnInductionDrugs) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnInductionDrugs).setOnClickListener {
             // The drugs and vitals screens get the appointment, a "from" tag ("Induction" or
             // "Reversal") and the matching time as startTime. These buttons are enabled only while
             // that time field is non-empty; see enableDisableDrugVitalButtons.
@@ -435,7 +435,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             startActivity(intent)
         }
 
-        (findViewById<View>(R.id.btnReversalDrugs) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnReversalDrugs).setOnClickListener {
             val intent = Intent(this@Activity_anaesthesia_records_entry_general_anaesthesia, Activity_anaesthesia_records_entry_drugs_general::class.java)
             intent.putExtra("AppoinmentIDP", AppoinmentIDP)
             intent.putExtra("from", "Reversal")
@@ -446,7 +446,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             startActivity(intent)
         }
 
-        (findViewById<View>(R.id.btnInductionVitals) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnInductionVitals).setOnClickListener {
             val intent = Intent(this@Activity_anaesthesia_records_entry_general_anaesthesia, Activity_anaesthesia_records_entry_vitals_general::class.java)
             intent.putExtra("AppoinmentIDP", AppoinmentIDP)
             intent.putExtra("from", "Induction")
@@ -458,7 +458,7 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             startActivity(intent)
         }
 
-        (findViewById<View>(R.id.btnreversalVitals) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btnreversalVitals).setOnClickListener {
             val intent = Intent(this@Activity_anaesthesia_records_entry_general_anaesthesia, Activity_anaesthesia_records_entry_vitals_general::class.java)
             intent.putExtra("AppoinmentIDP", AppoinmentIDP)
             intent.putExtra("from", "Reversal")
@@ -470,26 +470,26 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
             startActivity(intent)
         }
 
-        (findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_portex) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_cuff) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_oral) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.ed_taped) as TextInputEditText).setText("22")
-        (findViewById<View>(R.id.rb_mannual) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_easy) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_atraumatic) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_singleAttmpt) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_macIntosh) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_ventilation_manual) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.rb_supine) as RadioButton).isChecked = true
-        (findViewById<View>(R.id.cb_eyeTaped) as CheckBox).isChecked = true
-        (findViewById<View>(R.id.cb_pressure_point_padded) as CheckBox).isChecked = true
-        (findViewById<View>(R.id.cb_arm_protected) as CheckBox).isChecked = true
+        findViewById<RadioButton>(R.id.rb_endotrachealIntubation).isChecked = true
+        findViewById<RadioButton>(R.id.rb_portex).isChecked = true
+        findViewById<RadioButton>(R.id.rb_cuff).isChecked = true
+        findViewById<RadioButton>(R.id.rb_oral).isChecked = true
+        findViewById<TextInputEditText>(R.id.ed_taped).setText("22")
+        findViewById<RadioButton>(R.id.rb_mannual).isChecked = true
+        findViewById<RadioButton>(R.id.rb_easy).isChecked = true
+        findViewById<RadioButton>(R.id.rb_atraumatic).isChecked = true
+        findViewById<RadioButton>(R.id.rb_singleAttmpt).isChecked = true
+        findViewById<RadioButton>(R.id.rb_macIntosh).isChecked = true
+        findViewById<RadioButton>(R.id.rb_ventilation_manual).isChecked = true
+        findViewById<RadioButton>(R.id.rb_supine).isChecked = true
+        findViewById<CheckBox>(R.id.cb_eyeTaped).isChecked = true
+        findViewById<CheckBox>(R.id.cb_pressure_point_padded).isChecked = true
+        findViewById<CheckBox>(R.id.cb_arm_protected).isChecked = true
 
-        (findViewById<View>(R.id.rb_closed) as RadioButton).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_semiCLosed) as RadioButton).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_ventilation_ventilator) as RadioButton).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_pos_other) as RadioButton).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rb_closed).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rb_semiCLosed).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rb_ventilation_ventilator).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rb_pos_other).setOnCheckedChangeListener(this)
 
         // The time fields are still empty here, so the induction and reversal drug/vital buttons
         // start disabled.
@@ -574,209 +574,209 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
                     // Checking an airway radio here fires its listener, so the matching section is
                     // shown and focus or the keyboard follows it.
                     if ((jarray.getJSONObject(0).getString("Airway")).equals("ON MASK", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_onMask) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_onMask).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Airway")).equals("SUPRAGLOTIC DEVICE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_supragloticDevice) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_supragloticDevice).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Airway")).equals("TRACHEOSTOMY", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_tracheostomy) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_tracheostomy).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Airway")).equals("ENDOTRACHEAL INTUBATION", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_endotrachealIntubation) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_endotrachealIntubation).isChecked = true
                     }
-                    (findViewById<View>(R.id.ed_size) as TextInputEditText).setText(jarray.getJSONObject(0).getString("OnMaskSize"))
+                    findViewById<TextInputEditText>(R.id.ed_size).setText(jarray.getJSONObject(0).getString("OnMaskSize"))
 
                     // Empty stored times are skipped so the fields stay empty.
                     // enableDisableDrugVitalButtons then runs against the loaded times.
                     if (!(jarray.getJSONObject(0).getString("InductionTime")).equals("", ignoreCase = true))
-                        (findViewById<View>(R.id.ed_time) as TextInputEditText).setText(jarray.getJSONObject(0).getString("InductionTime"))
+                        findViewById<TextInputEditText>(R.id.ed_time).setText(jarray.getJSONObject(0).getString("InductionTime"))
                     if (!(jarray.getJSONObject(0).getString("IncisionTime")).equals("", ignoreCase = true))
-                        (findViewById<View>(R.id.ed_incision_time) as TextInputEditText).setText(jarray.getJSONObject(0).getString("IncisionTime"))
+                        findViewById<TextInputEditText>(R.id.ed_incision_time).setText(jarray.getJSONObject(0).getString("IncisionTime"))
                     if (!(jarray.getJSONObject(0).getString("ReversalTime")).equals("", ignoreCase = true))
-                        (findViewById<View>(R.id.ed_reversal_time) as TextInputEditText).setText(jarray.getJSONObject(0).getString("ReversalTime"))
+                        findViewById<TextInputEditText>(R.id.ed_reversal_time).setText(jarray.getJSONObject(0).getString("ReversalTime"))
                     enableDisableDrugVitalButtons()
-                    (findViewById<View>(R.id.ed_size_et) as TextInputEditText).setText(jarray.getJSONObject(0).getString("ETSize"))
+                    findViewById<TextInputEditText>(R.id.ed_size_et).setText(jarray.getJSONObject(0).getString("ETSize"))
 
                     if ((jarray.getJSONObject(0).getString("ETType")).equals("PORTEX", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_portex) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_portex).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETType")).equals("RAE ORAL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_raeOral) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_raeOral).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETType")).equals("RAE NASAL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_raeNasal) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_raeNasal).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETType")).equals("FLEXOMETALLIC", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_flexoMetallic) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_flexoMetallic).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETType")).equals("MLS", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_mls) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_mls).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("ETCuff")).equals("CUFF", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_cuff) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_cuff).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETCuff")).equals("PLAIN", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_plain) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_plain).isChecked = true
                     }
                     if ((jarray.getJSONObject(0).getString("ETOral")).equals("ORAL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_oral) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_oral).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETOral")).equals("NASAL(R)", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_nasalR) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_nasalR).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETOral")).equals("NASAL(L)", ignoreCase = true)) {
-                        (findViewById<View>(R.id.nasalL) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.nasalL).isChecked = true
                     }
 
-                    (findViewById<View>(R.id.ed_taped) as TextInputEditText).setText(jarray.getJSONObject(0).getString("ETTapped"))
+                    findViewById<TextInputEditText>(R.id.ed_taped).setText(jarray.getJSONObject(0).getString("ETTapped"))
 
                     if ((jarray.getJSONObject(0).getString("ETLaryngoscopy")).equals("MANUAL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_mannual) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_mannual).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETLaryngoscopy")).equals("VIDEO LARYNGOSCOPY", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_vidLaryngoscopy) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_vidLaryngoscopy).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETLaryngoscopy")).equals("FIBEROPTIC LARYNGOSCOPY", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_fibreOpticLaryngoscopy) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_fibreOpticLaryngoscopy).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("ETEasy")).equals("EASY", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_easy) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_easy).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETEasy")).equals("DIFFICULT", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_difficult) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_difficult).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("ETAtromatic")).equals("ATRAUMATIC", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_atraumatic) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_atraumatic).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETAtromatic")).equals("INJURY", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_injury) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_injury).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("ETAttempt")).equals("SINGLE ATTEMPT", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_singleAttmpt) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_singleAttmpt).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETAttempt")).equals("2 ATTEMPT", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_twoAttmpt) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_twoAttmpt).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETAttempt")).equals("MULTIPLE ATTEMPT", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_mulAttmpt) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_mulAttmpt).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("ETBlade")).equals("MACINTOSH", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_macIntosh) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_macIntosh).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETBlade")).equals("MILLER", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_millar) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_millar).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("ETTechnique")).equals("1", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_specialTech) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cb_specialTech).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ETTechnique")).equals("0", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_specialTech) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.cb_specialTech).isChecked = false
                     }
 
-                    (findViewById<View>(R.id.ed_specialTech) as TextInputEditText).setText(jarray.getJSONObject(0).getString("ETTechniqueDetail"))
+                    findViewById<TextInputEditText>(R.id.ed_specialTech).setText(jarray.getJSONObject(0).getString("ETTechniqueDetail"))
 
                     if ((jarray.getJSONObject(0).getString("SDType")).equals("LMA CLASSIC", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_lmaClassic) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lmaClassic).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("SDType")).equals("LMA SUPREME", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_lmaSupreme) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lmaSupreme).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("SDType")).equals("PROSEAL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_proseal) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_proseal).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("SDType")).equals("INTUBATING LMA", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_intubatingLma) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_intubatingLma).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("SDType")).equals("I GEL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_iGel) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_iGel).isChecked = true
                     }
 
-                    (findViewById<View>(R.id.ed_size_su) as TextInputEditText).setText(jarray.getJSONObject(0).getString("SDSize"))
-                    (findViewById<View>(R.id.ed_cuff_vol_su) as TextInputEditText).setText(jarray.getJSONObject(0).getString("SDCuff"))
-                    (findViewById<View>(R.id.ed_size_tr) as TextInputEditText).setText(jarray.getJSONObject(0).getString("TSSize"))
-                    (findViewById<View>(R.id.ed_cuff_vol_tr) as TextInputEditText).setText(jarray.getJSONObject(0).getString("TSCuff"))
+                    findViewById<TextInputEditText>(R.id.ed_size_su).setText(jarray.getJSONObject(0).getString("SDSize"))
+                    findViewById<TextInputEditText>(R.id.ed_cuff_vol_su).setText(jarray.getJSONObject(0).getString("SDCuff"))
+                    findViewById<TextInputEditText>(R.id.ed_size_tr).setText(jarray.getJSONObject(0).getString("TSSize"))
+                    findViewById<TextInputEditText>(R.id.ed_cuff_vol_tr).setText(jarray.getJSONObject(0).getString("TSCuff"))
 
                     if ((jarray.getJSONObject(0).getString("Breathing")).equals("SPONTENEOUS", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_spontaneous) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_spontaneous).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Breathing")).equals("ASSISTED", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_assisted) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_assisted).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Breathing")).equals("CONTROLLED", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_controlled) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_controlled).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("Circuit")).equals("SEMI CLOSED", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_semiCLosed) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_semiCLosed).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Circuit")).equals("CLOSED", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_closed) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_closed).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("Type")).equals("BAIN CIRCUIT", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_bainCircuit) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_bainCircuit).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Type")).equals("JR CIRCUIT", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_jrCircuit) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_jrCircuit).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Type")).equals("CIRCLE SYSTEM", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_circleSystem) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_circleSystem).isChecked = true
                     }
 
                     // Ventilation is matched against the radio buttons' current labels, the same
                     // text submitGAData sent.
-                    if ((jarray.getJSONObject(0).getString("Ventilation")).equals((findViewById<View>(R.id.rb_ventilation_manual) as RadioButton).text.toString(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_ventilation_manual) as RadioButton).isChecked = true
-                    } else if ((jarray.getJSONObject(0).getString("Ventilation")).equals((findViewById<View>(R.id.rb_ventilation_ventilator) as RadioButton).text.toString(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_ventilation_ventilator) as RadioButton).isChecked = true
+                    if ((jarray.getJSONObject(0).getString("Ventilation")).equals(findViewById<RadioButton>(R.id.rb_ventilation_manual).text.toString(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rb_ventilation_manual).isChecked = true
+                    } else if ((jarray.getJSONObject(0).getString("Ventilation")).equals(findViewById<RadioButton>(R.id.rb_ventilation_ventilator).text.toString(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rb_ventilation_ventilator).isChecked = true
                     }
 
-                    (findViewById<View>(R.id.ed_tidal_volume) as TextInputEditText).setText(jarray.getJSONObject(0).getString("VentilationTidal"))
-                    (findViewById<View>(R.id.ed_rr) as TextInputEditText).setText(jarray.getJSONObject(0).getString("VentilationRR"))
-                    (findViewById<View>(R.id.ed_peep) as TextInputEditText).setText(jarray.getJSONObject(0).getString("VentilationPeep"))
-                    (findViewById<View>(R.id.ed_ieRatio) as TextInputEditText).setText(jarray.getJSONObject(0).getString("VentilationIE"))
-                    (findViewById<View>(R.id.ed_air) as TextInputEditText).setText(jarray.getJSONObject(0).getString("Air"))
-                    (findViewById<View>(R.id.ed_other_details) as TextInputEditText).setText(jarray.getJSONObject(0).getString("PositionOtherDetails"))
-                    (findViewById<View>(R.id.ed_o2) as TextInputEditText).setText(jarray.getJSONObject(0).getString("O2"))
-                    (findViewById<View>(R.id.ed_n20) as TextInputEditText).setText(jarray.getJSONObject(0).getString("N2O"))
+                    findViewById<TextInputEditText>(R.id.ed_tidal_volume).setText(jarray.getJSONObject(0).getString("VentilationTidal"))
+                    findViewById<TextInputEditText>(R.id.ed_rr).setText(jarray.getJSONObject(0).getString("VentilationRR"))
+                    findViewById<TextInputEditText>(R.id.ed_peep).setText(jarray.getJSONObject(0).getString("VentilationPeep"))
+                    findViewById<TextInputEditText>(R.id.ed_ieRatio).setText(jarray.getJSONObject(0).getString("VentilationIE"))
+                    findViewById<TextInputEditText>(R.id.ed_air).setText(jarray.getJSONObject(0).getString("Air"))
+                    findViewById<TextInputEditText>(R.id.ed_other_details).setText(jarray.getJSONObject(0).getString("PositionOtherDetails"))
+                    findViewById<TextInputEditText>(R.id.ed_o2).setText(jarray.getJSONObject(0).getString("O2"))
+                    findViewById<TextInputEditText>(R.id.ed_n20).setText(jarray.getJSONObject(0).getString("N2O"))
 
                     if ((jarray.getJSONObject(0).getString("Inhalation")).equals("HALOTHANE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_halothane) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_halothane).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Inhalation")).equals("ISOFLURANE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_isoflurane) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_isoflurane).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Inhalation")).equals("SEVOFLURANE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_sevoflurane) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_sevoflurane).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Inhalation")).equals("DESFLURANE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_desflurane) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_desflurane).isChecked = true
                     }
 
                     if ((jarray.getJSONObject(0).getString("Position")).equals("SUPINE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_supine) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_supine).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Position")).equals("LATERAL L", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_lateralL) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lateralL).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Position")).equals("LATERAL R", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_lateralR) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lateralR).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Position")).equals("LITHOTOMY", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_lithotomy) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lithotomy).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Position")).equals("PRONE", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_prone) as RadioButton).isChecked = true
-                    } else if ((jarray.getJSONObject(0).getString("Position")).equals((findViewById<View>(R.id.rb_sitting) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_sitting) as RadioButton).isChecked = true
-                    } else if ((jarray.getJSONObject(0).getString("Position")).equals((findViewById<View>(R.id.rb_pos_other) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_pos_other) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_prone).isChecked = true
+                    } else if ((jarray.getJSONObject(0).getString("Position")).equals(findViewById<RadioButton>(R.id.rb_sitting).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rb_sitting).isChecked = true
+                    } else if ((jarray.getJSONObject(0).getString("Position")).equals(findViewById<RadioButton>(R.id.rb_pos_other).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rb_pos_other).isChecked = true
                     }
 
                     // A stored "1" checks a box and a stored "0" clears it. Any other value keeps
                     // the default that init() set.
                     if ((jarray.getJSONObject(0).getString("EyeTapped")).equals("1", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_eyeTaped) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cb_eyeTaped).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("EyeTapped")).equals("0", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_eyeTaped) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.cb_eyeTaped).isChecked = false
                     }
                     if ((jarray.getJSONObject(0).getString("PressurePoint")).equals("1", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_pressure_point_padded) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cb_pressure_point_padded).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("PressurePoint")).equals("0", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_pressure_point_padded) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.cb_pressure_point_padded).isChecked = false
                     }
                     if ((jarray.getJSONObject(0).getString("ArmProtected")).equals("1", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_arm_protected) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cb_arm_protected).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("ArmProtected")).equals("0", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cb_arm_protected) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.cb_arm_protected).isChecked = false
                     }
 
                     if ((jarray.getJSONObject(0).getString("Extubation")).equals("SMOOTH", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_smooth) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_smooth).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Extubation")).equals("BRONCHOSPASM", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_bronchospasm) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_bronchospasm).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Extubation")).equals("LARYNGOSPASM", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_laryngospasm) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_laryngospasm).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Extubation")).equals("VOMITTING", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_vomitting) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_vomitting).isChecked = true
                     } else if ((jarray.getJSONObject(0).getString("Extubation")).equals("TONGUE FALL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_tongueFall) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_tongueFall).isChecked = true
                     }
 
-                    (findViewById<View>(R.id.ed_remark) as TextInputEditText).setText(jarray.getJSONObject(0).getString("Remarks"))
+                    findViewById<TextInputEditText>(R.id.ed_remark).setText(jarray.getJSONObject(0).getString("Remarks"))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -792,18 +792,18 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
      */
     private fun enableDisableDrugVitalButtons() {
         if ((findViewById<TextInputEditText>(R.id.ed_time)).getText().toString().equals("")) {
-            (findViewById<View>(R.id.btnInductionDrugs) as Button).isEnabled = false
-            (findViewById<View>(R.id.btnInductionVitals) as Button).isEnabled = false
+            findViewById<Button>(R.id.btnInductionDrugs).isEnabled = false
+            findViewById<Button>(R.id.btnInductionVitals).isEnabled = false
         } else {
-            (findViewById<View>(R.id.btnInductionDrugs) as Button).isEnabled = true
-            (findViewById<View>(R.id.btnInductionVitals) as Button).isEnabled = true
+            findViewById<Button>(R.id.btnInductionDrugs).isEnabled = true
+            findViewById<Button>(R.id.btnInductionVitals).isEnabled = true
         }
         if ((findViewById<TextInputEditText>(R.id.ed_reversal_time)).getText().toString().equals("")) {
-            (findViewById<View>(R.id.btnReversalDrugs) as Button).isEnabled = false
-            (findViewById<View>(R.id.btnreversalVitals) as Button).isEnabled = false
+            findViewById<Button>(R.id.btnReversalDrugs).isEnabled = false
+            findViewById<Button>(R.id.btnreversalVitals).isEnabled = false
         } else {
-            (findViewById<View>(R.id.btnReversalDrugs) as Button).isEnabled = true
-            (findViewById<View>(R.id.btnreversalVitals) as Button).isEnabled = true
+            findViewById<Button>(R.id.btnReversalDrugs).isEnabled = true
+            findViewById<Button>(R.id.btnreversalVitals).isEnabled = true
         }
     }
 
@@ -847,15 +847,15 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
                 val new_time = SimpleDateFormat("HH:mm").format(date1)
                 Global_variable.PrintData("date obj is in another form:::::::::::$new_time")
                 if (from.equals("induction", ignoreCase = true)) {
-                    (findViewById<View>(R.id.ed_time) as TextInputEditText).setText(SimpleDateFormat("HH:mm").format(date1))
+                    findViewById<TextInputEditText>(R.id.ed_time).setText(SimpleDateFormat("HH:mm").format(date1))
                     // Time type codes are "1" for induction, "2" for incision and "3" for
                     // reversal; submitTimeToWebService maps them to TimeType strings.
                     submitTimeToWebService("1")
                 } else if (from.equals("incision", ignoreCase = true)) {
-                    (findViewById<View>(R.id.ed_incision_time) as TextInputEditText).setText(SimpleDateFormat("HH:mm").format(date1))
+                    findViewById<TextInputEditText>(R.id.ed_incision_time).setText(SimpleDateFormat("HH:mm").format(date1))
                     submitTimeToWebService("2")
                 } else if (from.equals("reversal", ignoreCase = true)) {
-                    (findViewById<View>(R.id.ed_reversal_time) as TextInputEditText).setText(SimpleDateFormat("HH:mm").format(date1))
+                    findViewById<TextInputEditText>(R.id.ed_reversal_time).setText(SimpleDateFormat("HH:mm").format(date1))
                     submitTimeToWebService("3")
                 }
 
@@ -906,24 +906,24 @@ class Activity_anaesthesia_records_entry_general_anaesthesia : BasePatientActivi
         when (buttonView.id) {
             R.id.rb_closed ->
                 if (isChecked) {
-                    (findViewById<View>(R.id.rb_bainCircuit) as RadioButton).visibility = View.GONE
-                    (findViewById<View>(R.id.rb_jrCircuit) as RadioButton).visibility = View.GONE
-                    (findViewById<View>(R.id.rb_circleSystem) as RadioButton).visibility = View.VISIBLE
+                    findViewById<RadioButton>(R.id.rb_bainCircuit).visibility = View.GONE
+                    findViewById<RadioButton>(R.id.rb_jrCircuit).visibility = View.GONE
+                    findViewById<RadioButton>(R.id.rb_circleSystem).visibility = View.VISIBLE
                 }
             R.id.rb_semiCLosed -> if (isChecked) {
-                (findViewById<View>(R.id.rb_bainCircuit) as RadioButton).visibility = View.VISIBLE
-                (findViewById<View>(R.id.rb_jrCircuit) as RadioButton).visibility = View.VISIBLE
-                (findViewById<View>(R.id.rb_circleSystem) as RadioButton).visibility = View.GONE
+                findViewById<RadioButton>(R.id.rb_bainCircuit).visibility = View.VISIBLE
+                findViewById<RadioButton>(R.id.rb_jrCircuit).visibility = View.VISIBLE
+                findViewById<RadioButton>(R.id.rb_circleSystem).visibility = View.GONE
             }
             R.id.rb_ventilation_ventilator -> if (isChecked) {
-                (findViewById<View>(R.id.llVentilator) as LinearLayout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.llVentilator).visibility = View.VISIBLE
             } else {
-                (findViewById<View>(R.id.llVentilator) as LinearLayout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.llVentilator).visibility = View.GONE
             }
             R.id.rb_pos_other -> if (isChecked) {
-                (findViewById<View>(R.id.til_other_details) as TextInputLayout).visibility = View.VISIBLE
+                findViewById<TextInputLayout>(R.id.til_other_details).visibility = View.VISIBLE
             } else {
-                (findViewById<View>(R.id.til_other_details) as TextInputLayout).visibility = View.GONE
+                findViewById<TextInputLayout>(R.id.til_other_details).visibility = View.GONE
             }
         }
     }

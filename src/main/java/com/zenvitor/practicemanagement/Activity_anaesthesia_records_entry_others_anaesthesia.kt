@@ -124,7 +124,7 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
             }
 
 
-            val site = (findViewById<View>(R.id.ed_site) as TextInputEditText).text.toString()
+            val site = findViewById<TextInputEditText>(R.id.ed_site).text.toString()
             // Trimming with it <= ' ' strips spaces and control characters from both ends, not
             // only spaces.
             jsonObject.put("Site", site.trim { it <= ' ' })
@@ -132,25 +132,25 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
             // radio button checked, an empty string is sent.
             var technique = ""
 
-            if ((findViewById<View>(R.id.rb_mannual) as RadioButton).isChecked) {
+            if (findViewById<RadioButton>(R.id.rb_mannual).isChecked) {
                 technique = "MANNUAL"
-            } else if ((findViewById<View>(R.id.rb_usgGuided) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_usgGuided).isChecked) {
                 technique = "USG GUIDED"
-            } else if ((findViewById<View>(R.id.rb_pnsGuided) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_pnsGuided).isChecked) {
                 technique = "PNS GUIDED"
             }
 
             jsonObject.put("Technique", technique)
 
-            val volume = (findViewById<View>(R.id.ed_volume) as TextInputEditText).text.toString()
+            val volume = findViewById<TextInputEditText>(R.id.ed_volume).text.toString()
             jsonObject.put("Volume", volume.trim { it <= ' ' })
-            val drug = (findViewById<View>(R.id.ed_drug) as TextInputEditText).text.toString()
+            val drug = findViewById<TextInputEditText>(R.id.ed_drug).text.toString()
             jsonObject.put("Drug", drug.trim { it <= ' ' })
-            val needle = (findViewById<View>(R.id.ed_needle) as TextInputEditText).text.toString()
+            val needle = findViewById<TextInputEditText>(R.id.ed_needle).text.toString()
             jsonObject.put("Needle", needle.trim { it <= ' ' })
-            val effect = (findViewById<View>(R.id.ed_effect) as TextInputEditText).text.toString()
+            val effect = findViewById<TextInputEditText>(R.id.ed_effect).text.toString()
             jsonObject.put("Effect", effect.trim { it <= ' ' })
-            val complication = (findViewById<View>(R.id.ed_complication) as TextInputEditText).text.toString()
+            val complication = findViewById<TextInputEditText>(R.id.ed_complication).text.toString()
             jsonObject.put("Complication", complication.trim { it <= ' ' })
 
         } catch (e: JSONException) {
@@ -288,23 +288,23 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
 
                     Global_variable.PrintData("json data :::::::::: $jsonArray")
 
-                    (findViewById<View>(R.id.ed_site) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("Site"))
+                    findViewById<TextInputEditText>(R.id.ed_site).setText(jsonArray.getJSONObject(0).getString("Site"))
 
                     // Case is ignored here. An unknown technique leaves every radio button
                     // unchecked.
                     if (jsonArray.getJSONObject(0).getString("Technique").equals("MANNUAL", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_mannual) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_mannual).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Technique").equals("USG GUIDED", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_usgGuided) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_usgGuided).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Technique").equals("PNS GUIDED", ignoreCase = true)) {
-                        (findViewById<View>(R.id.rb_pnsGuided) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_pnsGuided).isChecked = true
                     }
 
-                    (findViewById<View>(R.id.ed_drug) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("Drug"))
-                    (findViewById<View>(R.id.ed_needle) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("Needle"))
-                    (findViewById<View>(R.id.ed_volume) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("Volume"))
-                    (findViewById<View>(R.id.ed_effect) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("Effect"))
-                    (findViewById<View>(R.id.ed_complication) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("Complication"))
+                    findViewById<TextInputEditText>(R.id.ed_drug).setText(jsonArray.getJSONObject(0).getString("Drug"))
+                    findViewById<TextInputEditText>(R.id.ed_needle).setText(jsonArray.getJSONObject(0).getString("Needle"))
+                    findViewById<TextInputEditText>(R.id.ed_volume).setText(jsonArray.getJSONObject(0).getString("Volume"))
+                    findViewById<TextInputEditText>(R.id.ed_effect).setText(jsonArray.getJSONObject(0).getString("Effect"))
+                    findViewById<TextInputEditText>(R.id.ed_complication).setText(jsonArray.getJSONObject(0).getString("Complication"))
 
                 }
 

@@ -151,11 +151,11 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
                 .load(modelPatientInfo!!.picUrl)
                 .apply(RequestOptions().dontAnimate().dontTransform()
                         .transform(CircleTransform(this)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                .into(findViewById<View>(R.id.ivPatientPic) as ImageView)
+                .into(findViewById<ImageView>(R.id.ivPatientPic))
         findViewById<View>(R.id.ivPatientPic).setOnClickListener { Global_variable.viewImagePager(this@Activity_anaesthesia_records_entry_preop_instruction, modelPatientInfo!!.picUrl) }
 
-        (findViewById<View>(R.id.tvPatientName) as TextView).text = modelPatientInfo!!.patientNameAgeGenderWeight
-        (findViewById<View>(R.id.tvPatientGenderAge) as TextView).text = modelPatientInfo!!.operation
+        findViewById<TextView>(R.id.tvPatientName).text = modelPatientInfo!!.patientNameAgeGenderWeight
+        findViewById<TextView>(R.id.tvPatientGenderAge).text = modelPatientInfo!!.operation
 
         // The IV line checkboxes are fetched once per creation. onResume does not fetch them
         // again, so the rows are not appended a second time.
@@ -203,50 +203,50 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
             // The stored value is the button's visible text, and the restore step matches on that
             // same text. Renaming a label in the layout therefore stops older saved records from
             // selecting any button.
-            if ((findViewById<View>(R.id.rbNotRequired) as RadioButton).isChecked) {
-                ObservationStoreVal = (findViewById<View>(R.id.rbNotRequired) as RadioButton).text.toString().trim()
-            } else if ((findViewById<View>(R.id.rbMonitor) as RadioButton).isChecked) {
-                ObservationStoreVal = (findViewById<View>(R.id.rbMonitor) as RadioButton).text.toString().trim()
+            if (findViewById<RadioButton>(R.id.rbNotRequired).isChecked) {
+                ObservationStoreVal = findViewById<RadioButton>(R.id.rbNotRequired).text.toString().trim()
+            } else if (findViewById<RadioButton>(R.id.rbMonitor).isChecked) {
+                ObservationStoreVal = findViewById<RadioButton>(R.id.rbMonitor).text.toString().trim()
             }
             jsonObject.put("Observation", ObservationStoreVal)
-            val etHoursObservation = (findViewById<View>(R.id.etHoursObservation) as EditText).text.toString()
+            val etHoursObservation = findViewById<EditText>(R.id.etHoursObservation).text.toString()
             jsonObject.put("ObservationDetails", etHoursObservation.trim())
             // Unchecked is sent as "0". The restore step only ever turns this box on.
-            jsonObject.put("GiveO2", if ((findViewById<View>(R.id.cbGiveO2) as CheckBox).isChecked) "1" else "0")
+            jsonObject.put("GiveO2", if (findViewById<CheckBox>(R.id.cbGiveO2).isChecked) "1" else "0")
             var OralOrClearFluidBefore = ""
-            if ((findViewById<View>(R.id.rbTillFurther) as RadioButton).isChecked) {
-                OralOrClearFluidBefore = (findViewById<View>(R.id.rbTillFurther) as RadioButton).text.toString().trim()
-            } else if ((findViewById<View>(R.id.rbStartOrally) as RadioButton).isChecked) {
-                OralOrClearFluidBefore = (findViewById<View>(R.id.rbStartOrally) as RadioButton).text.toString().trim()
-            } else if ((findViewById<View>(R.id.rbStartClearFluid) as RadioButton).isChecked) {
-                OralOrClearFluidBefore = (findViewById<View>(R.id.rbStartClearFluid) as RadioButton).text.toString().trim()
+            if (findViewById<RadioButton>(R.id.rbTillFurther).isChecked) {
+                OralOrClearFluidBefore = findViewById<RadioButton>(R.id.rbTillFurther).text.toString().trim()
+            } else if (findViewById<RadioButton>(R.id.rbStartOrally).isChecked) {
+                OralOrClearFluidBefore = findViewById<RadioButton>(R.id.rbStartOrally).text.toString().trim()
+            } else if (findViewById<RadioButton>(R.id.rbStartClearFluid).isChecked) {
+                OralOrClearFluidBefore = findViewById<RadioButton>(R.id.rbStartClearFluid).text.toString().trim()
             }
             // The three fluid options are stored under "NBM", again as label text. The hour fields
             // beside them are sent even while they are disabled.
             jsonObject.put("NBM", OralOrClearFluidBefore)
-            val HoursStartFluidBefore = (findViewById<View>(R.id.etHoursFluidAfter) as EditText).text.toString()
+            val HoursStartFluidBefore = findViewById<EditText>(R.id.etHoursFluidAfter).text.toString()
             jsonObject.put("NBMFluid", HoursStartFluidBefore.trim())
-            val HoursDietAfter = (findViewById<View>(R.id.etHoursDietAfter) as EditText).text.toString()
+            val HoursDietAfter = findViewById<EditText>(R.id.etHoursDietAfter).text.toString()
             jsonObject.put("NBMDiet", HoursDietAfter.trim())
-            val position = (findViewById<View>(R.id.etOther) as EditText).text.toString()
+            val position = findViewById<EditText>(R.id.etOther).text.toString()
             jsonObject.put("Position", position.trim())
-            val PositionOtherDetails = (findViewById<View>(R.id.etOther) as EditText).text.toString()
+            val PositionOtherDetails = findViewById<EditText>(R.id.etOther).text.toString()
             jsonObject.put("PositionOtherDetails", PositionOtherDetails.trim())
             val Analgesic = ""
             jsonObject.put("Analgesic", Analgesic)
-            val etIvFluids = (findViewById<View>(R.id.etIvFluids) as TextInputEditText).text.toString()
+            val etIvFluids = findViewById<TextInputEditText>(R.id.etIvFluids).text.toString()
             jsonObject.put("IVFluid", etIvFluids.trim())
-            val etInToStaff = (findViewById<View>(R.id.etInToStaff) as TextInputEditText).text.toString()
+            val etInToStaff = findViewById<TextInputEditText>(R.id.etInToStaff).text.toString()
             jsonObject.put("InstructionToStaff", etInToStaff.trim())
-            val etInToRelatives = (findViewById<View>(R.id.etInToRelatives) as TextInputEditText).text.toString()
+            val etInToRelatives = findViewById<TextInputEditText>(R.id.etInToRelatives).text.toString()
             jsonObject.put("InstructionToRelative", etInToRelatives.trim())
-            jsonObject.put("RelativeCommu", if ((findViewById<View>(R.id.cbRelativesExplained) as CheckBox).isChecked) "1" else "0")
-            if ((findViewById<View>(R.id.rbRecoveryRoom) as RadioButton).isChecked) {
-                shiftedTo = (findViewById<View>(R.id.rbRecoveryRoom) as RadioButton).text.toString().trim()
-            } else if ((findViewById<View>(R.id.rbIcu) as RadioButton).isChecked) {
-                shiftedTo = (findViewById<View>(R.id.rbIcu) as RadioButton).text.toString().trim()
-            } else if ((findViewById<View>(R.id.rbWard) as RadioButton).isChecked) {
-                shiftedTo = (findViewById<View>(R.id.rbWard) as RadioButton).text.toString().trim()
+            jsonObject.put("RelativeCommu", if (findViewById<CheckBox>(R.id.cbRelativesExplained).isChecked) "1" else "0")
+            if (findViewById<RadioButton>(R.id.rbRecoveryRoom).isChecked) {
+                shiftedTo = findViewById<RadioButton>(R.id.rbRecoveryRoom).text.toString().trim()
+            } else if (findViewById<RadioButton>(R.id.rbIcu).isChecked) {
+                shiftedTo = findViewById<RadioButton>(R.id.rbIcu).text.toString().trim()
+            } else if (findViewById<RadioButton>(R.id.rbWard).isChecked) {
+                shiftedTo = findViewById<RadioButton>(R.id.rbWard).text.toString().trim()
             }
             jsonObject.put("ShiftedTo", shiftedTo)
         } catch (e: JSONException) {
@@ -264,7 +264,7 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
      * This runs before any saved data is loaded, so loaded values overwrite these defaults.
      */
     private fun initialize() {
-        val toolbar = findViewById<View>(R.id.pm_anaesthesia_records_entry_post_operative_instruction_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_post_operative_instruction_toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -276,16 +276,16 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
 
         findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_post_operative_instruction_toolbar).setNavigationOnClickListener { finish() }
 
-        (findViewById<View>(R.id.rbMonitor) as RadioButton).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rbStartClearFluid) as RadioButton).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rbOther) as RadioButton).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rbMonitor).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rbStartClearFluid).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rbOther).setOnCheckedChangeListener(this)
 
-        (findViewById<View>(R.id.etHoursObservation) as EditText).isEnabled = false
-        (findViewById<View>(R.id.etHoursDietAfter) as EditText).isEnabled = false
-        (findViewById<View>(R.id.etHoursFluidAfter) as EditText).isEnabled = false
+        findViewById<EditText>(R.id.etHoursObservation).isEnabled = false
+        findViewById<EditText>(R.id.etHoursDietAfter).isEnabled = false
+        findViewById<EditText>(R.id.etHoursFluidAfter).isEnabled = false
 
-        (findViewById<View>(R.id.cbRelativesExplained) as CheckBox).isChecked = true
-        (findViewById<View>(R.id.rbWard) as RadioButton).isChecked = true
+        findViewById<CheckBox>(R.id.cbRelativesExplained).isChecked = true
+        findViewById<RadioButton>(R.id.rbWard).isChecked = true
 
         findViewById<TextView>(R.id.btnAnalgesicDrugs).setOnClickListener {
             val intent = Intent(this@Activity_anaesthesia_records_entry_preop_instruction, Activity_anaesthesia_records_entry_drugs_general::class.java)
@@ -314,27 +314,27 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
         val checked = (compoundButton as RadioButton).isChecked
         when (compoundButton.id) {
             R.id.rbOther -> if (checked) {
-                (findViewById<View>(R.id.tilOther) as TextInputLayout).visibility = View.VISIBLE
+                findViewById<TextInputLayout>(R.id.tilOther).visibility = View.VISIBLE
             } else {
-                (findViewById<View>(R.id.tilOther) as TextInputLayout).visibility = View.GONE
+                findViewById<TextInputLayout>(R.id.tilOther).visibility = View.GONE
             }
 
             // Both the fluid hours and the diet hours follow the "start clear fluid" option. Only
             // the fluid field takes focus.
             R.id.rbStartClearFluid -> if (checked) {
-                (findViewById<View>(R.id.etHoursFluidAfter) as EditText).isEnabled = true
-                (findViewById<View>(R.id.etHoursFluidAfter) as EditText).requestFocus()
-                (findViewById<View>(R.id.etHoursDietAfter) as EditText).isEnabled = true
+                findViewById<EditText>(R.id.etHoursFluidAfter).isEnabled = true
+                findViewById<EditText>(R.id.etHoursFluidAfter).requestFocus()
+                findViewById<EditText>(R.id.etHoursDietAfter).isEnabled = true
             } else {
-                (findViewById<View>(R.id.etHoursFluidAfter) as EditText).isEnabled = false
-                (findViewById<View>(R.id.etHoursDietAfter) as EditText).isEnabled = false
+                findViewById<EditText>(R.id.etHoursFluidAfter).isEnabled = false
+                findViewById<EditText>(R.id.etHoursDietAfter).isEnabled = false
             }
 
             R.id.rbMonitor -> if (checked) {
-                (findViewById<View>(R.id.etHoursObservation) as EditText).isEnabled = true
-                (findViewById<View>(R.id.etHoursObservation) as EditText).requestFocus()
+                findViewById<EditText>(R.id.etHoursObservation).isEnabled = true
+                findViewById<EditText>(R.id.etHoursObservation).requestFocus()
             } else {
-                (findViewById<View>(R.id.etHoursObservation) as EditText).isEnabled = false
+                findViewById<EditText>(R.id.etHoursObservation).isEnabled = false
             }
         }
     }
@@ -408,11 +408,11 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
                     }
                 }
 
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).threshold = 1
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setAdapter(arrayAdapterPosition)
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
-                (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setOnTouchListener { v, event ->
-                    (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).showDropDown()
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).threshold = 1
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setAdapter(arrayAdapterPosition)
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
+                findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setOnTouchListener { v, event ->
+                    findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).showDropDown()
                     // Returning false leaves the normal touch handling in place, so the cursor
                     // still moves while the dropdown opens.
                     false
@@ -473,7 +473,7 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
                             if (IV_Line_postOp_Array!![i].toString().equals("1", ignoreCase = true)) {
                                 chk.isChecked = true
                             }
-                            (findViewById<View>(R.id.llMain) as LinearLayout).addView(chk)
+                            findViewById<LinearLayout>(R.id.llMain).addView(chk)
                         }
                     }
                 }
@@ -511,42 +511,42 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
 
                     // Matching ignores case but needs the exact label text. A value that matches
                     // no button leaves the current choice as it is.
-                    if (jsonArray.getJSONObject(0).getString("Observation").equals((findViewById<View>(R.id.rbNotRequired) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbNotRequired) as RadioButton).isChecked = true
-                    } else if (jsonArray.getJSONObject(0).getString("Observation").equals((findViewById<View>(R.id.rbMonitor) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbMonitor) as RadioButton).isChecked = true
+                    if (jsonArray.getJSONObject(0).getString("Observation").equals(findViewById<RadioButton>(R.id.rbNotRequired).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbNotRequired).isChecked = true
+                    } else if (jsonArray.getJSONObject(0).getString("Observation").equals(findViewById<RadioButton>(R.id.rbMonitor).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbMonitor).isChecked = true
                     }
-                    (findViewById<View>(R.id.etHoursObservation) as EditText).setText(jsonArray.getJSONObject(0).getString("ObservationDetails"))
+                    findViewById<EditText>(R.id.etHoursObservation).setText(jsonArray.getJSONObject(0).getString("ObservationDetails"))
                     // Only "1" changes the box. Any other value leaves it as it was.
                     if (jsonArray.getJSONObject(0).getString("GiveO2").equals("1", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cbGiveO2) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cbGiveO2).isChecked = true
                     }
-                    if (jsonArray.getJSONObject(0).getString("NBM").equals((findViewById<View>(R.id.rbTillFurther) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbTillFurther) as RadioButton).isChecked = true
-                    } else if (jsonArray.getJSONObject(0).getString("NBM").equals((findViewById<View>(R.id.rbStartOrally) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbStartOrally) as RadioButton).isChecked = true
-                    } else if (jsonArray.getJSONObject(0).getString("NBM").equals((findViewById<View>(R.id.rbStartClearFluid) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbStartClearFluid) as RadioButton).isChecked = true
+                    if (jsonArray.getJSONObject(0).getString("NBM").equals(findViewById<RadioButton>(R.id.rbTillFurther).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbTillFurther).isChecked = true
+                    } else if (jsonArray.getJSONObject(0).getString("NBM").equals(findViewById<RadioButton>(R.id.rbStartOrally).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbStartOrally).isChecked = true
+                    } else if (jsonArray.getJSONObject(0).getString("NBM").equals(findViewById<RadioButton>(R.id.rbStartClearFluid).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbStartClearFluid).isChecked = true
                     }
-                    (findViewById<View>(R.id.etHoursFluidAfter) as EditText).setText(jsonArray.getJSONObject(0).getString("NBMFluid"))
-                    (findViewById<View>(R.id.etHoursDietAfter) as EditText).setText(jsonArray.getJSONObject(0).getString("NBMDiet"))
-                    (findViewById<View>(R.id.etOther) as MultiTextInputAutoCompleteTextView).setText(jsonArray.getJSONObject(0).getString("Position"))
-                    (findViewById<View>(R.id.etIvFluids) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("IVFluid"))
-                    (findViewById<View>(R.id.etInToStaff) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("InstructionToStaff"))
-                    (findViewById<View>(R.id.etInToRelatives) as TextInputEditText).setText(jsonArray.getJSONObject(0).getString("InstructionToRelative"))
+                    findViewById<EditText>(R.id.etHoursFluidAfter).setText(jsonArray.getJSONObject(0).getString("NBMFluid"))
+                    findViewById<EditText>(R.id.etHoursDietAfter).setText(jsonArray.getJSONObject(0).getString("NBMDiet"))
+                    findViewById<MultiTextInputAutoCompleteTextView>(R.id.etOther).setText(jsonArray.getJSONObject(0).getString("Position"))
+                    findViewById<TextInputEditText>(R.id.etIvFluids).setText(jsonArray.getJSONObject(0).getString("IVFluid"))
+                    findViewById<TextInputEditText>(R.id.etInToStaff).setText(jsonArray.getJSONObject(0).getString("InstructionToStaff"))
+                    findViewById<TextInputEditText>(R.id.etInToRelatives).setText(jsonArray.getJSONObject(0).getString("InstructionToRelative"))
                     // The box is checked by default. A stored "0" clears it; any other value keeps
                     // the default.
                     if (jsonArray.getJSONObject(0).getString("RelativeCommu").equals("1", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cbRelativesExplained) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.cbRelativesExplained).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("RelativeCommu").equals("0", ignoreCase = true)) {
-                        (findViewById<View>(R.id.cbRelativesExplained) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.cbRelativesExplained).isChecked = false
                     }
-                    if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals((findViewById<View>(R.id.rbRecoveryRoom) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbRecoveryRoom) as RadioButton).isChecked = true
-                    } else if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals((findViewById<View>(R.id.rbIcu) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbIcu) as RadioButton).isChecked = true
-                    } else if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals((findViewById<View>(R.id.rbWard) as RadioButton).text.toString().trim(), ignoreCase = true)) {
-                        (findViewById<View>(R.id.rbWard) as RadioButton).isChecked = true
+                    if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals(findViewById<RadioButton>(R.id.rbRecoveryRoom).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbRecoveryRoom).isChecked = true
+                    } else if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals(findViewById<RadioButton>(R.id.rbIcu).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbIcu).isChecked = true
+                    } else if (jsonArray.getJSONObject(0).getString("ShiftedTo").equals(findViewById<RadioButton>(R.id.rbWard).text.toString().trim(), ignoreCase = true)) {
+                        findViewById<RadioButton>(R.id.rbWard).isChecked = true
                     }
                 }
             } catch (e: JSONException) {
@@ -628,7 +628,7 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
      * appointment id, and let it store a new picture URL.
      */
     override fun getImageView(): ImageView {
-        return findViewById<View>(R.id.ivPatientPic) as ImageView
+        return findViewById<ImageView>(R.id.ivPatientPic)
     }
 
     override fun getPicUrl(): String {

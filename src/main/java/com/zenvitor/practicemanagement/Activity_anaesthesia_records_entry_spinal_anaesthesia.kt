@@ -56,14 +56,14 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_anaesthesia_records_entry_spinal_anaesthesia)
 
-        (findViewById<View>(R.id.rb_lignocaine) as CheckBox).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_bupivacaine) as CheckBox).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_clorquick) as CheckBox).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_clonidine) as CheckBox).setOnCheckedChangeListener(this)
-        (findViewById<View>(R.id.rb_fentanyl) as CheckBox).setOnCheckedChangeListener(this)
+        findViewById<CheckBox>(R.id.rb_lignocaine).setOnCheckedChangeListener(this)
+        findViewById<CheckBox>(R.id.rb_bupivacaine).setOnCheckedChangeListener(this)
+        findViewById<CheckBox>(R.id.rb_clorquick).setOnCheckedChangeListener(this)
+        findViewById<CheckBox>(R.id.rb_clonidine).setOnCheckedChangeListener(this)
+        findViewById<CheckBox>(R.id.rb_fentanyl).setOnCheckedChangeListener(this)
 
 
-        (findViewById<View>(R.id.rb_nasal_yes) as RadioButton).setOnCheckedChangeListener(this)
+        findViewById<RadioButton>(R.id.rb_nasal_yes).setOnCheckedChangeListener(this)
 
 
         // The toolbar is set up first because the supportActionBar!! calls in initialize() need
@@ -139,9 +139,9 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
 
             // "SEATTING" is the exact token the loader matches when it reads Position back, so the
             // spelling has to stay in step with it. An empty string means no position was chosen.
-            val Position: String = if ((findViewById<View>(R.id.rb_seating) as RadioButton).isChecked) {
+            val Position: String = if (findViewById<RadioButton>(R.id.rb_seating).isChecked) {
                 "SEATTING"
-            } else if ((findViewById<View>(R.id.rb_lateral_position) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_lateral_position).isChecked) {
                 "LATERAL"
             } else {
                 ""
@@ -152,28 +152,28 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             // Level is a single code. The first checked button wins, and "" is sent if none is
             // checked. The loader checks the same four strings, so adding a level means adding it
             // in both places.
-            val Level: String = if ((findViewById<View>(R.id.rb_l1_l2) as RadioButton).isChecked) {
+            val Level: String = if (findViewById<RadioButton>(R.id.rb_l1_l2).isChecked) {
                 "L1-L2"
-            } else if ((findViewById<View>(R.id.rb_l2_l3) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_l2_l3).isChecked) {
                 "L2-L3"
-            } else if ((findViewById<View>(R.id.rb_l3_l4) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_l3_l4).isChecked) {
                 "L3-L4"
-            } else if ((findViewById<View>(R.id.rb_l4_l5) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_l4_l5).isChecked) {
                 "L4-L5"
             } else {
                 ""
             }
             jsonObject.put("Level", Level)
 
-            val Needle = (findViewById<View>(R.id.ed_needle) as TextInputEditText).text.toString()
+            val Needle = findViewById<TextInputEditText>(R.id.ed_needle).text.toString()
             jsonObject.put("Needle", Needle.trim())
 
 
             // "LATERAL" is used for Approach as well as Position. The two are told apart only by
             // their JSON key.
-            val Approach: String = if ((findViewById<View>(R.id.rb_midline) as RadioButton).isChecked) {
+            val Approach: String = if (findViewById<RadioButton>(R.id.rb_midline).isChecked) {
                 "MIDLINE"
-            } else if ((findViewById<View>(R.id.rb_lateral_approach) as RadioButton).isChecked) {
+            } else if (findViewById<RadioButton>(R.id.rb_lateral_approach).isChecked) {
                 "LATERAL"
             } else {
                 ""
@@ -183,7 +183,7 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             // The drug and adjuvant flags are sent as "1"/"0" strings, not booleans, and the
             // loader compares against the same strings. Each value is sent even when its box is
             // unchecked, so hidden, stale text still reaches the server.
-            val Drug1: String = if ((findViewById<View>(R.id.rb_lignocaine) as CheckBox).isChecked) {
+            val Drug1: String = if (findViewById<CheckBox>(R.id.rb_lignocaine).isChecked) {
                 "1"
             } else {
                 "0"
@@ -191,10 +191,10 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             jsonObject.put("Drug1", Drug1)
 
             val Drug1Value =
-                (findViewById<View>(R.id.ed_lignocaine) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_lignocaine).text.toString()
             jsonObject.put("Drug1Value", Drug1Value.trim())
 
-            val Drug2: String = if ((findViewById<View>(R.id.rb_bupivacaine) as CheckBox).isChecked) {
+            val Drug2: String = if (findViewById<CheckBox>(R.id.rb_bupivacaine).isChecked) {
                 "1"
             } else {
                 "0"
@@ -203,10 +203,10 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
 
 
             val Drug2Value =
-                (findViewById<View>(R.id.ed_bupivacaine) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_bupivacaine).text.toString()
             jsonObject.put("Drug2Value", Drug2Value.trim())
 
-            val Drug3: String = if ((findViewById<View>(R.id.rb_clorquick) as CheckBox).isChecked) {
+            val Drug3: String = if (findViewById<CheckBox>(R.id.rb_clorquick).isChecked) {
                 "1"
             } else {
                 "0"
@@ -214,10 +214,10 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             jsonObject.put("Drug3", Drug3)
 
             val Drug3Value =
-                (findViewById<View>(R.id.ed_clorquick) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_clorquick).text.toString()
             jsonObject.put("Drug3Value", Drug3Value.trim())
 
-            val Adjuvant1: String = if ((findViewById<View>(R.id.rb_clonidine) as CheckBox).isChecked) {
+            val Adjuvant1: String = if (findViewById<CheckBox>(R.id.rb_clonidine).isChecked) {
                 "1"
             } else {
                 "0"
@@ -225,10 +225,10 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             jsonObject.put("Adjuvant1", Adjuvant1)
 
             val Adjuvant1Value =
-                (findViewById<View>(R.id.ed_clonidine) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_clonidine).text.toString()
             jsonObject.put("Adjuvant1Value", Adjuvant1Value.trim())
 
-            val Adjuvant2: String = if ((findViewById<View>(R.id.rb_fentanyl) as CheckBox).isChecked) {
+            val Adjuvant2: String = if (findViewById<CheckBox>(R.id.rb_fentanyl).isChecked) {
                 "1"
             } else {
                 "0"
@@ -237,19 +237,19 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
 
 
             val Adjuvant2Value =
-                (findViewById<View>(R.id.ed_fentanyl) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_fentanyl).text.toString()
             jsonObject.put("Adjuvant2Value", Adjuvant2Value.trim())
 
-            val Effect = (findViewById<View>(R.id.ed_effect) as TextInputEditText).text.toString()
+            val Effect = findViewById<TextInputEditText>(R.id.ed_effect).text.toString()
             jsonObject.put("Effect", Effect.trim())
 
 
-            val Complication = (findViewById<View>(R.id.ed_complication) as TextInputEditText).text.toString()
+            val Complication = findViewById<TextInputEditText>(R.id.ed_complication).text.toString()
             jsonObject.put("Complication", Complication.trim())
 
             // Only the "yes" button is read. If neither yes nor no is checked, "0" is sent, the
             // same as "no".
-            val NasalOxygen: String = if ((findViewById<View>(R.id.rb_nasal_yes) as RadioButton).isChecked) {
+            val NasalOxygen: String = if (findViewById<RadioButton>(R.id.rb_nasal_yes).isChecked) {
                 "1"
             } else {
                 "0"
@@ -257,10 +257,10 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             jsonObject.put("NasalOxygen", NasalOxygen)
 
             val NasalOxygenDetails =
-                (findViewById<View>(R.id.ed_nasal_oxygen) as TextInputEditText).text.toString()
+                findViewById<TextInputEditText>(R.id.ed_nasal_oxygen).text.toString()
             jsonObject.put("NasalOxygenDetails", NasalOxygenDetails.trim())
 
-            val Remarks = (findViewById<View>(R.id.ed_remark) as TextInputEditText).text.toString()
+            val Remarks = findViewById<TextInputEditText>(R.id.ed_remark).text.toString()
             jsonObject.put("Remarks", Remarks.trim())
 
 
@@ -297,14 +297,14 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     .transform(CircleTransform(this))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
-            .into((findViewById<View>(R.id.ivPatientPic) as ImageView))
-        (findViewById<View>(R.id.ivPatientPic) as ImageView).setOnClickListener { Global_variable.viewImagePager(this, modelPatientInfo!!.picUrl) }
+            .into(findViewById<ImageView>(R.id.ivPatientPic))
+        findViewById<ImageView>(R.id.ivPatientPic).setOnClickListener { Global_variable.viewImagePager(this, modelPatientInfo!!.picUrl) }
 
         // The name view shows the combined name/age/gender/weight text, and the gender/age view
         // shows the operation. The view ids don't describe their content here.
-        var test = findViewById<View>(R.id.tvPatientName) as TextView
+        var test = findViewById<TextView>(R.id.tvPatientName)
         test.text= modelPatientInfo!!.patientNameAgeGenderWeight
-        test = findViewById<View>(R.id.tvPatientGenderAge) as TextView
+        test = findViewById<TextView>(R.id.tvPatientGenderAge)
         test.text= modelPatientInfo!!.operation
     }
 
@@ -337,7 +337,7 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
     private fun initialize() {
 
         //toolbar
-        setSupportActionBar((findViewById<View>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_toolbar) as Toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_toolbar))
         // This null check doesn't protect setTitle below, which uses !! and throws if no action
         // bar was set.
         if (supportActionBar != null) {
@@ -345,22 +345,22 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         supportActionBar!!.setTitle("Spinal Anaesthesia")
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_toolbar) as Toolbar).setTitleTextColor(
+        findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_toolbar).setTitleTextColor(
             Color.WHITE
         )
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_toolbar) as Toolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_toolbar).setNavigationOnClickListener { finish() }
 
         //button done
-        (findViewById<View>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_btn_done) as Button).setOnClickListener {
+        findViewById<Button>(R.id.pm_anaesthesia_records_entry_spinal_Anaesthesia_btn_done).setOnClickListener {
             submitSpinalAenesthesiaData()
         }
 
         //focus the seating radio button
-        (findViewById<View>(R.id.rb_seating) as RadioButton).requestFocus()
-        (findViewById<View>(R.id.rb_seating) as RadioButton).requestFocusFromTouch()
+        findViewById<RadioButton>(R.id.rb_seating).requestFocus()
+        findViewById<RadioButton>(R.id.rb_seating).requestFocusFromTouch()
 
         //patient history
-        (findViewById<View>(R.id.ivHistory) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.ivHistory).setOnClickListener {
 
             // Opening the history closes this entry screen, so anything not yet submitted is lost.
             val intentnew =
@@ -383,107 +383,107 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
             // with the keyboard. Unchecking hides the field and moves focus back to the box, but
             // the typed dose is kept and still submitted.
             R.id.rb_lignocaine -> if (checked) {
-                (findViewById<View>(R.id.til_lignocaine) as TextInputLayout).visibility = View.VISIBLE
-                (findViewById<View>(R.id.ed_lignocaine) as TextInputEditText).requestFocus()
-                (findViewById<View>(R.id.ed_lignocaine) as TextInputEditText).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_lignocaine).visibility = View.VISIBLE
+                findViewById<TextInputEditText>(R.id.ed_lignocaine).requestFocus()
+                findViewById<TextInputEditText>(R.id.ed_lignocaine).requestFocusFromTouch()
 
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm!!.showSoftInput(
-                    (findViewById<View>(R.id.ed_lignocaine) as TextInputEditText),
+                    findViewById<TextInputEditText>(R.id.ed_lignocaine),
                     InputMethodManager.SHOW_IMPLICIT
                 )
             } else {
-                (findViewById<View>(R.id.til_lignocaine) as TextInputLayout).visibility = View.GONE
-                (findViewById<View>(R.id.rb_lignocaine) as CheckBox).requestFocus()
-                (findViewById<View>(R.id.rb_lignocaine) as CheckBox).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_lignocaine).visibility = View.GONE
+                findViewById<CheckBox>(R.id.rb_lignocaine).requestFocus()
+                findViewById<CheckBox>(R.id.rb_lignocaine).requestFocusFromTouch()
                 Global_variable.hideKeyBoard(this)
             }
             R.id.rb_bupivacaine -> if (checked) {
-                (findViewById<View>(R.id.til_bupivacaine) as TextInputLayout).visibility = View.VISIBLE
-                (findViewById<View>(R.id.ed_bupivacaine) as TextInputEditText).requestFocus()
-                (findViewById<View>(R.id.ed_bupivacaine) as TextInputEditText).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_bupivacaine).visibility = View.VISIBLE
+                findViewById<TextInputEditText>(R.id.ed_bupivacaine).requestFocus()
+                findViewById<TextInputEditText>(R.id.ed_bupivacaine).requestFocusFromTouch()
 
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm!!.showSoftInput(
-                    (findViewById<View>(R.id.ed_bupivacaine) as TextInputEditText),
+                    findViewById<TextInputEditText>(R.id.ed_bupivacaine),
                     InputMethodManager.SHOW_IMPLICIT
                 )
             } else {
-                (findViewById<View>(R.id.til_bupivacaine) as TextInputLayout).visibility = View.GONE
-                (findViewById<View>(R.id.rb_bupivacaine) as CheckBox).requestFocus()
-                (findViewById<View>(R.id.rb_bupivacaine) as CheckBox).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_bupivacaine).visibility = View.GONE
+                findViewById<CheckBox>(R.id.rb_bupivacaine).requestFocus()
+                findViewById<CheckBox>(R.id.rb_bupivacaine).requestFocusFromTouch()
                 Global_variable.hideKeyBoard(this)
             }
             R.id.rb_clorquick -> if (checked) {
-                (findViewById<View>(R.id.til_clorquick) as TextInputLayout).visibility = View.VISIBLE
-                (findViewById<View>(R.id.ed_clorquick) as TextInputEditText).requestFocus()
-                (findViewById<View>(R.id.ed_clorquick) as TextInputEditText).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_clorquick).visibility = View.VISIBLE
+                findViewById<TextInputEditText>(R.id.ed_clorquick).requestFocus()
+                findViewById<TextInputEditText>(R.id.ed_clorquick).requestFocusFromTouch()
 
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm!!.showSoftInput(
-                    (findViewById<View>(R.id.ed_clorquick) as TextInputEditText),
+                    findViewById<TextInputEditText>(R.id.ed_clorquick),
                     InputMethodManager.SHOW_IMPLICIT
                 )
             } else {
-                (findViewById<View>(R.id.til_clorquick) as TextInputLayout).visibility = View.GONE
-                (findViewById<View>(R.id.rb_clorquick) as CheckBox).requestFocus()
-                (findViewById<View>(R.id.rb_clorquick) as CheckBox).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_clorquick).visibility = View.GONE
+                findViewById<CheckBox>(R.id.rb_clorquick).requestFocus()
+                findViewById<CheckBox>(R.id.rb_clorquick).requestFocusFromTouch()
                 Global_variable.hideKeyBoard(this)
             }
             R.id.rb_clonidine -> if (checked) {
-                (findViewById<View>(R.id.til_clonidine) as TextInputLayout).visibility = View.VISIBLE
-                (findViewById<View>(R.id.ed_clonidine) as TextInputEditText).requestFocus()
-                (findViewById<View>(R.id.ed_clonidine) as TextInputEditText).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_clonidine).visibility = View.VISIBLE
+                findViewById<TextInputEditText>(R.id.ed_clonidine).requestFocus()
+                findViewById<TextInputEditText>(R.id.ed_clonidine).requestFocusFromTouch()
 
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm!!.showSoftInput(
-                    (findViewById<View>(R.id.ed_clonidine) as TextInputEditText),
+                    findViewById<TextInputEditText>(R.id.ed_clonidine),
                     InputMethodManager.SHOW_IMPLICIT
                 )
             } else {
-                (findViewById<View>(R.id.til_clonidine) as TextInputLayout).visibility = View.GONE
-                (findViewById<View>(R.id.rb_clonidine) as CheckBox).requestFocus()
-                (findViewById<View>(R.id.rb_clonidine) as CheckBox).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_clonidine).visibility = View.GONE
+                findViewById<CheckBox>(R.id.rb_clonidine).requestFocus()
+                findViewById<CheckBox>(R.id.rb_clonidine).requestFocusFromTouch()
                 Global_variable.hideKeyBoard(this)
             }
             R.id.rb_fentanyl -> if (checked) {
-                (findViewById<View>(R.id.til_fentanyl) as TextInputLayout).visibility = View.VISIBLE
-                (findViewById<View>(R.id.ed_fentanyl) as TextInputEditText).requestFocus()
-                (findViewById<View>(R.id.ed_fentanyl) as TextInputEditText).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_fentanyl).visibility = View.VISIBLE
+                findViewById<TextInputEditText>(R.id.ed_fentanyl).requestFocus()
+                findViewById<TextInputEditText>(R.id.ed_fentanyl).requestFocusFromTouch()
 
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm!!.showSoftInput(
-                    (findViewById<View>(R.id.ed_fentanyl) as TextInputEditText),
+                    findViewById<TextInputEditText>(R.id.ed_fentanyl),
                     InputMethodManager.SHOW_IMPLICIT
                 )
             } else {
-                (findViewById<View>(R.id.til_fentanyl) as TextInputLayout).visibility = View.GONE
-                (findViewById<View>(R.id.rb_fentanyl) as CheckBox).requestFocus()
-                (findViewById<View>(R.id.rb_fentanyl) as CheckBox).requestFocusFromTouch()
+                findViewById<TextInputLayout>(R.id.til_fentanyl).visibility = View.GONE
+                findViewById<CheckBox>(R.id.rb_fentanyl).requestFocus()
+                findViewById<CheckBox>(R.id.rb_fentanyl).requestFocusFromTouch()
                 Global_variable.hideKeyBoard(this)
             }
             // Only rb_nasal_yes is registered in onCreate, so this branch runs when yes is checked
             // or unchecked, for example when its group switches to "no".
             R.id.rb_nasal_yes -> if (checked) {
-                (findViewById<View>(R.id.llNasalOxygen) as LinearLayout).visibility = View.VISIBLE
-                (findViewById<View>(R.id.ed_nasal_oxygen) as TextInputEditText).requestFocus()
-                (findViewById<View>(R.id.ed_nasal_oxygen) as TextInputEditText).requestFocusFromTouch()
+                findViewById<LinearLayout>(R.id.llNasalOxygen).visibility = View.VISIBLE
+                findViewById<TextInputEditText>(R.id.ed_nasal_oxygen).requestFocus()
+                findViewById<TextInputEditText>(R.id.ed_nasal_oxygen).requestFocusFromTouch()
 
                 val imm =
                     getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
                 imm!!.showSoftInput(
-                    (findViewById<View>(R.id.ed_nasal_oxygen) as TextInputEditText),
+                    findViewById<TextInputEditText>(R.id.ed_nasal_oxygen),
                     InputMethodManager.SHOW_IMPLICIT
                 )
             } else {
-                (findViewById<View>(R.id.llNasalOxygen) as LinearLayout).visibility = View.GONE
-                (findViewById<View>(R.id.rb_nasal_no) as RadioButton).requestFocus()
-                (findViewById<View>(R.id.rb_nasal_no) as RadioButton).requestFocusFromTouch()
+                findViewById<LinearLayout>(R.id.llNasalOxygen).visibility = View.GONE
+                findViewById<RadioButton>(R.id.rb_nasal_no).requestFocus()
+                findViewById<RadioButton>(R.id.rb_nasal_no).requestFocusFromTouch()
                 Global_variable.hideKeyBoard(this)
             }
         }
@@ -539,30 +539,30 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Position")
                             .equals("SEATTING", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_seating) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_seating).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Position")
                             .equals("LATERAL", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lateral_position) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lateral_position).isChecked = true
                     }
                     if (jsonArray.getJSONObject(0).getString("Level")
                             .equals("L1-L2", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_l1_l2) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_l1_l2).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Level")
                             .equals("L2-L3", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_l2_l3) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_l2_l3).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Level")
                             .equals("L3-L4", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_l3_l4) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_l3_l4).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Level")
                             .equals("L4-L5", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_l4_l5) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_l4_l5).isChecked = true
                     }
-                    (findViewById<View>(R.id.ed_needle) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_needle).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Needle")
@@ -571,11 +571,11 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Approach")
                             .equals("MIDLINE", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_midline) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_midline).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Approach")
                             .equals("LATERAL", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lateral_approach) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_lateral_approach).isChecked = true
                     }
 
                     // Setting isChecked here fires onCheckedChanged, which shows the matching
@@ -584,13 +584,13 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Drug1")
                             .equals("1", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lignocaine) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.rb_lignocaine).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Drug1")
                             .equals("0", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_lignocaine) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.rb_lignocaine).isChecked = false
                     }
-                    (findViewById<View>(R.id.ed_lignocaine) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_lignocaine).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Drug1Value")
@@ -599,13 +599,13 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Drug2")
                             .equals("1", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_bupivacaine) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.rb_bupivacaine).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Drug2")
                             .equals("0", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_bupivacaine) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.rb_bupivacaine).isChecked = false
                     }
-                    (findViewById<View>(R.id.ed_bupivacaine) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_bupivacaine).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Drug2Value")
@@ -614,13 +614,13 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Drug3")
                             .equals("1", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_clorquick) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.rb_clorquick).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Drug3")
                             .equals("0", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_clorquick) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.rb_clorquick).isChecked = false
                     }
-                    (findViewById<View>(R.id.ed_clorquick) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_clorquick).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Drug3Value")
@@ -629,13 +629,13 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Adjuvant1")
                             .equals("1", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_clonidine) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.rb_clonidine).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Adjuvant1")
                             .equals("0", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_clonidine) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.rb_clonidine).isChecked = false
                     }
-                    (findViewById<View>(R.id.ed_clonidine) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_clonidine).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Adjuvant1Value")
@@ -644,24 +644,24 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("Adjuvant2")
                             .equals("1", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_fentanyl) as CheckBox).isChecked = true
+                        findViewById<CheckBox>(R.id.rb_fentanyl).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("Adjuvant2")
                             .equals("0", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_fentanyl) as CheckBox).isChecked = false
+                        findViewById<CheckBox>(R.id.rb_fentanyl).isChecked = false
                     }
-                    (findViewById<View>(R.id.ed_fentanyl) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_fentanyl).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Adjuvant2Value")
                     )
 
-                    (findViewById<View>(R.id.ed_effect) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_effect).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Effect")
                     )
-                    (findViewById<View>(R.id.ed_complication) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_complication).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Complication")
@@ -673,18 +673,18 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
                     if (jsonArray.getJSONObject(0).getString("NasalOxygen")
                             .equals("1", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_nasal_yes) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_nasal_yes).isChecked = true
                     } else if (jsonArray.getJSONObject(0).getString("NasalOxygen")
                             .equals("0", ignoreCase = true)
                     ) {
-                        (findViewById<View>(R.id.rb_nasal_no) as RadioButton).isChecked = true
+                        findViewById<RadioButton>(R.id.rb_nasal_no).isChecked = true
                     }
-                    (findViewById<View>(R.id.ed_nasal_oxygen) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_nasal_oxygen).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("NasalOxygenDetails")
                     )
-                    (findViewById<View>(R.id.ed_remark) as TextInputEditText).setText(
+                    findViewById<TextInputEditText>(R.id.ed_remark).setText(
                         jsonArray.getJSONObject(
                             0
                         ).getString("Remarks")
@@ -767,7 +767,7 @@ class Activity_anaesthesia_records_entry_spinal_anaesthesia : BasePatientActivit
     }
 
     override fun getImageView(): ImageView {
-        return findViewById<View>(R.id.ivPatientPic) as ImageView
+        return findViewById<ImageView>(R.id.ivPatientPic)
     }
 
     /**
