@@ -245,7 +245,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             switch (requestcode) {
 
-                case 12:
+                case requestCode_NotificationCount:
 
                     ProcessResponseNotificationCnt(response);
 

@@ -490,9 +490,8 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    // Code 1 matches the ACCESS_EXTERNAL_STORAGE_STATE case.
                     ActivityCompat.requestPermissions(Activity_Add_Images.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -503,7 +502,7 @@ public class Activity_Add_Images extends BasePatientActivity implements Webservi
             });
             builder.show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
 
         }
     }

@@ -43,6 +43,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import id.zelory.compressor.Compressor;
 
@@ -827,7 +828,7 @@ public class Activity_Add_New_Patient extends AppCompatActivity implements Webse
                 Global_variable.PrintData("data recivedddd" + obj_city.getCityName());
                 tetCity.setText(obj_city.getCityName());
 
-            } else if (requestCode == 233) {
+            } else if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
 
                 if (resultCode == RESULT_OK) {
 

@@ -55,6 +55,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import id.zelory.compressor.Compressor;
 
@@ -806,7 +807,7 @@ public class Activity_Add_Patient_Add_Call extends AppCompatActivity implements 
                     Global_variable.PrintData("data recivedddd" + obj_city.getCityName());
                     tetCity.setText(obj_city.getCityName());
                 }
-            } else if (requestCode == 233) {
+            } else if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
                 if (resultCode == RESULT_OK && data != null) {
                     Global_variable.PrintData("Path...URI...gallery" + data.getStringArrayListExtra("SELECTED_PHOTOS").get(0));
                     File sourcefile = new File(data.getStringArrayListExtra("SELECTED_PHOTOS").get(0));

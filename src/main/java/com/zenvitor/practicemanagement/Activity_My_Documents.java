@@ -48,6 +48,7 @@ import com.downloader.request.DownloadRequest;
 import customFilePicker.CustomeFilePicker;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import id.zelory.compressor.Compressor;
 
@@ -904,7 +905,7 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
         // Request 233 is the photo picker's result; the picker is capped at one photo, so the loop
         // below normally runs once. Each pass overwrites selected_image_path, so only the last
         // photo picked would be uploaded.
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null) {
             try {
                 ivPost.setRotation(0);
                 ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -923,7 +923,7 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                     ActivityCompat.requestPermissions(Activity_add_records.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
                     // Set only on the rationale path; the direct request below leaves openPdf as
                     // it was.
                     openPdf = 1;
@@ -938,7 +938,7 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
             builder.show();
 
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
         }
     }
 

@@ -397,8 +397,7 @@ public class Activity_anaesthesia_records_entry_basic_data extends AppCompatActi
         if (isSuccess) {
 
             switch (RequestCode) {
-                // Literal that must match requestCode_ChiefComplaint.
-                case 12:
+                case requestCode_ChiefComplaint:
                     processMastersData(data);
                     break;
                 case requestCode_submitBasicData:

@@ -105,9 +105,8 @@ public class Activity_anaesthesia_records_entry_preop_status extends BasePatient
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + jsonObject);
-        // The literal 64 must equal requestCode_getPreOpStatusData. WebserviceResponse routes the
-        // reply by this number, and any other value would drop the response silently.
-        webserviceCall.withBodyParameter(Global_variable.URL_record_preop_status, 64, this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        // WebserviceResponse routes the reply by requestCode_getPreOpStatusData.
+        webserviceCall.withBodyParameter(Global_variable.URL_record_preop_status, requestCode_getPreOpStatusData, this, Global_variable.encodeBase64(jsonObject.toString()), false);
 
     }
 
@@ -160,9 +159,8 @@ public class Activity_anaesthesia_records_entry_preop_status extends BasePatient
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + jsonObject);
-        // The literal 454 must equal requestCode_submitPreOpStatusData so the reply reaches
-        // ProcessResponsesubmitPreOpStatusData.
-        webserviceCall.withBodyParameter(Global_variable.URL_record_preop_status_update, 454, this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        // requestCode_submitPreOpStatusData makes the reply reach ProcessResponsesubmitPreOpStatusData.
+        webserviceCall.withBodyParameter(Global_variable.URL_record_preop_status_update, requestCode_submitPreOpStatusData, this, Global_variable.encodeBase64(jsonObject.toString()), false);
     }
 
     //--------------------start progress bar methods here---------//

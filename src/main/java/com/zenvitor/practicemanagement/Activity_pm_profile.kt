@@ -43,6 +43,7 @@ import com.bumptech.glide.request.target.Target
 import com.zenvitor.practicemanagement.DiscussionForum.Activity_em_user_view_post_images
 
 import droidninja.filepicker.FilePickerBuilder
+import droidninja.filepicker.FilePickerConst
 
 import id.zelory.compressor.Compressor
 
@@ -487,7 +488,7 @@ class Activity_pm_profile : AppCompatActivity(), WebserviceCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 233: photo picked with the file picker
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
 
             try
             {

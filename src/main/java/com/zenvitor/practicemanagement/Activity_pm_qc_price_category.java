@@ -216,9 +216,9 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
         mSwipeRefreshLayout.setRefreshing(false);
         recyclerView.setEnabled(true);
         if (flag) {
-            // Only request code 0 (requestCode_priceCategoryList) is handled; a successful
-            // response with any other code is ignored.
-            if (requestCode == 0) {
+            // Only requestCode_priceCategoryList is handled; a successful response with any other
+            // code is ignored.
+            if (requestCode == requestCode_priceCategoryList) {
                 ProcessResponsePriceCategoryList(response);
             }
         } else {

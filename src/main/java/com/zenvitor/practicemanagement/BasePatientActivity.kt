@@ -35,6 +35,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 
 import droidninja.filepicker.FilePickerBuilder
+import droidninja.filepicker.FilePickerConst
 
 import id.zelory.compressor.Compressor
 
@@ -334,7 +335,7 @@ abstract class BasePatientActivity : AppCompatActivity() {
         // 233 is the request code the file picker result comes back with here; this activity never
         // starts the picker with that code itself. Only the first entry of SELECTED_PHOTOS is
         // used, which matches setMaxCount(1).
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null) {
             // Get the path of the photo picked in the file picker
             Global_variable.PrintData(
                 "Path...URI...gallery" + data.getStringArrayListExtra("SELECTED_PHOTOS")!!

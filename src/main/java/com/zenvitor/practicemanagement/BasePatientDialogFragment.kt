@@ -40,6 +40,7 @@ import utils.CircleTransform
 import utils.Global_variable
 import utils.PrefManager
 import utils.WebserviseCall
+import droidninja.filepicker.FilePickerConst
 
 /**
  * Base dialog for a patient: shows the patient photo, saves a newly picked photo, uploads it, then
@@ -99,7 +100,7 @@ abstract class BasePatientDialogFragment: DialogFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         fromSuperClass = false
         // 233: photos returned by the photo picker
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Global_variable.PrintData("Path...URI...gallery" + data.getStringArrayListExtra("SELECTED_PHOTOS")!![0])
                 val filePath = data.getStringArrayListExtra("SELECTED_PHOTOS")!![0]

@@ -938,9 +938,9 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
                 }
             }
         }
-        // Request code 1 equals ACCESS_EXTERNAL_STORAGE_STATE, the code used by
+        // ACCESS_EXTERNAL_STORAGE_STATE is the code used by
         // getWritePermission. On a grant, the receipt chosen in selected_obj is reopened.
-        if (requestCode == 1){
+        if (requestCode == ACCESS_EXTERNAL_STORAGE_STATE){
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 OpenReceiptPDF(selected_obj);
             }

@@ -528,7 +528,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
                     dialog.cancel();
                     // Request code 1 is the value that onRequestPermissionsResult checks before it
                     // reopens the receipt.
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -539,7 +539,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
             });
             builder.show();
         } else {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, ACCESS_EXTERNAL_STORAGE_STATE);
         }
     }
 
@@ -668,7 +668,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
                 Toast.makeText(getActivity().getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG).show();
             }
         }
-        if (requestCode == 1) {
+        if (requestCode == ACCESS_EXTERNAL_STORAGE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // A grant resumes the receipt that was tapped before the prompt, using the stored
                 // selected_obj.

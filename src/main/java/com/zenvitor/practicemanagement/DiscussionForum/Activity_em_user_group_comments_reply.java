@@ -54,6 +54,7 @@ import com.zenvitor.practicemanagement.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import events.EventUpdateReplyCount;
 
@@ -489,7 +490,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     if (data != null) {

@@ -44,6 +44,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import customFilePicker.CustomeFilePicker;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import id.zelory.compressor.Compressor;
 
@@ -274,7 +275,7 @@ public class Activity_em_user_group_create_post extends AppCompatActivity implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 233 is the photo picker's request code
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             // A cancelled photo pick leaves list_files, fileType and the visible views exactly as
             // they were.
             if(resultCode == RESULT_OK && data != null) {

@@ -35,6 +35,7 @@ import com.zenvitor.practicemanagement.PracticeManager;
 import com.zenvitor.practicemanagement.R;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import events.EventAddNewComment;
 import events.EventUpdateCommentCount;
@@ -303,7 +304,7 @@ public class Activity_em_user_group_post_comments extends AppCompatActivity impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null) {
             try {
                 File actualImageFile = new File(data.getStringArrayListExtra("SELECTED_PHOTOS").get(0));
                 Compressor compressor = new Compressor(this);
