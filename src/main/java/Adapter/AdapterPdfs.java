@@ -68,8 +68,7 @@ public class AdapterPdfs extends RecyclerView.Adapter<AdapterPdfs.ViewHolder> {
     @Override
     public AdapterPdfs.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_pdfs, parent, false);
-        AdapterPdfs.ViewHolder viewHolder = new AdapterPdfs.ViewHolder(view);
-        return viewHolder;
+        return new AdapterPdfs.ViewHolder(view);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class Adapter_drug_selection extends RecyclerView.Adapter<Adapter_drug_se
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_pm_drug_selection, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class Adapter_investigation_master_added extends RecyclerView.Adapter<Ada
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_pm_investigation_added_list, parent, false);
         // One watcher per holder; it is moved to the row's position on each bind and never
         // replaced.
-        MyViewHolder holder = new MyViewHolder(view, new MyCustomEditTextListener());
-        return holder;
+        return new MyViewHolder(view, new MyCustomEditTextListener());
     }
 
     @Override

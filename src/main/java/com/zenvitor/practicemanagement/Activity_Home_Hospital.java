@@ -396,8 +396,7 @@ public class Activity_Home_Hospital extends AppCompatActivity implements Navigat
 
     public String themeColor() {
         PrefManager pr = new PrefManager(getApplicationContext());
-        String theme = pr.getTheme();
-        return theme;
+        return pr.getTheme();
     }
 
     private void deleteDirectory() {

@@ -304,9 +304,7 @@ public class Activity_OPD_Registration extends AppCompatActivity implements Webs
         } else if (diff == 1) {
             return "Tomorrow";
         } else {
-            String date = Global_variable.DateToString(currentDate, "dd MMM yyyy");
-
-            return date;
+            return Global_variable.DateToString(currentDate, "dd MMM yyyy");
         }
     }
 

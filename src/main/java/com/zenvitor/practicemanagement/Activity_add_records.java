@@ -826,8 +826,7 @@ public class Activity_add_records extends BasePatientActivity implements Webserv
         builder.number(number);
         builder.badgeColor(Color.parseColor(type));
         final BadgeDrawable drawable = builder.build();
-        SpannableString spannableString = new SpannableString(TextUtils.concat(drawable.toSpannable()));
-        return spannableString;
+        return new SpannableString(TextUtils.concat(drawable.toSpannable()));
 
     }
     private void init() {

@@ -158,8 +158,7 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_completed_appointments, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_completed_appointments, container, false);
     }
 
     @Override

@@ -139,8 +139,7 @@ public class Fragment_Ended_Appointments extends Fragment implements WebserviceC
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v= inflater.inflate(R.layout.fragment_ended_appointments, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_ended_appointments, container, false);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class Fragment_add_records_patient_information extends DialogFragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_add_records_patient_information, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_add_records_patient_information, container, false);
     }
 
 

@@ -115,9 +115,7 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_records_questionnaire_for_patient, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_add_records_questionnaire_for_patient, container, false);
     }
 
     public static Fragment_add_records_questionnaire_for_patient newInstance(String title, String response, String appoinmentIDP) {

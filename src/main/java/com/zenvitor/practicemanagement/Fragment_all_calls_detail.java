@@ -146,8 +146,7 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
         // Kept for the doctor name fields "Salutation", "FName" and "LName" read when the assign
         // dialog opens.
         pref_ = getActivity().getSharedPreferences("MyPREFERENCES", PRIVATE_MODE);
-        View view = inflater.inflate(R.layout.fragment_daily_call_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_daily_call_detail, container, false);
     }
 
     @Override

@@ -172,8 +172,7 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_apply_leave, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_apply_leave, container, false);
     }
 
     private void showDateTimePicker(final String dateType, Date date) {

@@ -78,9 +78,7 @@ public class Fragment_dailog_selection_hospital extends DialogFragment  implemen
 
         // Inflating into the container here works because DialogFragment passes a null container,
         // so the layout becomes the dialog's own root.
-        View root = inflater.inflate(R.layout.raw_pm_dailog_selection_hospital, container);
-
-        return root;
+        return inflater.inflate(R.layout.raw_pm_dailog_selection_hospital, container);
     }
 
     @Override

@@ -42,9 +42,7 @@ public class Fragment_dailog_selection_hospital_careprovider extends DialogFragm
 
         // DialogFragment passes a null container, so inflating into it yields the dialog's own
         // root view.
-        View root = inflater.inflate(R.layout.raw_pm_dailog_selection_hospital_careprovider, container);
-
-        return root;
+        return inflater.inflate(R.layout.raw_pm_dailog_selection_hospital_careprovider, container);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class Fragment_dialog_start_shift extends DialogFragment implements Webse
 
     @Override
     public View onCreateView (@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.raw_pm_start_shift, container);
-        return root;
+        return inflater.inflate(R.layout.raw_pm_start_shift, container);
     }
 
     @Override

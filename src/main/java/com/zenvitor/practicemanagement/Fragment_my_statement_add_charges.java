@@ -72,8 +72,7 @@ public class Fragment_my_statement_add_charges extends Fragment implements Webse
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_my_statement_add_charges, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_my_statement_add_charges, container, false);
     }
 
     @Override

@@ -86,9 +86,7 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View view = inflater.inflate(R.layout.fragment_shift_current, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_shift_current, container, false);
     }
 
     @Override
