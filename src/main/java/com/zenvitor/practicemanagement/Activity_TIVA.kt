@@ -447,9 +447,7 @@ class Activity_TIVA : BasePatientActivity(), WebserviceCallback, CompoundButton.
      * Always returns true, so submit is never blocked.
      */
     private fun validate(): Boolean {
-        var Validation = true
-
-        return Validation
+        return true
     }
 
 }

@@ -553,8 +553,6 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
     }
 
     private boolean validate() {
-        boolean b = true;
-
-        return b;
+        return true;
     }
 }

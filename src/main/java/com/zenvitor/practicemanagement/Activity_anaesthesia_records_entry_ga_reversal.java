@@ -221,9 +221,7 @@ public class Activity_anaesthesia_records_entry_ga_reversal extends AppCompatAct
     }
 
     private boolean validate() {
-        boolean valid = true;
-
-        return valid;
+        return true;
     }
     private void showdialogue(final String message) {
         runOnUiThread(new Runnable() {

@@ -644,8 +644,6 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
     }
 
     private fun validate(): Boolean {
-        var valid = true
-
-        return valid
+        return true
     }
 }

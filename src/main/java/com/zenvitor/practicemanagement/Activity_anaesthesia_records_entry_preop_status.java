@@ -561,9 +561,7 @@ public class Activity_anaesthesia_records_entry_preop_status extends BasePatient
     }
 
     private boolean validate(){
-        boolean isValidate=true;
-
-        return isValidate;
+        return true;
     }
 
     @Override
