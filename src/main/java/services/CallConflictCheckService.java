@@ -95,8 +95,6 @@ public class CallConflictCheckService extends Service  implements WebserviceCall
      */
     private void getCAllConflictData() {
 
-        String url = Global_variable.URL_user_check_call;
-
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserIDP", Global_variable.getIDP());
@@ -107,7 +105,7 @@ public class CallConflictCheckService extends Service  implements WebserviceCall
 
         Global_variable.PrintData("json object ::: " + jsonObject);
         // The trailing true flag is passed through unchanged to WebserviseCall.
-        webserviceCall.withBodyParameter(url, 0, this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_check_call, 0, this, Global_variable.encodeBase64(jsonObject.toString()), true);
 
     }
 

@@ -145,8 +145,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      */
     private void getNotificationCount() {
 
-        String url = Global_variable.URL_user_notification_cnt;
-
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserIDP", Global_variable.getIDP());
@@ -156,7 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         }
 
         Global_variable.PrintData("json object ::: " + jsonObject);
-        webserviceCall.withBodyParameter(url, requestCode_NotificationCount, this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_notification_cnt, requestCode_NotificationCount, this, Global_variable.encodeBase64(jsonObject.toString()), true);
     }
 
 

@@ -75,7 +75,6 @@ public class NotificationCheckService extends Service implements WebserviceCallb
     }
 
     private void getNotificationList() {
-        String url = Global_variable.URL_user_notification_cnt;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserIDP", Global_variable.getIDP());
@@ -85,7 +84,7 @@ public class NotificationCheckService extends Service implements WebserviceCallb
         }
 
         Global_variable.PrintData("json object ::: " + jsonObject);
-        webserviceCall.withBodyParameter(url, 0, this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_notification_cnt, 0, this, Global_variable.encodeBase64(jsonObject.toString()), true);
     }
 
     @Override

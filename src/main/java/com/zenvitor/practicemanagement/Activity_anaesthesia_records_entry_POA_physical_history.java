@@ -1264,7 +1264,6 @@ public class Activity_anaesthesia_records_entry_POA_physical_history extends Bas
     }
 
     private void getOperationList() {
-        String url = Global_variable.URL_aqc_operation_list_all;
         JSONObject obj = new JSONObject();
         try {
             if (Global_variable.getUserType().equals("user")) {
@@ -1276,7 +1275,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_history extends Bas
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + obj);
-        webserviceCall.withBodyParameter(url, requestCode_operationList, this, Global_variable.encodeBase64(obj.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_operation_list_all, requestCode_operationList, this, Global_variable.encodeBase64(obj.toString()), false);
     }
 
     /**

@@ -235,7 +235,6 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
      * WebserviceResponse under requestCode_careProviderList.
      */
     private void getCareProviderList(){
-        String URL = Global_variable.URL_aqc_care_provider_list;
         JSONObject jsonMain = new JSONObject();
         try {
             jsonMain.put("UserIDP", Global_variable.getIDP());
@@ -245,7 +244,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
 
         Global_variable.PrintData("json object ::: "+jsonMain);
 
-        webserviceCall.withBodyParameter(URL,requestCode_careProviderList,
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_care_provider_list,requestCode_careProviderList,
                 Activity_daily_call_detail.this,
                 Global_variable.encodeBase64(jsonMain.toString()), true);
     }

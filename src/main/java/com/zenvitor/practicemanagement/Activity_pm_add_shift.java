@@ -657,8 +657,6 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
      */
     private void getShiftType() {
 
-        String url = Global_variable.URL_shift_type;
-
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -666,7 +664,7 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webserviceCall.withBodyParameter(url, requestCode_ShiftType, Activity_pm_add_shift.this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_shift_type, requestCode_ShiftType, Activity_pm_add_shift.this, Global_variable.encodeBase64(jsonObject.toString()), true);
 
     }
 
@@ -674,8 +672,6 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
      * First link of the care provider → hospital → service location chain.
      */
     private void getCareProviderList() {
-
-        String url = Global_variable.URL_aqc_care_provider_list;
 
         JSONObject jsonObject = new JSONObject();
 
@@ -685,7 +681,7 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + jsonObject);
-        webserviceCall.withBodyParameter(url, requestCode_careProviderList, Activity_pm_add_shift.this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_care_provider_list, requestCode_careProviderList, Activity_pm_add_shift.this, Global_variable.encodeBase64(jsonObject.toString()), true);
 
     }
 
@@ -902,8 +898,6 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
 
     private void getHospitalList(String str_careprovider_id) {
 
-        String url = Global_variable.URL_aqc_careprovider_hospital_list;
-
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -912,7 +906,7 @@ public class Activity_pm_add_shift extends AppCompatActivity implements Webservi
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + jsonObject);
-        webserviceCall.withBodyParameter(url, requestCode_hospitalList, Activity_pm_add_shift.this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_careprovider_hospital_list, requestCode_hospitalList, Activity_pm_add_shift.this, Global_variable.encodeBase64(jsonObject.toString()), true);
 
     }
 

@@ -212,7 +212,6 @@ public class Activity_pm_new_hospital_speciality_multiple_selection extends AppC
      */
     private void getUserCategory() {
 
-        String url = Global_variable.URL_user_category;
         Map<String, String> map = new HashMap<>();
         map.put("u", Global_variable.getUserName());
         map.put("p", Global_variable.getPassword());
@@ -220,7 +219,7 @@ public class Activity_pm_new_hospital_speciality_multiple_selection extends AppC
         map.put("appcode", "0");
 
         showdialogue("Loading");
-        webserviceCall.withParameter(url, 1, requestCode_user_category, Activity_pm_new_hospital_speciality_multiple_selection.this, map, "", true);
+        webserviceCall.withParameter(Global_variable.URL_user_category, 1, requestCode_user_category, Activity_pm_new_hospital_speciality_multiple_selection.this, map, "", true);
     }
 
     private void setRecycleViewSearch(ArrayList<Model_speciality_list> filterList) {

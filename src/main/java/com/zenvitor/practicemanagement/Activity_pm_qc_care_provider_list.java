@@ -140,7 +140,6 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
      */
     private void getCareProviderListForHospital() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String URL = Global_variable.URL_aqc_care_provider_list_Hospital;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
 
@@ -153,7 +152,7 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
         Global_variable.PrintData("json object ::: " + object);
         // The JSON body is sent Base64 encoded. A request code of 10 routes the reply to the
         // hospital parser.
-        webserviceCall.withBodyParameter(URL, requestCode_careProviderListHospital, Activity_pm_qc_care_provider_list.this, Global_variable.encodeBase64(object.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_care_provider_list_Hospital, requestCode_careProviderListHospital, Activity_pm_qc_care_provider_list.this, Global_variable.encodeBase64(object.toString()), false);
     }
 
     /**
@@ -161,7 +160,6 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
      */
     private void getCareProviderListForUser() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String URL = Global_variable.URL_aqc_care_provider_list;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
         JSONObject object = new JSONObject();
@@ -171,7 +169,7 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + object);
-        webserviceCall.withBodyParameter(URL, requestCode_careProviderList, Activity_pm_qc_care_provider_list.this, Global_variable.encodeBase64(object.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_care_provider_list, requestCode_careProviderList, Activity_pm_qc_care_provider_list.this, Global_variable.encodeBase64(object.toString()), false);
     }
 
     private void init() {

@@ -236,7 +236,6 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
      */
     private void getOperationList() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String urlGetAppointInfo = Global_variable.URL_aqc_operation_list;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
 
@@ -261,7 +260,7 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
         Global_variable.PrintData("json object ::: " + obj_params);
         // The JSON body is Base64 encoded before sending, and the reply's Data field is decoded
         // the same way in ProcessResponseOperationList.
-        webserviceCall.withBodyParameter(urlGetAppointInfo, requestCode_operationList, this, Global_variable.encodeBase64(obj_params.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_operation_list, requestCode_operationList, this, Global_variable.encodeBase64(obj_params.toString()), false);
     }
 
     private void init() {

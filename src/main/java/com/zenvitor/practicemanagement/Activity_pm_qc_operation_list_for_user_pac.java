@@ -226,7 +226,6 @@ public class Activity_pm_qc_operation_list_for_user_pac  extends AppCompatActivi
      */
     private void getOperationList() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_aqc_operation_list;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
         JSONObject jsonObject = new JSONObject();
@@ -242,7 +241,7 @@ public class Activity_pm_qc_operation_list_for_user_pac  extends AppCompatActivi
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + jsonObject);
-        webserviceCall.withBodyParameter(url, requestCode_operationList, Activity_pm_qc_operation_list_for_user_pac.this, Global_variable.encodeBase64(jsonObject.toString()),false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_operation_list, requestCode_operationList, Activity_pm_qc_operation_list_for_user_pac.this, Global_variable.encodeBase64(jsonObject.toString()),false);
 
     }
 

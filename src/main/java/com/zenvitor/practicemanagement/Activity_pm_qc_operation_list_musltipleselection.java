@@ -246,7 +246,6 @@ public class Activity_pm_qc_operation_list_musltipleselection extends AppCompatA
 
 
     private void selectPriceCategoryList(Model_operation_list operation_list) {
-            String webMethName = Global_variable.URL_aqc_price_category_list;
             JSONObject itemObject = new JSONObject();
             try {
                 itemObject.put("HospitalSubSeviceIDP", operation_list.getHospitalSubServiceIDP());
@@ -259,7 +258,7 @@ public class Activity_pm_qc_operation_list_musltipleselection extends AppCompatA
             showdialogue("");
             // The request body is the JSON object Base64-encoded; the reply arrives in
             // WebserviceResponse with requestCode_priceCategoryList.
-            webserviceCall.withBodyParameter(webMethName, requestCode_priceCategoryList, Activity_pm_qc_operation_list_musltipleselection.this, Global_variable.encodeBase64(itemObject.toString()), false);
+            webserviceCall.withBodyParameter(Global_variable.URL_aqc_price_category_list, requestCode_priceCategoryList, Activity_pm_qc_operation_list_musltipleselection.this, Global_variable.encodeBase64(itemObject.toString()), false);
 
     }
     /**

@@ -104,7 +104,6 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
         // Both result panels are hidden while loading; the response handler decides which one to
         // show.
         mSwipeRefreshLayout.setRefreshing(true);
-        String provider_list = Global_variable.URL_aqc_price_category_list;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
 
@@ -123,7 +122,7 @@ public class Activity_pm_qc_price_category extends AppCompatActivity implements 
         Global_variable.PrintData("json object ::: " + object);
         // The JSON body is Base64-encoded before sending, and the "Data" field of the reply is
         // Base64-decoded in ProcessResponsePriceCategoryList.
-        webserviceCall.withBodyParameter(provider_list, requestCode_priceCategoryList, this, Global_variable.encodeBase64(object.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_price_category_list, requestCode_priceCategoryList, this, Global_variable.encodeBase64(object.toString()), false);
     }
 
     private void init() {

@@ -120,7 +120,6 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
      */
     private void getServiceLocationList() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_aqc_service_location_list;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
         JSONObject object = new JSONObject();
@@ -142,7 +141,7 @@ public class Activity_pm_qc_service_location extends AppCompatActivity implement
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + object);
-        webserviceCall.withBodyParameter(url, requestCode_serviceLocationList, Activity_pm_qc_service_location.this, Global_variable.encodeBase64(object.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_service_location_list, requestCode_serviceLocationList, Activity_pm_qc_service_location.this, Global_variable.encodeBase64(object.toString()), false);
     }
 
     private void init() {

@@ -128,7 +128,6 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
      */
     private void getServiceLocationList() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_aqc_service_location_list;
         // Both content panes are hidden while loading, and the response decides which one to show.
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
@@ -153,7 +152,7 @@ public class Activity_pm_qc_service_location_for_user_pac extends AppCompatActiv
         }
         Global_variable.PrintData("json object ::: " + jsonObject);
         // The request body is sent Base64-encoded
-        webserviceCall.withBodyParameter(url, requestCode_serviceLocationList, Activity_pm_qc_service_location_for_user_pac.this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_service_location_list, requestCode_serviceLocationList, Activity_pm_qc_service_location_for_user_pac.this, Global_variable.encodeBase64(jsonObject.toString()), false);
     }
 
     private void init() {

@@ -188,7 +188,6 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
      * requestCode_user_category.
      */
     private void getUserCategory() {
-        String url = Global_variable.URL_user_category;
 
         Map<String, String> headers = new HashMap<>();
         headers.put("u", Global_variable.getUserName());
@@ -197,7 +196,7 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
         headers.put("appcode", "0");
         // Shows the progress dialog that WebserviceResponse closes when either call returns.
         showdialogue("Loading");
-        webserviceCall.withParameter(url, 1, requestCode_user_category, this, headers, "", true);
+        webserviceCall.withParameter(Global_variable.URL_user_category, 1, requestCode_user_category, this, headers, "", true);
 
     }
 

@@ -181,7 +181,6 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         // The refresh spinner is cleared in WebserviceResponse whether or not the call succeeds.
         // On failure, though, both the list and the error views stay hidden.
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_user_schedule;
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
         JSONObject jsonObject = new JSONObject();
@@ -199,7 +198,7 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         Global_variable.PrintData("json object ::: " + jsonObject);
         // The JSON body is Base64-encoded before it is sent. The response arrives through
         // WebserviceResponse with requestCode_getTimeSlot.
-        webserviceCall.withBodyParameter(url, requestCode_getTimeSlot, this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_schedule, requestCode_getTimeSlot, this, Global_variable.encodeBase64(jsonObject.toString()), false);
     }
 
     private void initialize() {

@@ -101,7 +101,6 @@ public class Activity_pm_view_groupCall_appointment extends AppCompatActivity im
      */
     private void getGroupCallAppointmentList() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String requestType = Global_variable.URL_user_group_call_details;
 
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
@@ -116,7 +115,7 @@ public class Activity_pm_view_groupCall_appointment extends AppCompatActivity im
         }
         Global_variable.PrintData("json object ::: " + obj);
 
-        webserviceCall.withBodyParameter(requestType, requestCode_groupCallAppointmentList, Activity_pm_view_groupCall_appointment.this, Global_variable.encodeBase64(obj.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_group_call_details, requestCode_groupCallAppointmentList, Activity_pm_view_groupCall_appointment.this, Global_variable.encodeBase64(obj.toString()), false);
     }
 
 

@@ -87,7 +87,6 @@ public class Activity_pm_view_shift extends AppCompatActivity implements Webserv
     private void getViewShiftList()
     {
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_user_view_shift;
 
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
@@ -107,7 +106,7 @@ public class Activity_pm_view_shift extends AppCompatActivity implements Webserv
         // The server receives the JSON body Base64-encoded, and the "Data" field of the reply
         // comes back encoded the same way.
         String encodedMsg = Global_variable.encodeBase64(json_main.toString());
-        webserviceCall.withBodyParameter(url,requestCode_view_shiftList, this, encodedMsg,false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_view_shift,requestCode_view_shiftList, this, encodedMsg,false);
     }
 
     private void init() {

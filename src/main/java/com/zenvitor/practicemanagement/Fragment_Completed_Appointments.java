@@ -204,7 +204,6 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         skeletonScreen = builder.show();
 
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_user_completeded_call_list;
         ll_error.setVisibility(View.GONE);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -221,7 +220,7 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
 
         // The JSON body is Base64-encoded before sending. The reply arrives in WebserviceResponse
         // under requestCode_completedAppointmentList.
-        webserviceCall.withBodyParameter(url, requestCode_completedAppointmentList, this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_completeded_call_list, requestCode_completedAppointmentList, this, Global_variable.encodeBase64(jsonObject.toString()), false);
     }
 
     private void initialize() {
@@ -823,7 +822,6 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         // tapped appointment. The object, index and new name are kept in fields so
         // Process_EditPatientName can apply them once the server replies.
         obj_Model_edit_patientName = mAdapter.getListObject(indexEdit);
-        String url = Global_variable.URL_edit_patient_name;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("AppoinmentIDP", obj_Model_edit_patientName.getAppoinmentIDP());
@@ -833,7 +831,7 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webserviceCall.withBodyParameter(url, requestCode_edit_patientName, this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_edit_patient_name, requestCode_edit_patientName, this, Global_variable.encodeBase64(jsonObject.toString()), false);
 
     }
 

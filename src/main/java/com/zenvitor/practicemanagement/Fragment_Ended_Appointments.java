@@ -313,7 +313,6 @@ public class Fragment_Ended_Appointments extends Fragment implements WebserviceC
         skeletonScreen = builder.show();
 
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_user_ended_call_list;
         ll_error.setVisibility(View.GONE);
 
         // The request body is the JSON object {"UserIDP": ...}, Base64-encoded as a single string.
@@ -324,7 +323,7 @@ public class Fragment_Ended_Appointments extends Fragment implements WebserviceC
             e.printStackTrace();
         }
         Global_variable.PrintData ("json object ::: "+jsonObject);
-        webserviceCall.withBodyParameter(url,requestCode_endedAppointmentList,Fragment_Ended_Appointments.this,Global_variable.encodeBase64(jsonObject.toString()),false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_ended_call_list,requestCode_endedAppointmentList,Fragment_Ended_Appointments.this,Global_variable.encodeBase64(jsonObject.toString()),false);
     }
 
 

@@ -343,8 +343,6 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
 
     private void getLeaveType() {
 
-        String URL = Global_variable.URL_leave_category;
-
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -352,7 +350,7 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webserviceCall.withBodyParameter(URL, requestCode_LeaveType, this, Global_variable.encodeBase64(jsonObject.toString()), true);
+        webserviceCall.withBodyParameter(Global_variable.URL_leave_category, requestCode_LeaveType, this, Global_variable.encodeBase64(jsonObject.toString()), true);
 
     }
 

@@ -218,8 +218,6 @@ public class Fragment_dailog_selection_careprovider extends DialogFragment imple
     }
 
     private void getCareProviderList() {
-        String URL;
-        URL = Global_variable.URL_aqc_care_provider_list;
              ll_recordFound.setVisibility(View.GONE);
              ll_progress.setVisibility(View.VISIBLE);
 
@@ -231,7 +229,7 @@ public class Fragment_dailog_selection_careprovider extends DialogFragment imple
             }
             Global_variable.PrintData("json object ::: " + jsonObject);
         // Same Base64 encoded JSON body convention as the leave list request.
-        webserviceCall.withBodyParameter(URL, requestCode_careProviderList, this,Global_variable.encodeBase64(jsonObject.toString()),false);
+        webserviceCall.withBodyParameter(Global_variable.URL_aqc_care_provider_list, requestCode_careProviderList, this,Global_variable.encodeBase64(jsonObject.toString()),false);
 
     }
 

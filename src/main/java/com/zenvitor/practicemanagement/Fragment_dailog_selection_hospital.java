@@ -241,7 +241,6 @@ public class Fragment_dailog_selection_hospital extends DialogFragment  implemen
 
     private void getHospitalList()
     {
-        String URL_hosital_list = Global_variable.URL_aqc_hospital_list;
         JSONObject json_get_follice_appointment_list = new JSONObject();
         try
         {
@@ -259,7 +258,7 @@ public class Fragment_dailog_selection_hospital extends DialogFragment  implemen
 
         // The service expects the JSON body Base64 encoded, matching the Base64 "Data" it returns.
         String encodeURL = Global_variable.encodeBase64(json_get_follice_appointment_list.toString());
-       webserviceCall.withBodyParameter(URL_hosital_list, requestCode_hospitalList, this, encodeURL, false);
+       webserviceCall.withBodyParameter(Global_variable.URL_aqc_hospital_list, requestCode_hospitalList, this, encodeURL, false);
     }
 
 

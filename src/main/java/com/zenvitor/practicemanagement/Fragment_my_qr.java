@@ -58,7 +58,6 @@ public class Fragment_my_qr extends Fragment implements WebserviceCallback {
 
     private void generateQRcode() {
 
-        String URl = Global_variable.URL_geneate_qr;
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -70,7 +69,7 @@ public class Fragment_my_qr extends Fragment implements WebserviceCallback {
         Global_variable.PrintData("json object ::: " + jsonObject);
 
         // Request code 32 must match the check in WebserviceResponse.
-        webserviceCall.withBodyParameter(URl,32,this,Global_variable.encodeBase64(jsonObject.toString()),true);
+        webserviceCall.withBodyParameter(Global_variable.URL_geneate_qr,32,this,Global_variable.encodeBase64(jsonObject.toString()),true);
     }
 
     @Override

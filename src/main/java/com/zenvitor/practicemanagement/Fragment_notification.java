@@ -223,7 +223,6 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
      */
     private void getNotificationList() {
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_user_notification_list;
 
         ll_recordFound.setVisibility(View.GONE);
         ll_error.setVisibility(View.GONE);
@@ -236,7 +235,7 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
         }
         Global_variable.PrintData("json object ::: " + jobj);
 
-        webserviceCall.withBodyParameter(url, requestCode_NotificationList, Fragment_notification.this, Global_variable.encodeBase64(jobj.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_notification_list, requestCode_NotificationList, Fragment_notification.this, Global_variable.encodeBase64(jobj.toString()), false);
 
     }
 
@@ -402,9 +401,8 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + jobj);
-        String url = Global_variable.URL_user_delete_notification;
 
-        webserviceCall.withBodyParameter(url, requestCode_Delete_Single_Notification, Fragment_notification.this, Global_variable.encodeBase64(jobj.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_delete_notification, requestCode_Delete_Single_Notification, Fragment_notification.this, Global_variable.encodeBase64(jobj.toString()), false);
     }
 
     /**

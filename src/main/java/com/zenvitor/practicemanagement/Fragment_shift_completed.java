@@ -110,7 +110,6 @@ public class Fragment_shift_completed extends Fragment implements WebserviceCall
         // The spinner is turned on here as well as by the pull gesture, because the same loader
         // also runs from onStart and after a date range is picked.
         mSwipeRefreshLayout.setRefreshing(true);
-        String url = Global_variable.URL_user_completed_shifts;
         ll_error.setVisibility(View.GONE);
 
         JSONObject jsonObject = new JSONObject();
@@ -127,7 +126,7 @@ public class Fragment_shift_completed extends Fragment implements WebserviceCall
 
         // The JSON body is Base64-encoded before sending, and the response is matched back to this
         // call through REQUEST_CODE_CURR.
-        webserviceCall.withBodyParameter(url, REQUEST_CODE_CURR, Fragment_shift_completed.this, Global_variable.encodeBase64(jsonObject.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_completed_shifts, REQUEST_CODE_CURR, Fragment_shift_completed.this, Global_variable.encodeBase64(jsonObject.toString()), false);
     }
 
     private void initialize() {

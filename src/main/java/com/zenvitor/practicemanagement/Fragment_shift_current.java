@@ -176,8 +176,6 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
 
         mSwipeRefreshLayout.setRefreshing(true);
 
-        String URL = Global_variable.URL_current_shift;
-
         ll_error.setVisibility(View.GONE);
 
         JSONObject object = new JSONObject();
@@ -194,7 +192,7 @@ public class Fragment_shift_current extends Fragment implements WebserviceCallba
 
         // The JSON body is Base64-encoded before sending; the reply returns through
         // WebserviceResponse with requestCode_getCurrentShiftList.
-        webserviceCall.withBodyParameter(URL, requestCode_getCurrentShiftList, this, Global_variable.encodeBase64(object.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_current_shift, requestCode_getCurrentShiftList, this, Global_variable.encodeBase64(object.toString()), false);
     }
 
     private void initialize() {

@@ -224,7 +224,6 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
      */
     private void addMemebrs() {
         showdialogue("Adding member");
-        String str_url = Global_variable.URL_add_member;
         HashMap<String, String> user = pref.getUserLoginData();
         JSONArray jsonArray = new JSONArray();
         for (int x = 0; x < lis_contact.size(); x++) {  // loop lis contact all list size
@@ -250,7 +249,7 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + obj);
-        webserviceCall.withBodyParameter(str_url, REQUESTCODE_ADDMEMBER, Activity_em_user_create_group.this, Global_variable.encodeBase64(obj.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_add_member, REQUESTCODE_ADDMEMBER, Activity_em_user_create_group.this, Global_variable.encodeBase64(obj.toString()), false);
     }
 
     /**
@@ -297,7 +296,6 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
      */
     private void callWebserviceCreateGroup() {
         showdialogue("Creating group");
-        String str_url = Global_variable.URL_user_create_group;
         HashMap<String, String> user = pref.getUserLoginData();
         JSONArray jsonArray = new JSONArray();
         for (int x = 0; x < lis_contact.size(); x++) {  // loop lis contact all list size
@@ -323,7 +321,7 @@ public class Activity_em_user_create_group extends AppCompatActivity implements 
             e.printStackTrace();
         }
         Global_variable.PrintData("json object ::: " + obj);
-        webserviceCall.withBodyParameter(str_url, REQUESTCODE_CREATEGROUP, Activity_em_user_create_group.this, Global_variable.encodeBase64(obj.toString()), false);
+        webserviceCall.withBodyParameter(Global_variable.URL_user_create_group, REQUESTCODE_CREATEGROUP, Activity_em_user_create_group.this, Global_variable.encodeBase64(obj.toString()), false);
     }
 
     /**
