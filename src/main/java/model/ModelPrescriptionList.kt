@@ -27,7 +27,7 @@ class ModelPrescriptionList(val drugIDP: String, val drugName: String, val dosag
         parcel.writeString(appoinmentPrescriptionIDP)
         // Parcel has no boolean writer used here, so the flag travels as 1 for true and 0 for
         // false.
-        parcel.writeInt(if(isFromServer) 1 as Int else 0 as Int)
+        parcel.writeInt(if(isFromServer) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<ModelPrescriptionList> {
