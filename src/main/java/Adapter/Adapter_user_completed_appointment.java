@@ -427,7 +427,7 @@ public class Adapter_user_completed_appointment extends RecyclerView.Adapter<Ada
 
                 webserviceCall.withBodyParameter(Global_variable.URL_Update_Time_From_To, requestCode_timeUpdate, new WebserviceCallback() {
                     @Override
-                    public void WebserviceResponse(String result, Boolean isLoading, String from, int requestCode) {
+                    public void WebserviceResponse(String result, Boolean isSuccessful, String error, int requestCode) {
 
                         String JSON_for_logic = String.valueOf(result);
 

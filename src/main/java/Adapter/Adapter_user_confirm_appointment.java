@@ -658,7 +658,7 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
 
                 webserviceCall.withBodyParameter(Global_variable.URL_Update_Time_From_To, requestCode_timeUpdate, new WebserviceCallback() {
                     @Override
-                    public void WebserviceResponse(String response, Boolean isrror, String message, int requestCode) {
+                    public void WebserviceResponse(String response, Boolean isSuccessful, String message, int requestCode) {
                         try {
                             // If the response is not JSON or has no "Status" key, a JSONException
                             // is printed and the user sees nothing.
@@ -715,7 +715,7 @@ public class Adapter_user_confirm_appointment extends RecyclerView.Adapter<Adapt
 
             webserviceCall.withBodyParameter(Global_variable.URL_Anaesthesia_Time_Update, requestCode_timeUpdate, new WebserviceCallback() {
                 @Override
-                public void WebserviceResponse(String response, Boolean isrror, String message, int requestCode) {
+                public void WebserviceResponse(String response, Boolean isSuccessful, String message, int requestCode) {
                     try {
                         JSONObject jObj = new JSONObject(String.valueOf(response));
                         if (jObj.getString("Status").equals("OK")) {

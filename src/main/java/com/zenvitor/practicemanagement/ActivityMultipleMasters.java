@@ -274,12 +274,12 @@ public class ActivityMultipleMasters extends AppCompatActivity implements Webser
     }
 
     @Override
-    public void WebserviceResponse(String result, Boolean flag, String error_message, int ResponseCode) {
+    public void WebserviceResponse(String result, Boolean flag, String error_message, int requestCode) {
         // The dialog is closed for every reply, success or failure, before routing by request
         // code.
         closeDialogue();
         if (flag) {
-            switch (ResponseCode) {
+            switch (requestCode) {
                 case requestCode_getvitalsMaster:
                     ProcessResponsegetvitalsMaster(result);
                     break;

@@ -710,9 +710,9 @@ public class ActivityPrescription extends BasePatientActivity implements Webserv
      * gets its own dialog, and every other failure shows a generic error.
      */
     @Override
-    public void WebserviceResponse(String response, Boolean responcecode, String msg, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String msg, int requestCode) {
         closeDialogue();
-        if (responcecode) {
+        if (isSuccessful) {
             switch (requestCode){
                 case requestCode_submitDrugGeneral:
                     ProcessResponsesubmitDrugGeneral(response);

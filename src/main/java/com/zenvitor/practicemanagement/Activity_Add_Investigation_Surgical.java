@@ -260,12 +260,12 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean isCancelled, String strMessage, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String strMessage, int requestCode) {
         // The dialog is closed first, on every outcome, so it never stays open after a reply.
         closeDialogue();
         // In this callback, true means the call succeeded and a response is available. False means
         // it failed, and strMessage says why.
-        if (isCancelled == true) {
+        if (isSuccessful == true) {
             switch (requestCode) {
                 case requestCode_getselectedInvestigations:
                     ProcessResponsesubmitGetselectedInvestigations(response);

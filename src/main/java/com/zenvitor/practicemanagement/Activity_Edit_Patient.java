@@ -834,7 +834,7 @@ public class Activity_Edit_Patient extends AppCompatActivity implements Webservi
      * numbers must match the ones passed to webserviceCall.
      */
     @Override
-    public void WebserviceResponse(String response, Boolean flag, String api_name, int request_code) {
+    public void WebserviceResponse(String response, Boolean flag, String error, int request_code) {
         if (request_code == 210) {
             ProcessUpload(response);
         } else if(request_code == 220){

@@ -119,7 +119,7 @@ public class Activity_Help extends AppCompatActivity implements WebserviceCallba
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean status, String workerSubscribeId, int requestCode) {
+    public void WebserviceResponse(String response, Boolean status, String error, int requestCode) {
         Global_variable.PrintData("Request Code...." + requestCode);
         // Spinner is stopped for every response, success or failure, before dispatch.
         srLayout.setRefreshing(false);

@@ -254,11 +254,11 @@ public class Activity_OPD_Receipt extends AppCompatActivity implements Webservic
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean responseBool, String error_message, int requestcode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error_message, int requestcode) {
         // The progress dialog is dismissed before the response is examined, so it also closes on
         // failures.
         closeDialogue();
-        if (responseBool) {
+        if (isSuccessful) {
             switch (requestcode) {
                 // The request code identifies which call this response belongs to. Only
                 // requestCode_getvitalsMaster is sent from this screen.

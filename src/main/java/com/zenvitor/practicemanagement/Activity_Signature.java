@@ -207,7 +207,7 @@ public class Activity_Signature extends AppCompatActivity implements WebserviceC
 
     /**
      * Sends the user id as base64-encoded JSON. The reply comes back through WebserviceResponse
-     * with flag 210.
+     * with request code 210.
      */
     private void deleteSignatureFromDatabase() {
         srLayout.setEnabled(true);
@@ -282,7 +282,7 @@ public class Activity_Signature extends AppCompatActivity implements WebserviceC
 
     /**
      * Sends the saved PNG as a multipart upload together with the user's login fields. The reply
-     * comes back with flag 2100.
+     * comes back with request code 2100.
      */
     private void uploadPost() {
         srLayout.setEnabled(true);
@@ -310,7 +310,8 @@ public class Activity_Signature extends AppCompatActivity implements WebserviceC
     }
 
     /**
-     * Asks for the user's profile. The reply arrives with flag 0 and supplies SignatureFileName.
+     * Asks for the user's profile. The reply arrives with request code 0 and supplies
+     * SignatureFileName.
      */
     private void getProfile() {
         srLayout.setEnabled(true);
@@ -363,13 +364,13 @@ public class Activity_Signature extends AppCompatActivity implements WebserviceC
     }
 
     @Override
-    public void WebserviceResponse(String postResponse, Boolean status, String error, int flag) {
+    public void WebserviceResponse(String postResponse, Boolean status, String error, int requestCode) {
         if (status) {
-            // flag tells which request this response belongs to
-            switch (flag) {
-                // These flags must match the values passed when each request is sent: 0 for the
-                // profile, 210 for delete and 2100 for upload. A response with any other flag is
-                // ignored.
+            // requestCode tells which request this response belongs to
+            switch (requestCode) {
+                // These codes must match the values passed when each request is sent: 0 for the
+                // profile, 210 for delete and 2100 for upload. A response with any other requestCode
+                // is ignored.
                 case 0:
                     processProfile(postResponse);
                     break;

@@ -347,14 +347,14 @@ public class Activity_add_hospital_to_my_list extends AppCompatActivity implemen
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean flag_status, String requestType, int responcecode) {
-        Global_variable.PrintData("Request Code...." + responcecode);
+    public void WebserviceResponse(String response, Boolean flag_status, String error, int requestCode) {
+        Global_variable.PrintData("Request Code...." + requestCode);
         // The spinner and the dialog are closed for every reply, including failed ones. A failed
         // status changes nothing else on screen.
         mSwipeRefreshLayout.setRefreshing(false);
         closeDialogue();
         if (flag_status) {
-            switch (responcecode) {
+            switch (requestCode) {
                 // Request codes are how the two calls made from this screen are told apart. They
                 // must stay distinct.
                 case requestCode_getHospitalList:

@@ -237,7 +237,7 @@ public class Activity_add_records_list extends AppCompatActivity implements Webs
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean type, String error, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error, int requestCode) {
         Global_variable.PrintData("Request Code...." + requestCode);
         // ringProgressDialog is never assigned in this class, so this call does nothing unless
         // something else sets it.
@@ -249,7 +249,7 @@ public class Activity_add_records_list extends AppCompatActivity implements Webs
         skeletonScreen.hide();
         // Failed responses, or responses with another request code, only stop the loading
         // indicators. The error view is left as it was.
-        if (type && requestCode == requestCode_completedAppointmentList) {
+        if (isSuccessful && requestCode == requestCode_completedAppointmentList) {
             ProcessResponsecompletedAppointmentList(response);
         }
     }

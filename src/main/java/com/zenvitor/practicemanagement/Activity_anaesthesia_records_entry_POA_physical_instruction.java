@@ -644,10 +644,10 @@ public class Activity_anaesthesia_records_entry_POA_physical_instruction extends
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean result, String messsage, int responsecode) {
+    public void WebserviceResponse(String response, Boolean result, String messsage, int requestCode) {
         closeDialogue();
         if (result) {
-            switch (responsecode) {
+            switch (requestCode) {
 
                 case requestCode_submitPhysicalInstruction:
                     ProcessResponsesubmitPhysicalInstruction(response);
@@ -661,7 +661,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_instruction extends
                     break;
             }
         } else {
-            if (responsecode == requestCode_getPhysicalInstruction) {
+            if (requestCode == requestCode_getPhysicalInstruction) {
                 getSurgeonList();
             }
             //showing the error dialogue

@@ -701,13 +701,13 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean isError, String messgae, int request_code) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String messgae, int request_code) {
         closeDialogue();
-        // The callback's isError flag is true when a response arrived; false means the call failed
-        // and messgae says why, so the success handlers sit in the true branch.
+        // The callback's isSuccessful flag is true when a response arrived; false means the call
+        // failed and messgae says why, so the success handlers sit in the true branch.
         progressbar.setVisibility(View.GONE);
         btnSelectDrugs.setVisibility(View.VISIBLE);
-        if (isError) {
+        if (isSuccessful) {
             switch (request_code) {
                 case requestCode_getDrugMaster:
                     ProcessResponsesDrugMaster(response);

@@ -603,7 +603,7 @@ public class Activity_anaesthesia_records_entry_fluid_general extends BasePatien
     }
 
     @Override
-    public void WebserviceResponse(String result, Boolean flag, String responseCode, int requestCode) {
+    public void WebserviceResponse(String result, Boolean flag, String error, int requestCode) {
         closeDialogue();
         if (flag) {
             switch (requestCode) {
@@ -632,7 +632,7 @@ public class Activity_anaesthesia_records_entry_fluid_general extends BasePatien
                 btn_submit_fluid.setVisibility(View.VISIBLE);
                 progressbar.setVisibility(View.GONE);
             }
-            if (responseCode.equals("internet unavailable")) {
+            if (error.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             } else {
                 String message = "The server is taking too long to respond OR something is wrong with your internet connection.\n Please try again later";

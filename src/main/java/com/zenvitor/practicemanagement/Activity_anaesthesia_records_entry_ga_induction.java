@@ -391,7 +391,7 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
     }
 
     @Override
-    public void WebserviceResponse(String result, Boolean flag, String responseString, int requestcode) {
+    public void WebserviceResponse(String result, Boolean flag, String error, int requestcode) {
         // The progress dialog is closed first on every reply, whether it succeeded or failed.
         closeDialogue();
         if (flag) {
@@ -406,7 +406,7 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
         } else {
             // The "internet unavailable" text is matched exactly. Any other failure text shows the
             // generic error dialog.
-            if(responseString.equals("internet unavailable")) {
+            if(error.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             }
             else

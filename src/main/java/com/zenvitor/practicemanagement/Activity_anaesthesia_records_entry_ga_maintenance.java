@@ -296,7 +296,7 @@ public class Activity_anaesthesia_records_entry_ga_maintenance extends BasePatie
 
         webserviceCall.withBodyParameter(Global_variable.URL_Anaesthesia_Time_Update, requestCode_timeUpdate, new WebserviceCallback() {
             @Override
-            public void WebserviceResponse(String response, Boolean error, String message, int requestCode) {
+            public void WebserviceResponse(String response, Boolean isSuccessful, String message, int requestCode) {
                 try {
                     JSONObject dataObject = new JSONObject(String.valueOf(response));
                     if (dataObject.getString("Status").equals("OK")) {
@@ -439,7 +439,7 @@ public class Activity_anaesthesia_records_entry_ga_maintenance extends BasePatie
 
             webserviceCall.withBodyParameter(Global_variable.URL_Anaesthesia_Time_Fetch, requestCode_timeFetch, new WebserviceCallback() {
                 @Override
-                public void WebserviceResponse(String response, Boolean error, String message, int requestCode) {
+                public void WebserviceResponse(String response, Boolean isSuccessful, String message, int requestCode) {
                     try {
                         JSONObject dataObject = new JSONObject(String.valueOf(response));
                         if (dataObject.getString("Status").equals("OK")) {

@@ -227,11 +227,11 @@ public class Activity_anaesthesia_records_entry_pre_operative_checkup extends Ba
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean responseBoolean, String error, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error, int requestCode) {
         // The dialog is closed before branching so it goes away on success, on failure and for any
         // request code.
         closeDialogue();
-        if (responseBoolean) {
+        if (isSuccessful) {
             switch (requestCode) {
                 case requestCode_submitPOCData:
                     ProcessResponsesubmitPOCData(response);

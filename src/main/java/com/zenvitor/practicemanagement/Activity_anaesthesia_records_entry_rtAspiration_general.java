@@ -439,11 +439,11 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
     }
 
     @Override
-    public void WebserviceResponse(String result, Boolean response, String error, int request_code) {
+    public void WebserviceResponse(String result, Boolean isSuccessful, String error, int request_code) {
         // The dialog is closed before the request code is checked, so every reply, good or failed,
         // ends the loading state.
         closeDialogue();
-        if(response) {
+        if(isSuccessful) {
             switch (request_code) {
                 case requestCode_submitDrugGeneral:
                     ProcessResponsesubmitDrugGeneral(result);

@@ -319,9 +319,9 @@ public class Activity_anaesthesia_records_entry_vitals_general extends BasePatie
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean responseb, String cls, int requestcode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String errorMessage, int requestcode) {
         closeDialogue();
-        if (responseb) {
+        if (isSuccessful) {
             switch (requestcode) {
                 case requestCode_submitVitalGeneral:
                     ProcessResponsesubmitDrugGeneral(response);
@@ -331,9 +331,9 @@ public class Activity_anaesthesia_records_entry_vitals_general extends BasePatie
                     break;
             }
         } else {
-            // The exact string "internet unavailable" in cls marks the offline case. Any other
-            // failure gets the timeout message.
-            if (cls.equals("internet unavailable")) {
+            // The exact string "internet unavailable" in errorMessage marks the offline case. Any
+            // other failure gets the timeout message.
+            if (errorMessage.equals("internet unavailable")) {
                 showinternetUnavailableDialog();
             } else {
                 String error = "The server is taking too long to respond OR something is wrong with your internet connection.\n Please try again later";

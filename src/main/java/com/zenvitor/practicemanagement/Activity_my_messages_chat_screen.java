@@ -252,7 +252,7 @@ public class Activity_my_messages_chat_screen extends AppCompatActivity implemen
     }
 
     @Override
-    public void WebserviceResponse(final String response, final Boolean ErrorStatus, final String error_msg, final int RequestCode) {
+    public void WebserviceResponse(final String response, final Boolean isSuccessful, final String error_msg, final int RequestCode) {
         // The response handling touches views, so it is posted to the UI thread whatever thread
         // delivers the callback.
         runOnUiThread(new Runnable() {
@@ -264,8 +264,8 @@ public class Activity_my_messages_chat_screen extends AppCompatActivity implemen
         fab_reply.setVisibility(View.VISIBLE);
         pb_submit.setVisibility(View.GONE);
         mSwipeRefreshLayout.setRefreshing(false);
-        // A true ErrorStatus marks a successful call here. False leads to the error toasts below.
-        if (ErrorStatus) {
+        // A true isSuccessful marks a successful call here. False leads to the error toasts below.
+        if (isSuccessful) {
             switch (RequestCode) {
                 case requestCode_Upload:
                     ProcessUpload(response);

@@ -233,7 +233,7 @@ public class Activity_pm_city_selection extends AppCompatActivity implements Web
 
 
     @Override
-    public void WebserviceResponse(String response, Boolean flage, String ResponseCode, int Request_code) {
+    public void WebserviceResponse(String response, Boolean flage, String error, int Request_code) {
         Global_variable.PrintData("Request Code...." + Request_code);
         // The spinner is cleared for every response, including failed ones and other request
         // codes, before the filter below.

@@ -239,7 +239,7 @@ public class Activity_pm_doctor_selection extends AppCompatActivity implements W
 
 
     @Override
-    public void WebserviceResponse(String response, Boolean flage, String ResponseCode, int Request_code) {
+    public void WebserviceResponse(String response, Boolean flage, String error, int Request_code) {
         Global_variable.PrintData("Request Code...." + Request_code);
         // The spinner is cleared for every response, before the request-code check.
         mSwipeRefreshLayout.setRefreshing(false);

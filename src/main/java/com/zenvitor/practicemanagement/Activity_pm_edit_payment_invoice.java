@@ -227,7 +227,7 @@ public class Activity_pm_edit_payment_invoice extends AppCompatActivity implemen
         // WebserviceResponse re-enables it on every outcome.
         btn_done.setEnabled(false);
         // The JSON body is Base64-encoded before sending. The response comes back through
-        // WebserviceResponse with requestCode_Edit_invoice as its number.
+        // WebserviceResponse with requestCode_Edit_invoice as its requestCode.
         webserviceCall.withBodyParameter(Global_variable.URL_edit_invoice, requestCode_Edit_invoice, this, Global_variable.encodeBase64(jsonObject.toString()), false);
     }
     private void closeDialogue() {
@@ -397,14 +397,14 @@ public class Activity_pm_edit_payment_invoice extends AppCompatActivity implemen
 
 
     @Override
-    public void WebserviceResponse(String resp, Boolean response, String errormessage, int number) {
+    public void WebserviceResponse(String resp, Boolean isSuccessful, String errormessage, int requestCode) {
         Global_variable.PrintData("respo ::::::::::::::::::" + resp);
         closeDialogue();
         btn_done.setEnabled(true);
-        if (response) {
+        if (isSuccessful) {
                 // Only the edit request is issued from this screen, so any other request code is
                 // ignored.
-                if (number == requestCode_Edit_invoice) {
+                if (requestCode == requestCode_Edit_invoice) {
                     processEdit_invoice(resp);
                 }
         } else {

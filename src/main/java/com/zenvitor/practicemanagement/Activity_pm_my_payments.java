@@ -329,7 +329,7 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
 
 
     @Override
-    public void WebserviceResponse(String message, Boolean status, String msgCode, int RequestCode) {
+    public void WebserviceResponse(String response, Boolean status, String error, int RequestCode) {
         // Every response closes the dialog. For the monthly amount request no dialog was opened,
         // so this call does nothing when the dialog is not showing.
         closeDialogue();
@@ -349,21 +349,21 @@ public class Activity_pm_my_payments extends AppCompatActivity implements Webser
             switch (RequestCode)
             {
                 case requestCode_getUserAmount:
-                    ProcessResponsegetUserAmount(message);
+                    ProcessResponsegetUserAmount(response);
                     break;
                 case requestCode_getCalldetails:
-                    ProcessResponsegetCalldetails(message);
+                    ProcessResponsegetCalldetails(response);
                     break;
                 case requestCode_viewCallDetail:
-                    ProcessResponsegetviewCallDetail(message);
+                    ProcessResponsegetviewCallDetail(response);
                     break;
 
             }
 
         } else {
-            // On a failed status the msgCode string is shown as the error text, whichever request
+            // On a failed status the error string is shown as the error text, whichever request
             // failed.
-            showErrorDialog(msgCode);
+            showErrorDialog(error);
 
         }
     }

@@ -229,7 +229,7 @@ public class Activity_pm_pending_call_discussion extends AppCompatActivity imple
     }
 
     @Override
-    public void WebserviceResponse(final String response, final Boolean ErrorStatus, final String error, final int RequestCode) {
+    public void WebserviceResponse(final String response, final Boolean isSuccessful, final String error, final int RequestCode) {
 
         // The callback is not assumed to arrive on the main thread. All view changes are posted to
         // the UI thread.
@@ -246,9 +246,9 @@ public class Activity_pm_pending_call_discussion extends AppCompatActivity imple
                 fab_reply.setVisibility(View.VISIBLE);
                 pb_submit.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
-                // ErrorStatus true is the success path. The response is routed by the request code
+                // isSuccessful true is the success path. The response is routed by the request code
                 // given when the call was made.
-                if (ErrorStatus) {
+                if (isSuccessful) {
 
                     switch (RequestCode) {
                         case requestCode_CommentList:

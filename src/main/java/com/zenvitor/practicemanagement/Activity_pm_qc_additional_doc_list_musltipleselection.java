@@ -275,12 +275,12 @@ public class Activity_pm_qc_additional_doc_list_musltipleselection extends AppCo
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean status, String api_name, int ref) {
+    public void WebserviceResponse(String response, Boolean status, String error, int requestCode) {
         closeDialogue();
         // The list is enabled again once any response arrives, whether or not it succeeded.
         recyclerView.setEnabled(true);
         if (status) {
-            if (ref == requestCode_priceCategoryList) {
+            if (requestCode == requestCode_priceCategoryList) {
                 ProcessResponsePriceCategoryList(response);
             }
         } else {

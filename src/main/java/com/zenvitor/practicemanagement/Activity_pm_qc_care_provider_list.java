@@ -201,11 +201,11 @@ public class Activity_pm_qc_care_provider_list extends AppCompatActivity impleme
      * hospital list. The spinner is stopped whether or not the call succeeded.
      */
     @Override
-    public void WebserviceResponse(String result, Boolean response, String error_msg, int requestCode) {
+    public void WebserviceResponse(String result, Boolean isSuccessful, String error_msg, int requestCode) {
         mSwipeRefreshLayout.setRefreshing(false);
         recyclerView.setEnabled(true);
 
-        if (response) {
+        if (isSuccessful) {
             switch (requestCode) {
                 case requestCode_careProviderList:
                     ProcessResponseCareProviderList(result);

@@ -326,7 +326,7 @@ public class Activity_pm_qc_hospital_list_for_user_pac extends AppCompatActivity
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean status, String error_code, int requestCode) {
+    public void WebserviceResponse(String response, Boolean status, String error, int requestCode) {
         // The spinner is stopped first, so it ends on both success and failure.
         mSwipeRefreshLayout.setRefreshing(false);
         recyclerView.setEnabled(true);

@@ -483,11 +483,11 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
 
 
     @Override
-    public void WebserviceResponse(String result, Boolean response, String error, int requestCode) {
+    public void WebserviceResponse(String result, Boolean isSuccessful, String error, int requestCode) {
         // The dialog is closed first, for every outcome, including failure and unknown request
         // codes.
         closeDialogue();
-        if (response) {
+        if (isSuccessful) {
             switch (requestCode) {
                 case requestCode_OTPREQUEST:
                     ProcessResponseregister(result);

@@ -236,12 +236,12 @@ public class Activity_pm_user_otp_verification extends AppCompatActivity impleme
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean bool, String error, int request_code) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error, int request_code) {
         // This assumes showdialogue ran before the request. Otherwise ringProgressDialog is null
         // here.
         closeDialogue();
 
-        if (bool) {
+        if (isSuccessful) {
 
             if (request_code == requestCode_OTPREQUEST) {
                 ProcessResponseregister(response);

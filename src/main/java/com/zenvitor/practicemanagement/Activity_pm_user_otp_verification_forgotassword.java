@@ -319,10 +319,10 @@ public class Activity_pm_user_otp_verification_forgotassword extends AppCompatAc
      * assumes showdialogue has already assigned ringProgressDialog.
      */
     @Override
-    public void WebserviceResponse(String webresponse, Boolean statuscode,
+    public void WebserviceResponse(String webresponse, Boolean isSuccessful,
                                    String message, int requestCode) {
         closeDialogue();
-        if (statuscode) {
+        if (isSuccessful) {
             if (requestCode == requestCode_OTPREQUEST) {
                 ProcessResponseResend(webresponse);
             }else if( requestCode_OTPSUBMIT == requestCode){

@@ -142,7 +142,7 @@ public class Activity_pm_view_shift extends AppCompatActivity implements Webserv
     }
 
     @Override
-    public void WebserviceResponse(String result, Boolean status, String response, int requestCode) {
+    public void WebserviceResponse(String result, Boolean status, String error, int requestCode) {
         // Clears the spinner for every reply, including failed ones. When status is false, no
         // error view is shown, so both panels stay hidden.
         mSwipeRefreshLayout.setRefreshing(false);

@@ -401,7 +401,7 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
     }
 
     @Override
-    public void WebserviceResponse(String responseData, Boolean isErrorOccured, String message, int requestCode) {
+    public void WebserviceResponse(String responseData, Boolean isSuccessful, String message, int requestCode) {
         Global_variable.PrintData("Request Code...." + requestCode);
         mSwipeRefreshLayout.setRefreshing(false);
         // skeletonScreen is set by every getcompletedAppointmentList call, and each request that
@@ -409,10 +409,10 @@ public class Fragment_Completed_Appointments extends Fragment implements Webserv
         // here.
         skeletonScreen.hide();
         closeDialogue();
-        // Responses are dispatched by request code only when isErrorOccured is true; when it is
+        // Responses are dispatched by request code only when isSuccessful is true; when it is
         // false, nothing past this point runs beyond clearing the refresh spinner, the skeleton
         // and the progress dialog.
-        if (isErrorOccured) {
+        if (isSuccessful) {
             switch (requestCode) {
                 case requestCode_completedAppointmentList:
                     ProcessResponsecompletedAppointmentList(responseData);

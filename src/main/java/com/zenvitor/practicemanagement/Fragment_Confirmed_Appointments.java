@@ -131,17 +131,17 @@ public class Fragment_Confirmed_Appointments extends Fragment implements Webserv
     }
 
     @Override
-    public void WebserviceResponse(String serviceComplete, Boolean isTrue, String extra, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error, int requestCode) {
         Global_variable.PrintData("Request Code...." + requestCode);
         mSwipeRefreshLayout.setRefreshing(false);
-        if (isTrue) {
+        if (isSuccessful) {
             if (requestCode == requestCode_confirmedAppointmentList) {
-                ProcessResponseConfirmedAppointmentList(serviceComplete);
+                ProcessResponseConfirmedAppointmentList(response);
             } else if (requestCode == requestCode_cancelCall || requestCode == requestCode_endCall) {
-                ProcessCancelOrEndCall(serviceComplete, requestCode == requestCode_endCall);
+                ProcessCancelOrEndCall(response, requestCode == requestCode_endCall);
             }
         } else {
-            showDialog("Error", extra.equals("internet unavailable") ? "Internet unavailable" : "Server taking too long to respond");
+            showDialog("Error", error.equals("internet unavailable") ? "Internet unavailable" : "Server taking too long to respond");
         }
     }
 

@@ -334,19 +334,19 @@ public class Fragment_Ended_Appointments extends Fragment implements WebserviceC
     /**
      * Every response, including failures and cancel-call results, stops the refresh spinner and
      * hides the skeleton. skeletonScreen is set by the onStart() load before any request can
-     * return. When isTrue is false, nothing else happens, so the views keep whatever state they
-     * already had.
+     * return. When isSuccessful is false, nothing else happens, so the views keep whatever state
+     * they already had.
      */
     @Override
-    public void WebserviceResponse(String serviceComplete, Boolean isTrue, String extra, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error, int requestCode) {
         Global_variable.PrintData ("Request Code...."+requestCode);
         mSwipeRefreshLayout.setRefreshing(false);
         skeletonScreen.hide();
-        if (isTrue) {
+        if (isSuccessful) {
             if (requestCode == requestCode_endedAppointmentList) {
-                ProcessResponseendedAppointmentList(serviceComplete);
+                ProcessResponseendedAppointmentList(response);
             } else if (requestCode == requestCode_cancelCall) {
-                ProcessCancelCall(serviceComplete);
+                ProcessCancelCall(response);
             }
         }
     }

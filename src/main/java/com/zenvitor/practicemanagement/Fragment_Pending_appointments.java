@@ -123,17 +123,17 @@ public class Fragment_Pending_appointments extends Fragment implements Webservic
     }
 
     @Override
-    public void WebserviceResponse(String serviceComplete, Boolean isTrue, String extra, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String error, int requestCode) {
         Global_variable.PrintData("Request Code...." + requestCode);
         mSwipeRefreshLayout.setRefreshing(false);
-        if (isTrue) {
+        if (isSuccessful) {
             if (requestCode == requestCode_pendingAppointmentList) {
-                ProcessResponsePendingAppointmentList(serviceComplete);
+                ProcessResponsePendingAppointmentList(response);
             } else if (requestCode == requestCode_confirmCall || requestCode == requestCode_declineCall) {
-                ProcessConfirmDeclineCall(serviceComplete, requestCode == requestCode_confirmCall);
+                ProcessConfirmDeclineCall(response, requestCode == requestCode_confirmCall);
             }
         } else {
-            showErrorDialog(extra.equals("internet unavailable") ? "Internet unavailable" : "Server taking too long to respond");
+            showErrorDialog(error.equals("internet unavailable") ? "Internet unavailable" : "Server taking too long to respond");
         }
     }
 

@@ -1031,9 +1031,9 @@ public class Fragment_add_records_questionnaire_for_patient extends DialogFragme
      * dialog, and any other message shows a generic error.
      */
     @Override
-    public void WebserviceResponse(String response, Boolean resultcode, String message, int requestCode) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String message, int requestCode) {
         closeDialogue();
-        if (resultcode) {
+        if (isSuccessful) {
             if (requestCode == requestCode_submitPatientQuestionaire) {
                 ProcessResponsesubmitPatientQuestionaire(response);
             }

@@ -541,12 +541,12 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
     }
 
     @Override
-    public void WebserviceResponse(String data, Boolean flag_string, String error_msg, int requestCode) {
+    public void WebserviceResponse(String data, Boolean isSuccessful, String error_msg, int requestCode) {
         Global_variable.PrintData("Request Code...."+requestCode);
-        // The spinner stops for every reply. A reply with flag_string false changes nothing else,
+        // The spinner stops for every reply. A reply with isSuccessful false changes nothing else,
         // so the old list and error views stay as they were.
         mSwipeRefreshLayout.setRefreshing(false);
-        if(flag_string){
+        if(isSuccessful){
             switch (requestCode) {
                 case requestCode_assignSelf:
                     ProcessAssignSelf(data);

@@ -271,8 +271,8 @@ public class Fragment_anaesthesia_records_entry_vitals_general_add extends Fragm
      * is exactly "internet unavailable", otherwise a generic timeout message.
      */
     @Override
-    public void WebserviceResponse(String response, Boolean responsBol, String Errormsg, int requestCode) {
-        if (responsBol) {
+    public void WebserviceResponse(String response, Boolean isSuccessful, String Errormsg, int requestCode) {
+        if (isSuccessful) {
 
             switch (requestCode) {
                 case requestCode_getselectedvitals:

@@ -187,13 +187,13 @@ public class Fragment_doctors_on_leave extends Fragment implements WebserviceCal
     }
 
     @Override
-    public void WebserviceResponse(String respo, Boolean response, String message, int requestCode) {
+    public void WebserviceResponse(String respo, Boolean isSuccessful, String message, int requestCode) {
         Global_variable.PrintData("respo ::::::::::::::::::" + respo);
         // Stops the spinner for both success and failure, so a failed call never leaves it
         // running.
         mSwipeRefreshLayout.setRefreshing(false);
 
-        if (response) {
+        if (isSuccessful) {
             if (requestCode == requestCode_DoctorsOnLeave) {
                 ProcessResponseDoctorsOnLeave(respo);
             }

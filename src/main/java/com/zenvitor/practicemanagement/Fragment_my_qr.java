@@ -73,12 +73,12 @@ public class Fragment_my_qr extends Fragment implements WebserviceCallback {
     }
 
     @Override
-    public void WebserviceResponse(String respo, Boolean response, String message, int requestCode) {
+    public void WebserviceResponse(String respo, Boolean isSuccessful, String message, int requestCode) {
 
         Global_variable.PrintData("Request Code...." + requestCode);
 
         // Failures are ignored: no message is shown and the progress bar keeps showing.
-        if (response){
+        if (isSuccessful){
             if (requestCode == 32){
 
                 ProcessResponseGerate(respo);

@@ -219,7 +219,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
     }
 
     @Override
-    public void WebserviceResponse(String response, Boolean responceStatus, String RequestUrl, int requestcode) {
+    public void WebserviceResponse(String response, Boolean responceStatus, String error, int requestcode) {
         Global_variable.PrintData("Request Code...." + requestcode);
 
         mSwipeRefreshLayout.setRefreshing(false);

@@ -245,10 +245,10 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
      * remaining rows until the next refresh.
      */
     @Override
-    public void WebserviceResponse(String data, Boolean status, String message, int requestType) {
+    public void WebserviceResponse(String data, Boolean status, String message, int requestCode) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (status) {
-            switch (requestType) {
+            switch (requestCode) {
                 case requestCode_NotificationList:
                     ProcessResponseNotificationList(data);
                     break;
@@ -261,7 +261,7 @@ public class Fragment_notification extends Fragment implements WebserviceCallbac
                     break;
             }
         } else {
-            if (requestType == requestCode_Delete_All_Notification) {
+            if (requestCode == requestCode_Delete_All_Notification) {
                 btn_delete_all.setVisibility(View.VISIBLE);
                 pb_delete_all.setVisibility(View.GONE);
             }

@@ -766,7 +766,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
     }
 
     @Override
-    public void WebserviceResponse(final String response, final Boolean ErrorStatus, final String message, final int requestCode) {
+    public void WebserviceResponse(final String response, final Boolean isSuccessful, final String message, final int requestCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -778,7 +778,7 @@ public class Activity_em_user_group_comments_reply extends AppCompatActivity imp
 
                 mSwipeRefreshLayout.setRefreshing(false);
 
-                if(ErrorStatus) {
+                if(isSuccessful) {
                     switch (requestCode) {
                         case requestCode_Upload:
                            ProcessUpload(response);

@@ -598,15 +598,15 @@ public class Activity_em_user_group_create_post extends AppCompatActivity implem
         });
     }
     @Override
-    public void WebserviceResponse(final String response, final Boolean ErrorStatus, final String error, final int RequestCode) {
+    public void WebserviceResponse(final String response, final Boolean isSuccessful, final String error, final int RequestCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The progress dialog is closed before any result dialog so the two never stack.
                 closeDialogue();
-                // Here ErrorStatus true means the call went through and a response body is
+                // Here isSuccessful true means the call went through and a response body is
                 // present; false carries the error text.
-                if (ErrorStatus) {
+                if (isSuccessful) {
 
                     if (RequestCode == requestCode_Upload) {
                         ProcessUpload(response);

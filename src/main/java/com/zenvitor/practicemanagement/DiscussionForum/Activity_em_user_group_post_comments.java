@@ -325,14 +325,14 @@ public class Activity_em_user_group_post_comments extends AppCompatActivity impl
     }
 
     @Override
-    public void WebserviceResponse(final String response, final Boolean ErrorStatus, final String message, final int requestCode) {
+    public void WebserviceResponse(final String response, final Boolean isSuccessful, final String message, final int requestCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mSwipeRefreshLayout.setRefreshing(false);
                 pb.setVisibility(View.GONE);
                 enableCommentButton();
-                if (ErrorStatus) {
+                if (isSuccessful) {
                     switch (requestCode) {
                         case requestCode_Upload:
                             ProcessUpload(response);
