@@ -138,13 +138,13 @@ class ActivityPatientHistory : AppCompatActivity(), WebserviceCallback {
 
     }
 
-    override fun WebserviceResponse(Response: String?, status_code: Boolean?, error: String?, requestcode: Int) {
+    override fun WebserviceResponse(Response: String?, isSuccessful: Boolean?, error: String?, requestcode: Int) {
 
         srLayout.isRefreshing = false
 
-        // A null status_code throws here; when it is false, the refresh spinner is stopped
+        // A null isSuccessful throws here; when it is false, the refresh spinner is stopped
         // and the error layout is shown.
-        when (status_code!!) {
+        when (isSuccessful!!) {
             true -> {
                 if (requestcode == requestCode_patientHistory) {
                     processPatientHistoryList(Response)

@@ -74,9 +74,9 @@ class Activity_Add_New_Note : AppCompatActivity(), WebserviceCallback {
             ringProgressDialog!!.dismiss()
         }
     }
-    override fun WebserviceResponse(response: String?, isNetworks: Boolean?, responseError: String?, requestCode: Int) {
+    override fun WebserviceResponse(response: String?, isSuccessful: Boolean?, responseError: String?, requestCode: Int) {
         closeDialogue()
-        if (isNetworks!!) {
+        if (isSuccessful!!) {
             when (requestCode) {
 
                 requestCode_submitPhysicalExamination -> ProcessResponsesubmitPhysicalExamination(response!!)

@@ -26,8 +26,8 @@ class Activity_DemoAPINew : AppCompatActivity(), WebserviceCallback {
         webserviceCall.withBodyParameter("http://practice-api.example/anaesthesiapractice/ws/test_encription.php",100,this,encrypted,false)
     }
 
-    override fun WebserviceResponse(response: String?, isNetworks: Boolean?, responseError: String?, requestCode: Int) {
-        if (isNetworks == false || !responseError.isNullOrEmpty() || response == null) {
+    override fun WebserviceResponse(response: String?, isSuccessful: Boolean?, responseError: String?, requestCode: Int) {
+        if (isSuccessful == false || !responseError.isNullOrEmpty() || response == null) {
             return
         }
         val jRootObject = JSONObject(response)

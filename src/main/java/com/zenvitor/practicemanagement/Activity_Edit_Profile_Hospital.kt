@@ -160,7 +160,7 @@ class Activity_Edit_Profile_Hospital : AppCompatActivity(), WebserviceCallback {
     }
 
     /*********Web Service*********/
-    override fun WebserviceResponse(response: String, tag_status: Boolean?, tag_string_req: String, strRequestCode: Int) {
+    override fun WebserviceResponse(response: String, isSuccessful: Boolean?, error: String, requestCode: Int) {
 
         // Every response first dismisses the loading dialog, including the submit call which never
         // opened one; closeDialogue assumes ringProgressDialog was set, which getHospitalProfile
@@ -168,19 +168,19 @@ class Activity_Edit_Profile_Hospital : AppCompatActivity(), WebserviceCallback {
         closeDialogue()
 
         // A null status throws here, so the callback must always pass true or false.
-        if (tag_status!!) {
-            if (strRequestCode == requestCode_LOGIN)
+        if (isSuccessful!!) {
+            if (requestCode == requestCode_LOGIN)
             {
                 ProcessResponseLogin(response)
             }
-            else if (strRequestCode == requestCode_submitEditProfile)
+            else if (requestCode == requestCode_submitEditProfile)
             {
                 processSubmitEditProfile(response)
             }
 
         }
         else {
-            if(tag_string_req.equals("internet unavailable"))
+            if(error.equals("internet unavailable"))
             {
                 showinternetUnavailableDialog()
             }

@@ -161,11 +161,11 @@ class Activity_References_List : BasePatientActivity(),WebserviceCallback {
         }
     }
 
-    override fun WebserviceResponse(result: String?, responce: Boolean?, error: String?, requestCode: Int) {
+    override fun WebserviceResponse(result: String?, isSuccessful: Boolean?, error: String?, requestCode: Int) {
         // Dismisses the loading dialog before any branch, so it closes on success and on failure
         // alike. ringProgressDialog must already be set by showdialogue, or closeDialogue throws.
         closeDialogue()
-        if (responce!!) {
+        if (isSuccessful!!) {
 
             if (requestCode == requestCode_getReferences) {
                 processGetReferences(result)

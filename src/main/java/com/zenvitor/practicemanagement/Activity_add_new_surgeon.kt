@@ -28,13 +28,13 @@ import utils.Global_variable
 import utils.WebserviseCall
 
 class Activity_add_new_surgeon : AppCompatActivity(),WebserviceCallback {
-    override fun WebserviceResponse(response: String, b: Boolean?, error: String, requestCode: Int) {
+    override fun WebserviceResponse(response: String, isSuccessful: Boolean?, error: String, requestCode: Int) {
 
         Global_variable.PrintData("respo ::::::::::::::::::"+response)
         closeDialogue()
-        // b is force-unwrapped, so a callback with a null success flag throws here before any
-        // branch runs; closeDialogue has already run by then.
-        if (b!!){
+        // isSuccessful is force-unwrapped, so a callback with a null success flag throws here
+        // before any branch runs; closeDialogue has already run by then.
+        if (isSuccessful!!){
             // Only the submit request is handled; requestCode_SubmitNewHospital shares the value
             // 108, so a response for either code takes this path.
             if (requestCode == requestCode_SubmitNewSurgeon){

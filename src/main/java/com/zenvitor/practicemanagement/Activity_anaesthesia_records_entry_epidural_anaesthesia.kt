@@ -239,7 +239,7 @@ class Activity_anaesthesia_records_entry_epidural_anaesthesia : BasePatientActiv
 
     }
 
-    override fun WebserviceResponse(response: String, success: Boolean?, error: String, errorCode: Int) {
+    override fun WebserviceResponse(response: String, success: Boolean?, error: String, requestCode: Int) {
 
         // Runs before the success check, so the progress dialog closes on both success and failure
         // paths.
@@ -252,9 +252,9 @@ class Activity_anaesthesia_records_entry_epidural_anaesthesia : BasePatientActiv
 
             // The fourth callback argument is compared against this activity's request codes to
             // route the response. Any other code is ignored silently.
-            if (errorCode == requestCode_submitSpinal_aenesthesiaData) {
+            if (requestCode == requestCode_submitSpinal_aenesthesiaData) {
                 ProcessResponsesubmitTopicalaenesthesiaData(response)
-            } else if (errorCode == requestCode_getSpinal_aenesthesiaData) {
+            } else if (requestCode == requestCode_getSpinal_aenesthesiaData) {
                 ProcessResponsegetEpiduralaenesthesiaData(response)
             }
 

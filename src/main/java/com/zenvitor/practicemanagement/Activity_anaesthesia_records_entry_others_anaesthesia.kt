@@ -238,11 +238,11 @@ class Activity_anaesthesia_records_entry_others_anaesthesia : BasePatientActivit
     /**
      * Every reply, success or failure, first closes the progress dialog.
      */
-    override fun WebserviceResponse(response: String, b: Boolean?, error: String, requestCode: Int) {
+    override fun WebserviceResponse(response: String, isSuccessful: Boolean?, error: String, requestCode: Int) {
 
         closeDialogue()
 
-        if (b!!) {
+        if (isSuccessful!!) {
 
             if (requestCode == requestCode_submitSpinal_aenesthesiaData) {
 

@@ -367,9 +367,9 @@ class Activity_anaesthesia_records_entry_preop_instruction : BasePatientActivity
      * The progress dialog is closed before routing, whatever the outcome. The !! assumes the
      * callback always supplies the success flag.
      */
-    override fun WebserviceResponse(result: String, b: Boolean?, error: String, requestCode: Int) {
+    override fun WebserviceResponse(result: String, isSuccessful: Boolean?, error: String, requestCode: Int) {
         closeDialogue()
-        if (b!!) {
+        if (isSuccessful!!) {
             if (requestCode == requestCode_getSelectedIVLine) {
                 ProcessResponsesSelectedIVLineData(result)
             } else if (requestCode == requestCode_submitPreOpInstructionData) {

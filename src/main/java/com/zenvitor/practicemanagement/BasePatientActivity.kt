@@ -535,7 +535,7 @@ abstract class BasePatientActivity : AppCompatActivity() {
                 override fun WebserviceResponse(
                     response: String?,
                     flag: Boolean?,
-                    error_code: String?,
+                    error: String?,
                     requestcode: Int
                 ) {
                     try {
@@ -636,7 +636,7 @@ abstract class BasePatientActivity : AppCompatActivity() {
                 override fun WebserviceResponse(
                     response: String?,
                     flag: Boolean?,
-                    error_code: String?,
+                    error: String?,
                     requestcode: Int
                 ) {
 

@@ -463,12 +463,12 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
     }
 
 
-    override fun WebserviceResponse(response: String?, responseCode: Boolean?, message: String?, requestCode: Int) {
+    override fun WebserviceResponse(response: String?, isSuccessful: Boolean?, message: String?, requestCode: Int) {
         if (view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null)
             view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         // The refresh spinner is cleared for every response, but only a successful one with this
-        // request code is parsed; responseCode must not be null.
-        if (responseCode!! && requestCode == requestCode_getCityList) {
+        // request code is parsed; isSuccessful must not be null.
+        if (isSuccessful!! && requestCode == requestCode_getCityList) {
             processPatientList(response!!)
         }
 
