@@ -58,7 +58,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
     TextView tv_back;
     TextView tv_next;
     Button btn_select_careprovider;
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
     CharSequence[] CareProvider_Company_Array;
     CharSequence[] CareProvider_CompanyID_Array;
     WebserviseCall webserviceCall = new WebserviseCall();
@@ -161,11 +161,11 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
                 }
                 else if(CareProvider_Company_Array.length>0){
                     // The first provider becomes the selection and the date resets to now. Note
-                    // that ci_coupon_position is not reset here.
+                    // that selectedPosition is not reset here.
                     str_selected_careprovider_company = CareProvider_CompanyID_Array[0].toString();
                     btn_select_careprovider.setText(CareProvider_Company_Array[0].toString()+" "+Global_variable.fromHTML("&#9660;"));
                     currentDate = new Date();
-                    EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position,currentDate,str_selected_careprovider_company,
+                    EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition,currentDate,str_selected_careprovider_company,
                             CareProvider_Company_Array,CareProvider_CompanyID_Array));
                 }
 
@@ -200,7 +200,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
         Global_variable.PrintData("Currnent date :::::::::::: "+currentDate);
 
         btn_select_date.setText(getrelativeDay(currentDate) +"   "+Global_variable.fromHTML("&#9660;"));
-        EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position,currentDate,str_selected_careprovider_company,
+        EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition,currentDate,str_selected_careprovider_company,
                 CareProvider_Company_Array,CareProvider_CompanyID_Array));
     }
     /**
@@ -249,7 +249,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
                 Global_variable.encodeBase64(jsonMain.toString()), true);
     }
     /**
-     * Single-choice dialog over the provider names, preselecting ci_coupon_position. It is not
+     * Single-choice dialog over the provider names, preselecting selectedPosition. It is not
      * cancelable, so it closes only through Cancel or a selection.
      */
     private void showCompanySelectionDialoge() {
@@ -271,7 +271,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
             }
         });
         // If the list has not loaded, this array is null and the dialog shows no items.
-        builder.setSingleChoiceItems(CareProvider_Company_Array, ci_coupon_position, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(CareProvider_Company_Array, selectedPosition, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
 
@@ -281,8 +281,8 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
                     // The item index selects the matching entry in both parallel arrays.
                     str_selected_careprovider_company = CareProvider_CompanyID_Array[item].toString();
                     btn_select_careprovider.setText(CareProvider_Company_Array[item].toString()+" "+Global_variable.fromHTML("&#9660;"));
-                ci_coupon_position = item;
-                EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position,currentDate,str_selected_careprovider_company,
+                selectedPosition = item;
+                EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition,currentDate,str_selected_careprovider_company,
                         CareProvider_Company_Array,CareProvider_CompanyID_Array));
                 dialog.dismiss();
 
@@ -311,7 +311,7 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
 
                         Activity_daily_call_detail.this.currentDate = dateSelected;
                         btn_select_date.setText(getrelativeDay(currentDate) +"   "+Global_variable.fromHTML("&#9660;"));
-                        EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position,currentDate,str_selected_careprovider_company,
+                        EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition,currentDate,str_selected_careprovider_company,
                                 CareProvider_Company_Array,CareProvider_CompanyID_Array));
 
                     }

@@ -77,7 +77,7 @@ public class Activity_pm_Available_Doctors extends AppCompatActivity implements 
     CharSequence[] CareProvider_Company_Array;
     CharSequence[] CareProvider_CompanyID_Array;
     Model_ot_call obj_ot_call;
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
 
     TextView tv_filter_close ;
     Toolbar toolbar ;
@@ -187,7 +187,7 @@ public class Activity_pm_Available_Doctors extends AppCompatActivity implements 
         });
         // The current selection is pre-checked. Cancel leaves both the stored ID and the shown
         // name unchanged.
-        builder.setSingleChoiceItems(CareProvider_Company_Array, ci_coupon_position, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(CareProvider_Company_Array, selectedPosition, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 Global_variable.PrintData("sp_type_selection_id :::: " + CareProvider_CompanyID_Array[item]);
                 Global_variable.PrintData("sp_type_selection_name :::: " + CareProvider_Company_Array[item]);
@@ -196,7 +196,7 @@ public class Activity_pm_Available_Doctors extends AppCompatActivity implements 
                 // from the same index.
                 str_selected_careprovider_company = CareProvider_CompanyID_Array[item].toString();
                 ed_care_provider.setText(CareProvider_Company_Array[item].toString());
-                ci_coupon_position = item;
+                selectedPosition = item;
                 dialog.dismiss();
             }
         });
@@ -332,7 +332,7 @@ public class Activity_pm_Available_Doctors extends AppCompatActivity implements 
         // The extras bundle and the "Model_ot_call" entry are dereferenced without checks, so this
         // screen needs both to be supplied.
         obj_ot_call = bi.getParcelable("Model_ot_call");
-        ci_coupon_position = getIntent().getIntExtra("selectdPosition", 0);
+        selectedPosition = getIntent().getIntExtra("selectdPosition", 0);
         set_date = (Date) getIntent().getSerializableExtra("currentDate");
         ArrayList<String> CareProvider_Company_Array_list = bi.getStringArrayList("CareProvider_Company_Array");
         ArrayList<String> CareProvider_CompanyID_Array_list = bi.getStringArrayList("CareProvider_CompanyID_Array_list");
@@ -359,10 +359,10 @@ public class Activity_pm_Available_Doctors extends AppCompatActivity implements 
         // request.
         String str_date = sdf.format(set_date);
         ed_date.setText(str_date);
-        // ci_coupon_position indexes both arrays, so it must be below the list size. The default
+        // selectedPosition indexes both arrays, so it must be below the list size. The default
         // of 0 fails when the lists are empty.
-        str_selected_careprovider_company = CareProvider_CompanyID_Array[ci_coupon_position].toString();
-        ed_care_provider.setText(CareProvider_Company_Array[ci_coupon_position].toString());
+        str_selected_careprovider_company = CareProvider_CompanyID_Array[selectedPosition].toString();
+        ed_care_provider.setText(CareProvider_Company_Array[selectedPosition].toString());
         // The screen opens with the filter collapsed and the results showing.
         ll_filter_open.setVisibility(View.GONE);
         ll_filter_close.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
     Toolbar toolbar;
     TextView tv_back, tv_next;
     Date currentDate, maxDate;
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
     private final int requestCode_HospitalList = 0;
     CharSequence[] Hospital_name_Array;
     CharSequence[] Hospital_id_Array;
@@ -189,7 +189,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
                 } else if (Hospital_name_Array.length > 0) {
                     str_selected_hospital = Hospital_id_Array[0].toString();
                     btn_select_hospital.setText(Hospital_name_Array[0].toString()+" "+Global_variable.fromHTML("&#9660;"));
-                    EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
+                    EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
                 }
 
 
@@ -249,7 +249,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
         mFormatter = new SimpleDateFormat("dd MMM yyyy ", Locale.getDefault());
         mFormatter.setTimeZone(TimeZone.getTimeZone("India"));
         btn_select_date.setText(getrelativeDay(currentDate) + "   " + Global_variable.fromHTML("&#9660;"));
-        EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
+        EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
     }
 
     private String getrelativeDay(Date date) {
@@ -308,9 +308,9 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
             }
         });
 
-        // ci_coupon_position preselects the last choice. It is 0 until the user picks, which
+        // selectedPosition preselects the last choice. It is 0 until the user picks, which
         // matches the default set when the list loaded.
-        builder.setSingleChoiceItems(Hospital_name_Array, ci_coupon_position, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(Hospital_name_Array, selectedPosition, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Global_variable.PrintData("sp_type_selection_id :::: " + Hospital_id_Array[which]);
@@ -319,8 +319,8 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
                 btn_select_hospital.setText(Hospital_name_Array[which].toString()+" "+Global_variable.fromHTML("&#9660;"));
                 // The index is stored so the next dialog opens on the same choice and events carry
                 // it.
-                ci_coupon_position = which;
-                EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
+                selectedPosition = which;
+                EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
 
                 dialog.dismiss();
             }
@@ -346,7 +346,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
                 calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 currentDate = calendar.getTime();
                 btn_select_date.setText(getrelativeDay(currentDate) + "   " + Global_variable.fromHTML("&#9660;"));
-                EventBus.getDefault().post(new EventGetDailyCalls(ci_coupon_position, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
+                EventBus.getDefault().post(new EventGetDailyCalls(selectedPosition, currentDate, str_selected_hospital, Hospital_name_Array, Hospital_id_Array));
 
             }
         }, null, currentDate);

@@ -58,7 +58,7 @@ public class Activity_pm_new_hospital_speciality_multiple_selection extends AppC
     String message_no_confirm_appointment = "No data to show";
     private final int requestCode_user_category = 109;
     Button btn_done;
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -61,7 +61,7 @@ public class Activity_pm_qc_additional_doc_list_musltipleselection extends AppCo
     CharSequence SubServicePriceIDP_Array[];
     private final int requestCode_priceCategoryList = 230;
     ArrayList<Model_price_category_list> list_priceCategory = new ArrayList<>();
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ public class Activity_pm_qc_operation_list_musltipleselection extends AppCompatA
     CharSequence[] PriceCategory_Array;
     CharSequence[] SubServicePriceIDP_Array;
     ArrayList<Model_price_category_list> list_priceCategory = new ArrayList<>();
-    int ci_coupon_position=0;
+    int selectedPosition=0;
     private ProgressDialog ringProgressDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -424,7 +424,7 @@ public class Activity_pm_qc_operation_list_musltipleselection extends AppCompatA
             });
             // Picking a category toggles the flag of the operation at selected_operation_Position,
             // which was set to its index in list_operation before the request was sent.
-            alt_bld.setSingleChoiceItems(PriceCategory_Array, ci_coupon_position, new DialogInterface.OnClickListener() {
+            alt_bld.setSingleChoiceItems(PriceCategory_Array, selectedPosition, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Model_operation_list operation_list = list_operation.get(selected_operation_Position);

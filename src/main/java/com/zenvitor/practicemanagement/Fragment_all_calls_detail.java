@@ -89,7 +89,7 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
     String str_selected_careprovider_company="";
     Date currentDate =new Date();
     SimpleDateFormat mFormatter;
-    int ci_coupon_position=0;
+    int selectedPosition=0;
     CharSequence[] CareProvider_Company_Array,CareProvider_CompanyID_Array;
     Model_ot_call objSelected;
     RadioButton rbAssignToMe,rbAssignOtherDoctor;
@@ -111,7 +111,7 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventGetDailyCalls event) {
-        ci_coupon_position=event.ci_coupon_position;
+        selectedPosition=event.selectedPosition;
         currentDate=event.currentDate;
         str_selected_careprovider_company=event.str_selected_careprovider_company;
         CareProvider_Company_Array=event.CareProvider_Company_Array;
@@ -263,7 +263,7 @@ public class Fragment_all_calls_detail extends Fragment implements WebserviceCal
                 }
                 Intent int_available = new Intent(getActivity(), Activity_pm_Available_Doctors.class);
                 int_available.putExtra("Model_ot_call", mAdapter.getListObject(position));
-                int_available.putExtra("selectdPosition", ci_coupon_position);
+                int_available.putExtra("selectdPosition", selectedPosition);
                 int_available.putExtra("currentDate", currentDate);
                 int_available.putStringArrayListExtra("CareProvider_Company_Array", companies);
                 int_available.putStringArrayListExtra("CareProvider_CompanyID_Array_list", companyIDs);

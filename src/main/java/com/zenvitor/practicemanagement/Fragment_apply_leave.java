@@ -56,7 +56,7 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
     String str_selected_leave_type;
     Activity_pm_leave mActivity;
     int ci_LeaveCategory_position = 0;
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
     CharSequence[] LeaveCategory_Array, LeaveCategoryIDP_Array;
     CharSequence[] CareProvider_Company_Array, CareProvider_CompanyID_Array;
     CustomDateTimePicker custom;
@@ -438,7 +438,7 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
         // getLeaveType reloads the categories, and the selection index returns to the first entry.
         initialize();
         getLeaveType();
-        ci_coupon_position = 0;
+        selectedPosition = 0;
         ci_LeaveCategory_position = 0;
         // The reason is cleared here because initialize does not reset it. The leave-type text and
         // its selected ID are left as they were.

@@ -65,7 +65,7 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
     //refresh layout
     private SwipeRefreshLayout mSwipeRefreshLayout;
     ToastMessage toastMessage;
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
     String str_selected_careprovider_company        = "";
 
 
@@ -125,9 +125,9 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
                 dialog.dismiss();
             }
         });
-        // ci_coupon_position is the preselected row; it stays the last picked index, so if a later
+        // selectedPosition is the preselected row; it stays the last picked index, so if a later
         // care provider list is shorter it can point past the end.
-        builder.setSingleChoiceItems(CareProvider_Company_Array, ci_coupon_position, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(CareProvider_Company_Array, selectedPosition, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 Global_variable.PrintData("sp_type_selection_id :::: " + CareProvider_CompanyID_Array[item]);
@@ -136,7 +136,7 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
                 // always be filled together and kept the same length.
                 str_selected_careprovider_company = CareProvider_CompanyID_Array[item].toString();
                 btn_select_care_provider.setText(CareProvider_Company_Array[item].toString());
-                ci_coupon_position = item;
+                selectedPosition = item;
                 // Reload right away so the list matches the newly picked care provider.
                 getLeaveList();
                 dialog.dismiss();
@@ -313,7 +313,7 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
                     btn_select_care_provider.setText("CareProvider Not available");
                 } else if (CareProvider_Company_Array.length > 0) {
                     // Taking entry 0 resets the selection shown on the button, but
-                    // ci_coupon_position is left unchanged.
+                    // selectedPosition is left unchanged.
                     str_selected_careprovider_company = CareProvider_CompanyID_Array[0].toString();
                     btn_select_care_provider.setText(CareProvider_Company_Array[0].toString());
                     //reload leave list

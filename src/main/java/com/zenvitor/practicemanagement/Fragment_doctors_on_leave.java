@@ -77,7 +77,7 @@ public class Fragment_doctors_on_leave extends Fragment implements WebserviceCal
     private final String message_no_notifications = "No doctors on leave to show";
 
     String str_date, str_day;
-    int ci_coupon_position;
+    int selectedPosition;
     // Number of earlier rows in the current card that share the same leave date
     int newLine = -1;
 
@@ -423,7 +423,7 @@ public class Fragment_doctors_on_leave extends Fragment implements WebserviceCal
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventGetDailyCalls eventGetDailyCalls) {
-        ci_coupon_position = eventGetDailyCalls.ci_coupon_position;
+        selectedPosition = eventGetDailyCalls.selectedPosition;
         currentDate = eventGetDailyCalls.currentDate;
         str_selected_careprovider_company = eventGetDailyCalls.str_selected_careprovider_company;
         CareProvider_Company_Array = eventGetDailyCalls.CareProvider_Company_Array;

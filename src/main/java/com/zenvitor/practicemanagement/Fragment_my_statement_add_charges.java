@@ -56,7 +56,7 @@ public class Fragment_my_statement_add_charges extends Fragment implements Webse
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
     CharSequence[] Hospital_name_Array, Hospital_id_Array;
     Date currentDate = new Date();
     String str_selected_hospital = "";
@@ -98,7 +98,7 @@ public class Fragment_my_statement_add_charges extends Fragment implements Webse
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventGetDailyCalls event) {
-        ci_coupon_position = event.ci_coupon_position;
+        selectedPosition = event.selectedPosition;
         currentDate = event.currentDate;
         str_selected_hospital = event.str_selected_careprovider_company;
         Hospital_name_Array = event.CareProvider_Company_Array;
@@ -141,9 +141,9 @@ public class Fragment_my_statement_add_charges extends Fragment implements Webse
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("UserIDP", Global_variable.getIDP());
-            // ci_coupon_position must be a valid index into Hospital_id_Array; both come from the
+            // selectedPosition must be a valid index into Hospital_id_Array; both come from the
             // same EventGetDailyCalls, so they are replaced together.
-            jsonObject.put("HospitalIDP", Hospital_id_Array[ci_coupon_position]);
+            jsonObject.put("HospitalIDP", Hospital_id_Array[selectedPosition]);
             // Only year and month of currentDate are sent, so the server returns the whole month;
             // a date of 14 March 2024 sends year "2024" and month "03".
             jsonObject.put("year", Global_variable.DateToString(currentDate, "yyyy"));
@@ -190,7 +190,7 @@ public class Fragment_my_statement_add_charges extends Fragment implements Webse
                 // The hospital extra is left out when no EventGetDailyCalls has arrived yet;
                 // netAmount, the ID list and date are always put.
                 if (Hospital_id_Array != null) {
-                    intent.putExtra("str_hospitalIDP", Hospital_id_Array[ci_coupon_position]);
+                    intent.putExtra("str_hospitalIDP", Hospital_id_Array[selectedPosition]);
                 }
                 intent.putExtra("netAmount", totalAmount);
                 intent.putStringArrayListExtra("appointmentIDPList", listAppointmentIDP);

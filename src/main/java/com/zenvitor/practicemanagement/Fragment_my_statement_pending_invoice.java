@@ -72,7 +72,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
     private final String message_no_notifications = "No data to show";
 
 
-    int ci_coupon_position = 0;
+    int selectedPosition = 0;
 
     Date currentDate = new Date();
     String str_selected_hospital = "";
@@ -154,9 +154,9 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
         JSONObject json_obj = new JSONObject();
         try {
             json_obj.put("UserIDP", Global_variable.getIDP());
-            // ci_coupon_position indexes both Hospital_id_Array and Hospital_name_Array, so it
+            // selectedPosition indexes both Hospital_id_Array and Hospital_name_Array, so it
             // must stay within the bounds of the array delivered with the same event.
-            json_obj.put("HospitalIDP", Hospital_id_Array[ci_coupon_position]);
+            json_obj.put("HospitalIDP", Hospital_id_Array[selectedPosition]);
             // The year and month come from currentDate, so the list follows the month chosen by
             // whoever posted the event, not the current calendar month.
             json_obj.put("year", Global_variable.DateToString(currentDate, "yyyy"));
@@ -190,7 +190,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
     public void onMessageEvent(EventGetDailyCalls payload) {
         // All five fields are replaced together from one payload, so the position and the id array
         // it indexes always come from the same event.
-        ci_coupon_position = payload.ci_coupon_position;
+        selectedPosition = payload.selectedPosition;
         currentDate = payload.currentDate;
         str_selected_hospital = payload.str_selected_careprovider_company;
         Hospital_name_Array = payload.CareProvider_Company_Array;
@@ -487,7 +487,7 @@ public class Fragment_my_statement_pending_invoice extends Fragment implements W
             intent.putExtra("Model_payment_invoice", list_pending_invoice.get(position));
             // The hospital id is read with the current position, so it matches the hospital whose
             // list is shown.
-            intent.putExtra("str_hospitalIDP",Hospital_id_Array[ci_coupon_position]);
+            intent.putExtra("str_hospitalIDP",Hospital_id_Array[selectedPosition]);
             startActivity(intent);
         }
 
