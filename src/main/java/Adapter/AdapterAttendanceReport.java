@@ -26,7 +26,7 @@ public class AdapterAttendanceReport extends RecyclerView.Adapter<AdapterAttenda
     /**
      * Held by reference; getItemCount reads its size, so it must not be null.
      */
-    List<ModelAttendanceReport> blList;
+    List<ModelAttendanceReport> attendanceList;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvDate, tvInTime, tvOutTime, tvHours;
@@ -41,9 +41,9 @@ public class AdapterAttendanceReport extends RecyclerView.Adapter<AdapterAttenda
         }
     }
 
-    public AdapterAttendanceReport(Context mContext, List<ModelAttendanceReport> blList) {
+    public AdapterAttendanceReport(Context mContext, List<ModelAttendanceReport> attendanceList) {
         this.mContext = mContext;
-        this.blList = blList;
+        this.attendanceList = attendanceList;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AdapterAttendanceReport extends RecyclerView.Adapter<AdapterAttenda
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final ModelAttendanceReport blm = blList.get(position);
+        final ModelAttendanceReport attendance = attendanceList.get(position);
         // Striping follows adapter position, so even rows (0, 2, 4) get the light tint and odd
         // rows get white regardless of the data.
         if (position % 2 == 0) {
@@ -66,23 +66,23 @@ public class AdapterAttendanceReport extends RecyclerView.Adapter<AdapterAttenda
         } else {
             holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
-        holder.tvDate.setText(blm.getDate());
-        holder.tvInTime.setText(blm.getInTime());
-        holder.tvOutTime.setText(blm.getOutTime());
-        holder.tvHours.setText(blm.getHours());
+        holder.tvDate.setText(attendance.getDate());
+        holder.tvInTime.setText(attendance.getInTime());
+        holder.tvOutTime.setText(attendance.getOutTime());
+        holder.tvHours.setText(attendance.getHours());
     }
 
     @Override
     public int getItemCount() {
-        return blList.size();
+        return attendanceList.size();
     }
 
     /**
      * Replaces the list reference rather than copying it, so later changes to the caller's list
      * show up after the next notify.
      */
-    public void setNewList(ArrayList<ModelAttendanceReport> blList) {
-        this.blList = blList;
+    public void setNewList(ArrayList<ModelAttendanceReport> attendanceList) {
+        this.attendanceList = attendanceList;
         notifyDataSetChanged();
     }
 

@@ -24,7 +24,7 @@ import model.ModelPrescriptionList;
  */
 public class AdapterPrescriptionList extends RecyclerView.Adapter<AdapterPrescriptionList.MyViewHolder> {
 
-    private ArrayList<ModelPrescriptionList> list_fluid;
+    private ArrayList<ModelPrescriptionList> prescriptionList;
     public Context ctx;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -49,13 +49,13 @@ public class AdapterPrescriptionList extends RecyclerView.Adapter<AdapterPrescri
         }
     }
 
-    public void setNewList(ArrayList<ModelPrescriptionList> list_fluid) {
-        this.list_fluid = list_fluid;
+    public void setNewList(ArrayList<ModelPrescriptionList> prescriptionList) {
+        this.prescriptionList = prescriptionList;
         notifyDataSetChanged();
     }
 
     public ArrayList<ModelPrescriptionList> get_Fluid_List() {
-        return list_fluid;
+        return prescriptionList;
     }
 
     // allows clicks events to be caught
@@ -69,8 +69,8 @@ public class AdapterPrescriptionList extends RecyclerView.Adapter<AdapterPrescri
         void onItemClick(int position, View v);
     }
 
-    public AdapterPrescriptionList(ArrayList<ModelPrescriptionList> list_fluid, Context ctx) {
-        this.list_fluid = list_fluid;
+    public AdapterPrescriptionList(ArrayList<ModelPrescriptionList> prescriptionList, Context ctx) {
+        this.prescriptionList = prescriptionList;
         this.ctx = ctx;
         // Called before the adapter is attached, so no observer is notified yet.
         notifyDataSetChanged();
@@ -87,7 +87,7 @@ public class AdapterPrescriptionList extends RecyclerView.Adapter<AdapterPrescri
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        ModelPrescriptionList model = list_fluid.get(position);
+        ModelPrescriptionList model = prescriptionList.get(position);
 
         holder.ed_IV_Line.setText(model.getDrugName());
         holder.ed_Fluid.setText(model.getDosageName());
@@ -131,6 +131,6 @@ public class AdapterPrescriptionList extends RecyclerView.Adapter<AdapterPrescri
 
     @Override
     public int getItemCount() {
-        return list_fluid.size();
+        return prescriptionList.size();
     }
 }

@@ -24,7 +24,7 @@ import model.Model_vital_master;
  */
 public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<Adapter_Generate_OPD_Receipt_Generate.MyViewHolder> {
 
-    private ArrayList<Model_vital_master> list_drug;
+    private ArrayList<Model_vital_master> opdList;
     public Context ctx;
     boolean disableStartTime;
 
@@ -46,13 +46,13 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
         }
     }
 
-    public void setNewList(ArrayList<Model_vital_master> list_drug) {
-        this.list_drug = list_drug;
+    public void setNewList(ArrayList<Model_vital_master> opdList) {
+        this.opdList = opdList;
         notifyDataSetChanged();
     }
 
     public ArrayList<Model_vital_master> getOPDList() {
-        return list_drug;
+        return opdList;
     }
 
     /**
@@ -69,8 +69,8 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
         void onItemClick(int position, View v);
     }
 
-    public Adapter_Generate_OPD_Receipt_Generate(ArrayList<Model_vital_master> list_drug, Context ctx, boolean disableStartTime) {
-        this.list_drug = list_drug;
+    public Adapter_Generate_OPD_Receipt_Generate(ArrayList<Model_vital_master> opdList, Context ctx, boolean disableStartTime) {
+        this.opdList = opdList;
         this.ctx = ctx;
         this.disableStartTime = disableStartTime;
         notifyDataSetChanged();
@@ -85,7 +85,7 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Model_vital_master model = list_drug.get(position);
+        Model_vital_master model = opdList.get(position);
         holder.tetPrice.removeTextChangedListener(holder.priceWatcher);
         holder.tetDiscount.removeTextChangedListener(holder.discountWatcher);
         holder.tvService.setText((position + 1) + ". " + model.getRecordVitalName());
@@ -108,7 +108,7 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                                       int before, int count) {
                 // Reads price and discount from the views, so an empty field counts as 0;
                 // non-numeric text counts as 0 as well.
-                list_drug.get(position).setPrice(s.toString());
+                opdList.get(position).setPrice(s.toString());
                 float price = parseOrZero(holder.tetPrice.getText().toString());
                 float discount = parseOrZero(holder.tetDiscount.getText().toString());
                 float total = parseOrZero(holder.tetTotal.getText().toString());
@@ -121,12 +121,12 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                 // watchers.
                 holder.tetTotal.setText(String.valueOf(newFormat.format(myTotal)));
 
-                list_drug.get(position).setTotal(String.valueOf(newFormat.format(myTotal)));
-                list_drug.get(position).setPrice(holder.tetPrice.getText().toString());
-                list_drug.get(position).setDiscount(holder.tetDiscount.getText().toString());
+                opdList.get(position).setTotal(String.valueOf(newFormat.format(myTotal)));
+                opdList.get(position).setPrice(holder.tetPrice.getText().toString());
+                opdList.get(position).setDiscount(holder.tetDiscount.getText().toString());
                 // Total is stored twice; the final value is the view text, which equals the
                 // formatted sum just set.
-                list_drug.get(position).setTotal(holder.tetTotal.getText().toString());
+                opdList.get(position).setTotal(holder.tetTotal.getText().toString());
                 clickListener.onItemClick(position, holder.tetPrice);
             }
         };
@@ -145,7 +145,7 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                                       int before, int count) {
                 // Stores the discount field's text as the price first; the later setPrice call
                 // overwrites it with the actual price text.
-                list_drug.get(position).setPrice(s.toString());
+                opdList.get(position).setPrice(s.toString());
                 float price = parseOrZero(holder.tetPrice.getText().toString());
                 float discount = parseOrZero(holder.tetDiscount.getText().toString());
                 float total = parseOrZero(holder.tetTotal.getText().toString());
@@ -156,10 +156,10 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
                 DecimalFormat newFormat = new DecimalFormat("0.00");
                 holder.tetTotal.setText(String.valueOf(newFormat.format(myTotal)));
 
-                list_drug.get(position).setTotal(String.valueOf(newFormat.format(myTotal)));
-                list_drug.get(position).setPrice(holder.tetPrice.getText().toString());
-                list_drug.get(position).setDiscount(holder.tetDiscount.getText().toString());
-                list_drug.get(position).setTotal(holder.tetTotal.getText().toString());
+                opdList.get(position).setTotal(String.valueOf(newFormat.format(myTotal)));
+                opdList.get(position).setPrice(holder.tetPrice.getText().toString());
+                opdList.get(position).setDiscount(holder.tetDiscount.getText().toString());
+                opdList.get(position).setTotal(holder.tetTotal.getText().toString());
                 clickListener.onItemClick(position, holder.tetDiscount);
             }
         };
@@ -168,7 +168,7 @@ public class Adapter_Generate_OPD_Receipt_Generate extends RecyclerView.Adapter<
 
     @Override
     public int getItemCount() {
-        return list_drug.size();
+        return opdList.size();
     }
 
     private static float parseOrZero(String text) {

@@ -64,13 +64,13 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
     }
 
     /**
-     * The empty list made here is overwritten at once, so a null moviesList makes getItemCount
+     * The empty list made here is overwritten at once, so a null hospitals makes getItemCount
      * fail.
      */
-    public Adapter_Masters(List<Model_my_hospital> moviesList, Activity activity) {
+    public Adapter_Masters(List<Model_my_hospital> hospitals, Activity activity) {
         mActivity = activity;
         hospitalList=new ArrayList<>();
-        this.hospitalList = moviesList;
+        this.hospitalList = hospitals;
         notifyDataSetChanged();
     }
 
@@ -89,10 +89,10 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
     @Override
     public void onBindViewHolder(final Adapter_Masters.MyViewHolder holder, final int position) {
 
-        Model_my_hospital movie = hospitalList.get(position);
+        Model_my_hospital hospital = hospitalList.get(position);
 
         holder.iv_groupIcon.setVisibility(View.VISIBLE);
-        holder.tv_hospitalName.setText(movie.getHospitalName());
+        holder.tv_hospitalName.setText(hospital.getHospitalName());
 
         // A user type other than "hospital" or "user" leaves both buttons as the recycled view
         // last had them.
@@ -100,7 +100,7 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
         {
             // An empty owner ID counts as editable; any other owner hides edit and delete for a
             // hospital login.
-            if(!movie.getOrgHospitalIDP().equals("") && !movie.getOrgHospitalIDP().equals(Global_variable.getHospitalLoginDetails(mActivity).getHospitalIDP()))
+            if(!hospital.getOrgHospitalIDP().equals("") && !hospital.getOrgHospitalIDP().equals(Global_variable.getHospitalLoginDetails(mActivity).getHospitalIDP()))
             {
                 holder.ib_remove.setVisibility(View.GONE);
                 holder.ivDelete.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
         {
             // For a "user" login, ownership is checked against the hospital being managed instead
             // of the login record.
-            if(!movie.getOrgHospitalIDP().equals("") && !movie.getOrgHospitalIDP().equals(Global_variable.hospitalIdpForManageHospital))
+            if(!hospital.getOrgHospitalIDP().equals("") && !hospital.getOrgHospitalIDP().equals(Global_variable.hospitalIdpForManageHospital))
             {
                 holder.ib_remove.setVisibility(View.GONE);
                 holder.ivDelete.setVisibility(View.GONE);
@@ -129,9 +129,9 @@ public class Adapter_Masters extends RecyclerView.Adapter<Adapter_Masters.MyView
 
         // tv_status is hidden for items with no status and shown again for items that have one,
         // so a recycled row reflects the current item.
-        if(!movie.getDisplayStatus().equals("")) {
+        if(!hospital.getDisplayStatus().equals("")) {
             holder.tv_status.setVisibility(View.VISIBLE);
-            holder.tv_status.setText("Rs. " + movie.getDisplayStatus());
+            holder.tv_status.setText("Rs. " + hospital.getDisplayStatus());
         }
         else
             holder.tv_status.setVisibility(View.GONE);

@@ -27,14 +27,14 @@ public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Te
      */
     public static ClickListener clickListener;
     public Context ctx;
-    private List<Model_My_Templates> list_city;
+    private List<Model_My_Templates> templateList;
     String strFrom;
 
     /**
      * Returns the model at position; it throws for an index outside the list.
      */
     public Model_My_Templates get(int position) {
-        return list_city.get(position);
+        return templateList.get(position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -56,8 +56,8 @@ public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Te
         clickListener = clickListener1;
     }
 
-    public Adapter_My_Templates_Inv(List<Model_My_Templates> moviesList, Context ctx,String strFrom) {
-        this.list_city = moviesList;
+    public Adapter_My_Templates_Inv(List<Model_My_Templates> templateList, Context ctx,String strFrom) {
+        this.templateList = templateList;
         this.ctx = ctx;
         this.strFrom = strFrom;
         notifyDataSetChanged();
@@ -71,8 +71,8 @@ public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Te
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Model_My_Templates movie = list_city.get(position);
-        holder.tvName.setText(movie.getTemplateName());
+        Model_My_Templates template = templateList.get(position);
+        holder.tvName.setText(template.getTemplateName());
 
 
         // Only "InvestigationList" and "OPD" show the icon; strFrom must not be null or equals
@@ -92,7 +92,7 @@ public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Te
 
         holder.tvPrimaryStatus.setTextColor(ContextCompat.getColor(ctx,R.color.blue_darken_10));
         // Only the exact string "1" marks a template as primary.
-        if(movie.getPrimaryStatus().equals("1"))
+        if(template.getPrimaryStatus().equals("1"))
             holder.tvPrimaryStatus.setVisibility(View.VISIBLE);
         else
             holder.tvPrimaryStatus.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class Adapter_My_Templates_Inv extends RecyclerView.Adapter<Adapter_My_Te
 
     @Override
     public int getItemCount() {
-        return list_city.size();
+        return templateList.size();
     }
 
     public interface ClickListener {

@@ -30,7 +30,7 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
      */
     public static ClickListener clickListener;
     public Context ctx;
-    private List<Model_patient> list_city;
+    private List<Model_patient> patientList;
     String strFrom;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -79,8 +79,8 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
         clickListener = clickListener1;
     }
 
-    public Adapter_PatientWise_OPD(List<Model_patient> moviesList, Context ctx, String strFrom) {
-        this.list_city = moviesList;
+    public Adapter_PatientWise_OPD(List<Model_patient> patientList, Context ctx, String strFrom) {
+        this.patientList = patientList;
         this.ctx = ctx;
         this.strFrom = strFrom;
         notifyDataSetChanged();
@@ -95,15 +95,15 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Model_patient movie = list_city.get(position);
+        Model_patient patient = patientList.get(position);
         holder.ivEditPatient.setImageResource(R.drawable.ic_delete_black_24dp);
 
         // tvOperation is shown for a plain user when the patient has an operation, and hidden
         // otherwise so a recycled row does not keep another patient's operation text.
-        if(!movie.getOperationName().equals("") && Global_variable.getUserType().equals("user"))
+        if(!patient.getOperationName().equals("") && Global_variable.getUserType().equals("user"))
         {
             holder.tvOperation.setVisibility(View.VISIBLE);
-            holder.tvOperation.setText(movie.getOperationName());
+            holder.tvOperation.setText(patient.getOperationName());
         }
         else
         {
@@ -111,9 +111,9 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
         }
 
         // Name is first and last joined by a space, e.g. "Ravi" and "K" give "Ravi K".
-        holder.tvName.setText(movie.getPatientFirstName() + " " + movie.getPatientLastName());
-        holder.tvGender.setText(movie.getGender());
-        holder.tvDob.setText(movie.getPatientBirthday());
+        holder.tvName.setText(patient.getPatientFirstName() + " " + patient.getPatientLastName());
+        holder.tvGender.setText(patient.getGender());
+        holder.tvDob.setText(patient.getPatientBirthday());
 
 
         holder.ivEditPatient.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class Adapter_PatientWise_OPD extends RecyclerView.Adapter<Adapter_Patien
 
     @Override
     public int getItemCount() {
-        return list_city.size();
+        return patientList.size();
     }
 
     public interface ClickListener {

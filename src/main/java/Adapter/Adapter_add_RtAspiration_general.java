@@ -27,7 +27,7 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
      */
     public static ClickListener clickListener;
     public Context ctx;
-    private ArrayList<ModelRTAspiration> list_drug;
+    private ArrayList<ModelRTAspiration> aspirationList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -52,15 +52,15 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
     }
 
     public void setNewList(ArrayList<ModelRTAspiration> list) {
-        list_drug = list;
+        aspirationList = list;
         notifyDataSetChanged();
     }
 
     /**
      * Returns the live list by reference, so callers see the models and can change them.
      */
-    public ArrayList<ModelRTAspiration> get_Drug_List() {
-        return list_drug;
+    public ArrayList<ModelRTAspiration> get_Aspiration_List() {
+        return aspirationList;
     }
 
 
@@ -68,8 +68,8 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
         clickListener = clickListener1;
     }
 
-    public Adapter_add_RtAspiration_general(ArrayList<ModelRTAspiration> moviesList, Context ctx) {
-        this.list_drug = moviesList;
+    public Adapter_add_RtAspiration_general(ArrayList<ModelRTAspiration> aspirationList, Context ctx) {
+        this.aspirationList = aspirationList;
         this.ctx = ctx;
         notifyDataSetChanged();
     }
@@ -83,11 +83,11 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ModelRTAspiration movie = list_drug.get(position);
+        ModelRTAspiration aspiration = aspirationList.get(position);
         // Only model values are written into the fields; text the user types is not copied back
         // here.
-        holder.ed_position.setText(movie.getValue());
-        holder.ed_starttime.setText(movie.getTime());
+        holder.ed_position.setText(aspiration.getValue());
+        holder.ed_starttime.setText(aspiration.getTime());
 
         // Hints are numbered from 1, so position 0 shows "Value 1" and "Time 1".
         int k = position + 1;
@@ -111,7 +111,7 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
 
     @Override
     public int getItemCount() {
-        return list_drug.size();
+        return aspirationList.size();
     }
 
     public interface ClickListener {

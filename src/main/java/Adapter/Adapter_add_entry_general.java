@@ -23,15 +23,15 @@ import model.ModelRTAspiration;
  * ModelRTAspiration items.
  */
 public class Adapter_add_entry_general extends RecyclerView.Adapter<Adapter_add_entry_general.MyViewHolder> {
-    private ArrayList<ModelRTAspiration> list_drug;
+    private ArrayList<ModelRTAspiration> entryList;
     public Context ctx;
     /**
      * Static, so it is shared by all instances and the last listener set wins.
      */
     public static ClickListener clickListener;
 
-    public void setNewList(ArrayList<ModelRTAspiration> list_drug) {
-        this.list_drug = list_drug;
+    public void setNewList(ArrayList<ModelRTAspiration> entryList) {
+        this.entryList = entryList;
         notifyDataSetChanged();
     }
 
@@ -40,7 +40,7 @@ public class Adapter_add_entry_general extends RecyclerView.Adapter<Adapter_add_
     }
 
     public Adapter_add_entry_general(ArrayList<ModelRTAspiration> list_entry, Context ctx) {
-        this.list_drug = list_entry;
+        this.entryList = list_entry;
         this.ctx = ctx;
         notifyDataSetChanged();
     }
@@ -54,10 +54,10 @@ public class Adapter_add_entry_general extends RecyclerView.Adapter<Adapter_add_
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final ModelRTAspiration aa = list_drug.get(position);
+        final ModelRTAspiration entry = entryList.get(position);
 
-        holder.ed_position.setText(aa.getValue());
-        holder.ed_starttime.setText(aa.getTime());
+        holder.ed_position.setText(entry.getValue());
+        holder.ed_starttime.setText(entry.getTime());
 
         // Hints are numbered from 1, so the item at index 0 shows "Event 1" and "Start Time 1".
         holder.til_position.setHint("Event " + (position + 1));
@@ -83,7 +83,7 @@ public class Adapter_add_entry_general extends RecyclerView.Adapter<Adapter_add_
 
     @Override
     public int getItemCount() {
-        return list_drug.size();
+        return entryList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -36,7 +36,7 @@ import utils.Global_variable;
  */
 public class Adapter_home_module extends RecyclerView.Adapter<Adapter_home_module.MyViewHolder> {
 
-    private List<Model_module> list_event_module;
+    private List<Model_module> moduleList;
     private Context context;
     /**
      * Static, so it is shared by all instances; it must be set before the first click or the click
@@ -56,8 +56,8 @@ public class Adapter_home_module extends RecyclerView.Adapter<Adapter_home_modul
     }
 
 
-    public Adapter_home_module(List<Model_module> list_event_module, Context context, String from) {
-        this.list_event_module = list_event_module;
+    public Adapter_home_module(List<Model_module> moduleList, Context context, String from) {
+        this.moduleList = moduleList;
         this.context = context;
         this.from = from;
         // Read once here; a later change to the hospital login details is not seen by this
@@ -91,7 +91,7 @@ public class Adapter_home_module extends RecyclerView.Adapter<Adapter_home_modul
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        Model_module model_module = list_event_module.get(position);
+        Model_module model_module = moduleList.get(position);
         // An empty colour keeps the layout's default text colour. Any other value must be a colour
         // Color.parseColor accepts, or binding throws.
         if (!Activity_pm_home.iconFontColor.equals(""))
@@ -158,7 +158,7 @@ public class Adapter_home_module extends RecyclerView.Adapter<Adapter_home_modul
 
     @Override
     public int getItemCount() {
-        return list_event_module.size();
+        return moduleList.size();
     }
 
 

@@ -23,14 +23,14 @@ import model.Model_insvestigation_added;
  */
 public class Adapter_investigation_master_added extends RecyclerView.Adapter<Adapter_investigation_master_added.MyViewHolder> {
 
-    private ArrayList<Model_insvestigation_added> list_vital_master;
+    private ArrayList<Model_insvestigation_added> investigationList;
     public Context ctx;
 
     /**
      * Returns the live list, including edits typed into rows.
      */
-    public ArrayList<Model_insvestigation_added> getvital_masterList() {
-        return list_vital_master;
+    public ArrayList<Model_insvestigation_added> getInvestigationList() {
+        return investigationList;
     }
 
 
@@ -51,7 +51,7 @@ public class Adapter_investigation_master_added extends RecyclerView.Adapter<Ada
 
 
     public Adapter_investigation_master_added(ArrayList<Model_insvestigation_added> list_investigation_added, Context ctx) {
-        this.list_vital_master = list_investigation_added;
+        this.investigationList = list_investigation_added;
         this.ctx = ctx;
         notifyDataSetChanged();
     }
@@ -66,28 +66,28 @@ public class Adapter_investigation_master_added extends RecyclerView.Adapter<Ada
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        Model_insvestigation_added model_vital_master = list_vital_master.get(position);
+        Model_insvestigation_added investigation = investigationList.get(position);
 
         // Position is updated before setText, so the text written next goes to this row's model
         // and not the previously bound one.
         holder.myCustomEditTextListener.updatePosition(holder.getAdapterPosition());
-        holder.til_name.setHint(model_vital_master.getInvestigationType());
-        holder.ed_name.setText(model_vital_master.getInvestValue());
+        holder.til_name.setHint(investigation.getInvestigationType());
+        holder.ed_name.setText(investigation.getInvestValue());
         // Overwrites the line above, removing every "null" substring, including inside longer
         // words. Because the watcher fires, the cleaned text is also stored back into the model.
-        holder.ed_name.setText(model_vital_master.getInvestValue().replace("null", ""));
+        holder.ed_name.setText(investigation.getInvestValue().replace("null", ""));
     }
 
     @Override
     public int getItemCount() {
-        return list_vital_master.size();
+        return investigationList.size();
     }
 
     @Override
     public long getItemId(int position) {
         // The ID changes whenever the model's hash changes; it only matters if stable IDs are
         // turned on.
-        return list_vital_master.get(position).hashCode();
+        return investigationList.get(position).hashCode();
     }
 
 
@@ -101,7 +101,7 @@ public class Adapter_investigation_master_added extends RecyclerView.Adapter<Ada
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every keystroke writes straight into the model, so no save step is needed.
-            list_vital_master.get(position).setInvestValue(s.toString());
+            investigationList.get(position).setInvestValue(s.toString());
 
         }
 

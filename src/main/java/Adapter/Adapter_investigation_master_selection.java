@@ -25,7 +25,7 @@ import model.Model_investigation_master;
  */
 public class Adapter_investigation_master_selection extends RecyclerView.Adapter<Adapter_investigation_master_selection.MyViewHolder> {
 
-    private ArrayList<Model_investigation_master> list_vital_master;
+    private ArrayList<Model_investigation_master> investigationList;
 
     public Context ctx;
     public static ClickListener clickListener;
@@ -42,7 +42,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
     boolean isLastInner = false;
 
     public Model_investigation_master get(int position) {
-        return list_vital_master.get(position);
+        return investigationList.get(position);
     }
 
 
@@ -52,10 +52,10 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
     }
 
 
-    public Adapter_investigation_master_selection(ArrayList<Model_investigation_master> list_vital_master, Context ctx) {
+    public Adapter_investigation_master_selection(ArrayList<Model_investigation_master> investigationList, Context ctx) {
 
 
-        this.list_vital_master = list_vital_master;
+        this.investigationList = investigationList;
         this.ctx = ctx;
         notifyDataSetChanged();
 
@@ -69,8 +69,8 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
 
         // Position indexes are built once; changing the list's order or size later leaves them out
         // of date. Group types other than the three are in no group.
-        for (int i = 0; i < list_vital_master.size(); i++) {
-            Model_investigation_master model_investigation_master = list_vital_master.get(i);
+        for (int i = 0; i < investigationList.size(); i++) {
+            Model_investigation_master model_investigation_master = investigationList.get(i);
             if (model_investigation_master.getGroupType().equalsIgnoreCase("MAJOR"))
                 listPosMajor.add(i);
             else if (model_investigation_master.getGroupType().equalsIgnoreCase("MINOR"))
@@ -107,16 +107,16 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final Model_investigation_master model_vital_master = list_vital_master.get(position);
+        final Model_investigation_master investigation = investigationList.get(position);
 
 
-        if (model_vital_master.isAllselected())
+        if (investigation.isAllselected())
             holder.cbCategory.setChecked(true);
         else
             holder.cbCategory.setChecked(false);
 
-        holder.tv_name.setText(model_vital_master.getGroupName().replace("\n", "").replace("\r", "") + " -> " + model_vital_master.getInvestigationType());
-        holder.tvCategory.setText(model_vital_master.getGroupType());
+        holder.tv_name.setText(investigation.getGroupName().replace("\n", "").replace("\r", "") + " -> " + investigation.getInvestigationType());
+        holder.tvCategory.setText(investigation.getGroupType());
 
 
         // A header is shown only where the group type changes from the previous row, so rows must
@@ -125,7 +125,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
             holder.llCategory.setVisibility(View.VISIBLE);
         } else {
             if (position > 0) {
-                if (!model_vital_master.getGroupType().equalsIgnoreCase(list_vital_master.get(position - 1).getGroupType())) {
+                if (!investigation.getGroupType().equalsIgnoreCase(investigationList.get(position - 1).getGroupType())) {
                     holder.llCategory.setVisibility(View.VISIBLE);
                 } else {
                     holder.llCategory.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
         }
 
 
-        if (model_vital_master.isFlag_selected())
+        if (investigation.isFlag_selected())
             holder.cb_select.setChecked(true);
         else
             holder.cb_select.setChecked(false);
@@ -150,13 +150,13 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
         holder.cbCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAll(model_vital_master.getGroupType());
+                checkAll(investigation.getGroupType());
             }
         });
         holder.llCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkAll(model_vital_master.getGroupType());
+                checkAll(investigation.getGroupType());
             }
         });
         holder.cvInvestigation.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
     private void decideWhetherFullGroupisCheckedOrNot(List<Integer> list, boolean isFromClickALl) {
         for (int i = 0; i < list.size(); i++) {
             int type = list.get(i);
-            Model_investigation_master model_investigation_master = list_vital_master.get(type);
+            Model_investigation_master model_investigation_master = investigationList.get(type);
             if (model_investigation_master.isFlag_selected()) {
                 // The last member is reached only if every earlier member was selected.
                 if (i == list.size() - 1)
@@ -204,7 +204,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
                     isLast = false;
                     for (int j = 0; j < list.size(); j++) {
                         type = list.get(j);
-                        model_investigation_master = list_vital_master.get(type);
+                        model_investigation_master = investigationList.get(type);
                         if (isFromClickALl) {
                             model_investigation_master.setFlag_selected(false);
                             model_investigation_master.setAllselected(false);
@@ -216,7 +216,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
                 isLast = false;
                 for (int j = 0; j < list.size(); j++) {
                     type = list.get(j);
-                    model_investigation_master = list_vital_master.get(type);
+                    model_investigation_master = investigationList.get(type);
                     if (isFromClickALl) {
                         model_investigation_master.setFlag_selected(true);
                         model_investigation_master.setAllselected(true);
@@ -236,21 +236,21 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
      * Toggles one row and then refreshes its group's "all selected" flag.
      */
     public void check(int position) {
-        Model_investigation_master model_Investigation_master = list_vital_master.get(position);
+        Model_investigation_master model_Investigation_master = investigationList.get(position);
         if (model_Investigation_master.isFlag_selected()) {
             model_Investigation_master.setFlag_selected(false);
-            list_vital_master.set(position, model_Investigation_master);
+            investigationList.set(position, model_Investigation_master);
         } else {
             model_Investigation_master.setFlag_selected(true);
-            list_vital_master.set(position, model_Investigation_master);
+            investigationList.set(position, model_Investigation_master);
         }
 
         ArrayList<Integer> list = new ArrayList<>();
-        if (list_vital_master.get(position).getGroupType().equalsIgnoreCase("MAJOR")) {
+        if (investigationList.get(position).getGroupType().equalsIgnoreCase("MAJOR")) {
             list = listPosMajor;
-        } else if (list_vital_master.get(position).getGroupType().equalsIgnoreCase("MINOR")) {
+        } else if (investigationList.get(position).getGroupType().equalsIgnoreCase("MINOR")) {
             list = listPosMinor;
-        } else if (list_vital_master.get(position).getGroupType().equalsIgnoreCase("OTHER")) {
+        } else if (investigationList.get(position).getGroupType().equalsIgnoreCase("OTHER")) {
             list = listPosOther;
         }
 
@@ -261,7 +261,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return list_vital_master.size();
+        return investigationList.size();
     }
 
 
@@ -271,7 +271,7 @@ public class Adapter_investigation_master_selection extends RecyclerView.Adapter
 
     }
 
-    public ArrayList<Model_investigation_master> getvital_masterList() {
-        return list_vital_master;
+    public ArrayList<Model_investigation_master> getInvestigationList() {
+        return investigationList;
     }
 }

@@ -23,7 +23,7 @@ import model.Model_invoice_call;
 public class Adapter_invoicecall_ICU extends RecyclerView.Adapter<Adapter_invoicecall_ICU.MyViewHolder>
 {
 
-    private List<Model_invoice_call> list_user_amount;
+    private List<Model_invoice_call> invoiceCallList;
     public Context ctx;
     public class MyViewHolder  extends RecyclerView.ViewHolder
     {
@@ -52,8 +52,8 @@ public class Adapter_invoicecall_ICU extends RecyclerView.Adapter<Adapter_invoic
      * The list is kept by reference, not copied, so later changes to it show only after the caller
      * notifies this adapter.
      */
-    public Adapter_invoicecall_ICU(List<Model_invoice_call> list_user_amount, Context ctx) {
-        this.list_user_amount  = list_user_amount;
+    public Adapter_invoicecall_ICU(List<Model_invoice_call> invoiceCallList, Context ctx) {
+        this.invoiceCallList  = invoiceCallList;
         this.ctx               =ctx;
 
         // Nothing is attached to this adapter yet at construction, so this call has no visible
@@ -74,7 +74,7 @@ public class Adapter_invoicecall_ICU extends RecyclerView.Adapter<Adapter_invoic
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position)
     {
-        final Model_invoice_call obj = list_user_amount.get(position);
+        final Model_invoice_call obj = invoiceCallList.get(position);
         holder.tv_invoice_call_icu_Date.setText(obj.getAppoinmentDate());
         holder.tv_invoice_call_icu_Hospital.setText(obj.getHospitalName());
         // From and to times are stacked on three lines with a dash between them.
@@ -100,6 +100,6 @@ public class Adapter_invoicecall_ICU extends RecyclerView.Adapter<Adapter_invoic
 
     public int getItemCount()
     {
-        return list_user_amount.size();
+        return invoiceCallList.size();
     }
 }

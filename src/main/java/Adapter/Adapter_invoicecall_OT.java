@@ -23,7 +23,7 @@ import model.Model_invoice_call;
 public class Adapter_invoicecall_OT extends RecyclerView.Adapter<Adapter_invoicecall_OT.MyViewHolder>
 {
 
-    private List<Model_invoice_call> list_user_amount;
+    private List<Model_invoice_call> invoiceCallList;
     public Context ctx;
     public class MyViewHolder  extends RecyclerView.ViewHolder
     {
@@ -55,8 +55,8 @@ public class Adapter_invoicecall_OT extends RecyclerView.Adapter<Adapter_invoice
     /**
      * The list is kept by reference, so the caller must notify this adapter after changing it.
      */
-    public Adapter_invoicecall_OT(List<Model_invoice_call> list_user_amount, Context ctx) {
-        this.list_user_amount  = list_user_amount;
+    public Adapter_invoicecall_OT(List<Model_invoice_call> invoiceCallList, Context ctx) {
+        this.invoiceCallList  = invoiceCallList;
         this.ctx               =ctx;
 
         notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class Adapter_invoicecall_OT extends RecyclerView.Adapter<Adapter_invoice
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position)
     {
-        final Model_invoice_call obj = list_user_amount.get(position);
+        final Model_invoice_call obj = invoiceCallList.get(position);
         holder.tv_invoice_call_icu_Date.setText(obj.getAppoinmentDate());
         holder.tv_invoice_call_icu_Hospital.setText(obj.getHospitalName());
         holder.tv_invoice_call_icu_operation.setText(obj.getOperation());
@@ -98,6 +98,6 @@ public class Adapter_invoicecall_OT extends RecyclerView.Adapter<Adapter_invoice
 
     public int getItemCount()
     {
-        return list_user_amount.size();
+        return invoiceCallList.size();
     }
 }

@@ -21,7 +21,7 @@ import model.Model_my_hospital;
  */
 public class Adapter_pac_investigation extends RecyclerView.Adapter<Adapter_pac_investigation.MyViewHolder> {
 
-    private ArrayList<Model_my_hospital> list_staff;
+    private ArrayList<Model_my_hospital> hospitalList;
     public Activity mActivity;
     private ClickListener clickListener;
 
@@ -29,8 +29,8 @@ public class Adapter_pac_investigation extends RecyclerView.Adapter<Adapter_pac_
         void onItemClick(int position, View v);
     }
 
-    public Adapter_pac_investigation(ArrayList<Model_my_hospital> list_staff, Activity mActivity) {
-        this.list_staff = list_staff;
+    public Adapter_pac_investigation(ArrayList<Model_my_hospital> hospitalList, Activity mActivity) {
+        this.hospitalList = hospitalList;
         this.mActivity = mActivity;
     }
 
@@ -54,7 +54,7 @@ public class Adapter_pac_investigation extends RecyclerView.Adapter<Adapter_pac_
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The model's name field holds the staff name here.
-        holder.tv_name.setText(list_staff.get(position).getHospitalName());
+        holder.tv_name.setText(hospitalList.get(position).getHospitalName());
         holder.ib_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class Adapter_pac_investigation extends RecyclerView.Adapter<Adapter_pac_
 
     @Override
     public int getItemCount() {
-        return list_staff.size();
+        return hospitalList.size();
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {

@@ -23,9 +23,9 @@ import model.Model_Doc_List;
 public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter<Adapter_qc_Doctors_list_selection.MyViewHolder> {
 
     public Context ctx;
-    private List<Model_Doc_List> list_operation;
+    private List<Model_Doc_List> doctorList;
     public Model_Doc_List getListObject(int position){
-        return list_operation.get(position);
+        return doctorList.get(position);
     }
 
 
@@ -34,12 +34,12 @@ public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter<Adap
      * the caller.
      */
     public void set_operation_list_selection(List<Model_Doc_List> list){
-        this.list_operation=list;
+        this.doctorList=list;
         notifyDataSetChanged();
     }
 
-    public Adapter_qc_Doctors_list_selection(List<Model_Doc_List> list_operation,Context context) {
-        this.list_operation = list_operation;
+    public Adapter_qc_Doctors_list_selection(List<Model_Doc_List> doctorList,Context context) {
+        this.doctorList = doctorList;
         this.ctx=context;
         notifyDataSetChanged();
     }
@@ -68,13 +68,13 @@ public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter<Adap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model_Doc_List model_Doctor = list_operation.get(position);
+        Model_Doc_List model_Doctor = doctorList.get(position);
         // Joins salutation, first and last name with spaces and trims the ends, so a blank
         // salutation gives "Ann Lee" rather than " Ann Lee".
         holder.tv_operation_name.setText(((model_Doctor.getSalutation()+" "+model_Doctor.getFirstName() +" "+model_Doctor.getLastName()).trim()));
 
         // INVISIBLE keeps the divider's space on the last row, so every row keeps the same height.
-        if (position == list_operation.size() - 1) {
+        if (position == doctorList.size() - 1) {
             holder.divider_view.setVisibility(View.INVISIBLE);
         } else {
             holder.divider_view.setVisibility(View.VISIBLE);
@@ -92,6 +92,6 @@ public class Adapter_qc_Doctors_list_selection extends RecyclerView.Adapter<Adap
 
     @Override
     public int getItemCount() {
-        return list_operation.size();
+        return doctorList.size();
     }
 }

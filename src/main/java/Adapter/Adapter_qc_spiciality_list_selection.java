@@ -22,9 +22,9 @@ import model.Model_speciality_list;
 public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter<Adapter_qc_spiciality_list_selection.MyViewHolder> {
 
     public Context ctx;
-    private ArrayList<Model_speciality_list> list_operation;
+    private ArrayList<Model_speciality_list> specialityList;
     public Model_speciality_list getListObject(int position){
-        return list_operation.get(position);
+        return specialityList.get(position);
     }
 
     /**
@@ -32,19 +32,19 @@ public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter<A
      * call.
      */
     public ArrayList<Model_speciality_list> getList() {
-        return list_operation;
+        return specialityList;
     }
 
     /**
      * Replaces the backing list and redraws all rows so the check marks follow the new flags.
      */
     public void set_operation_list_selection(ArrayList<Model_speciality_list> list){
-        this.list_operation=list;
+        this.specialityList=list;
         notifyDataSetChanged();
     }
 
-    public Adapter_qc_spiciality_list_selection(ArrayList<Model_speciality_list> list_operation, Context context) {
-        this.list_operation = list_operation;
+    public Adapter_qc_spiciality_list_selection(ArrayList<Model_speciality_list> specialityList, Context context) {
+        this.specialityList = specialityList;
         this.ctx=context;
         notifyDataSetChanged();
     }
@@ -73,11 +73,11 @@ public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter<A
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model_speciality_list model_operation_list = list_operation.get(position);
-        holder.tv_operation_name.setText(model_operation_list.getCategory());
+        Model_speciality_list model_speciality = specialityList.get(position);
+        holder.tv_operation_name.setText(model_speciality.getCategory());
 
         // INVISIBLE keeps the last row's divider space, so all rows keep one height.
-        if (position == list_operation.size() - 1) {
+        if (position == specialityList.size() - 1) {
             holder.divider_view.setVisibility(View.INVISIBLE);
         } else {
             holder.divider_view.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter<A
 
 
         // Only the exact string "true" marks a row as selected; a null flag throws.
-        if (model_operation_list.getFlag_selected().equals("true")) {
+        if (model_speciality.getFlag_selected().equals("true")) {
             holder.ib_check.setVisibility(View.VISIBLE);
         } else {
             holder.ib_check.setVisibility(View.INVISIBLE);
@@ -94,6 +94,6 @@ public class Adapter_qc_spiciality_list_selection extends RecyclerView.Adapter<A
 
     @Override
     public int getItemCount() {
-        return list_operation.size();
+        return specialityList.size();
     }
 }

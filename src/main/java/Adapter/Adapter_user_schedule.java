@@ -22,7 +22,7 @@ import model.Model_schedule;
  */
 public class Adapter_user_schedule extends RecyclerView.Adapter<Adapter_user_schedule.MyViewHolder>{
     public Context ctx;
-    private List<Model_schedule> list_completed_appointment;
+    private List<Model_schedule> scheduleList;
     /**
      * Static, so the most recently set listener serves every instance; it must be set before a
      * tap.
@@ -35,8 +35,8 @@ public class Adapter_user_schedule extends RecyclerView.Adapter<Adapter_user_sch
     public interface ClickListener{
         void onItemClick(int position, View v);
     }
-    public Adapter_user_schedule(List<Model_schedule> list_completed_appointment, Context mActivity) {
-        this.list_completed_appointment = list_completed_appointment;
+    public Adapter_user_schedule(List<Model_schedule> scheduleList, Context mActivity) {
+        this.scheduleList = scheduleList;
         this.ctx=mActivity;
         notifyDataSetChanged();
     }
@@ -50,7 +50,7 @@ public class Adapter_user_schedule extends RecyclerView.Adapter<Adapter_user_sch
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        final Model_schedule model = list_completed_appointment.get(position);
+        final Model_schedule model = scheduleList.get(position);
         // Only the exact string "true" marks a slot as filled; anything else, including "TRUE", is
         // cleared.
         if (model.getSlot1().equals("true")){
@@ -94,7 +94,7 @@ public class Adapter_user_schedule extends RecyclerView.Adapter<Adapter_user_sch
 
     @Override
     public int getItemCount() {
-        return list_completed_appointment.size();
+        return scheduleList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -53,9 +53,9 @@ public class Adapter_user_comment_reply extends RecyclerView.Adapter<Adapter_use
     int deviceWidth;
     private int currentPosition = 0;
 
-    public Adapter_user_comment_reply(List<Model_em_user_comment_reply> baseHashMaps, Activity mActivity, int deviceWidth) {
+    public Adapter_user_comment_reply(List<Model_em_user_comment_reply> replies, Activity mActivity, int deviceWidth) {
         this.mActivity = mActivity;
-        replyList = baseHashMaps;
+        replyList = replies;
         pref = new PrefManager(mActivity.getApplicationContext());
         this.deviceWidth = deviceWidth;
         notifyDataSetChanged();

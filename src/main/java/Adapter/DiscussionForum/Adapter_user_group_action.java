@@ -42,10 +42,10 @@ public class Adapter_user_group_action extends RecyclerView.Adapter<Adapter_user
         Adapter_user_group_action.clickListener = clickListener;
     }
 
-    public Adapter_user_group_action(List<Model_em_user_group_member> myStudentList, Activity mActivity, Model_em_user_group obj_group) {
+    public Adapter_user_group_action(List<Model_em_user_group_member> members, Activity mActivity, Model_em_user_group obj_group) {
         this.mActivity = mActivity;
         memberList = new ArrayList<>();
-        memberList = myStudentList;
+        memberList = members;
         this.obj_group = obj_group;
         notifyDataSetChanged();
 

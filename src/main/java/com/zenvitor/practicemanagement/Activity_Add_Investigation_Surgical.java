@@ -146,7 +146,7 @@ public class Activity_Add_Investigation_Surgical extends AppCompatActivity imple
         jArrayVitalSelected = new JSONArray();
         if (mAdapter == null)
             return false;
-        list_Investigation_master =mAdapter.getvital_masterList();
+        list_Investigation_master =mAdapter.getInvestigationList();
         for (int i =0;i<list_Investigation_master.size();i++){
             Model_insvestigation_added model_investigationMaster = list_Investigation_master.get(i);
             JSONObject l_jobject = new JSONObject();

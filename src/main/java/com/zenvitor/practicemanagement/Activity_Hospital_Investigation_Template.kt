@@ -77,7 +77,7 @@ class Activity_Hospital_Investigation_Template : AppCompatActivity(), Webservice
 
     private fun submitTemplate() {
         val selected = JSONArray()
-        for (model in mAdapter?.getvital_masterList() ?: ArrayList<Model_investigation_master>()) {
+        for (model in mAdapter?.getInvestigationList() ?: ArrayList<Model_investigation_master>()) {
             if (model.isFlag_selected) selected.put(JSONObject().put("RecordPreAssestInvestTypeIDP", model.recordPreAssestInvestTypeIDP))
         }
         val templateName = etTemplateName.text.toString().trim()
@@ -127,7 +127,7 @@ class Activity_Hospital_Investigation_Template : AppCompatActivity(), Webservice
                 }
             } else if (requestCode == requestCode_getSelectedInvestigations) {
                 val selectedIds = (0 until jsonArray.length()).map { jsonArray.getJSONObject(it).getString("RecordPreAssestInvestTypeIDP") }
-                for (model in mAdapter!!.getvital_masterList()) {
+                for (model in mAdapter!!.getInvestigationList()) {
                     model.isFlag_selected = selectedIds.contains(model.recordPreAssestInvestTypeIDP)
                     model.setFromServer(model.isFlag_selected)
                 }

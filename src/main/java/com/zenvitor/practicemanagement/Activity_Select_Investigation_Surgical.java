@@ -332,7 +332,7 @@ public class Activity_Select_Investigation_Surgical extends AppCompatActivity im
             Toast.makeText(this, "Select at least one vital", Toast.LENGTH_SHORT).show();
             return false;
         }
-        list_Investigation_master = mAdapter.getvital_masterList();
+        list_Investigation_master = mAdapter.getInvestigationList();
 
         for (int i = 0; i < list_Investigation_master.size(); i++) {
             if (list_Investigation_master.get(i).isFlag_selected()) {

@@ -220,7 +220,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_add e
             Toast.makeText(this, "No investigation values to submit", Toast.LENGTH_SHORT).show();
             return false;
         }
-        list_Investigation_master = mAdapter.getvital_masterList();
+        list_Investigation_master = mAdapter.getInvestigationList();
         // rebuild the values on every submit so a retry does not send duplicates
         jArrayVitalSelected = new JSONArray();
         for(int i = 0; i<list_Investigation_master.size(); i++) {

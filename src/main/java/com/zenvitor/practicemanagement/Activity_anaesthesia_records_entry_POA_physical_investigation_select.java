@@ -398,7 +398,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_investigation_selec
             Toast.makeText(this, "Select at least one vital", Toast.LENGTH_SHORT).show();
             return false;
         }
-        list_Investigation_master = mAdapter.getvital_masterList();
+        list_Investigation_master = mAdapter.getInvestigationList();
         for (int i = 0; i < list_Investigation_master.size(); i++) {
             if (list_Investigation_master.get(i).isFlag_selected()) {
                 Model_investigation_master model = list_Investigation_master.get(i);

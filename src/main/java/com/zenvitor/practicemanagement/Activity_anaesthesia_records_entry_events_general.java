@@ -61,7 +61,7 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
     ImageView ivPatientPic;
     TextView tvPatientName, tvPatientGenderAge;
     RecyclerView recyclerView;
-    ArrayList<ModelRTAspiration> list_drug = new ArrayList<>();
+    ArrayList<ModelRTAspiration> eventList = new ArrayList<>();
     Button btn_submit_drugs;
     TextInputEditText ed_position;
     TextInputEditText ed_start_time;
@@ -312,14 +312,14 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
      * An empty list shows the "Add ..." placeholder instead of the rows. An existing adapter is
      * reused with the new list and given the click listener again.
      */
-    private void setRecycleView(ArrayList<ModelRTAspiration> list_drug) {
+    private void setRecycleView(ArrayList<ModelRTAspiration> eventList) {
 
-        if (list_drug.size() > 0) {
+        if (eventList.size() > 0) {
 
             ll_recordFound.setVisibility(View.VISIBLE);
             ll_error.setVisibility(View.GONE);
             if (mAdapter == null) {
-                mAdapter = new Adapter_add_entry_general(list_drug, this);
+                mAdapter = new Adapter_add_entry_general(eventList, this);
                 recyclerView.setAdapter(mAdapter);
                 // row click listener
                 mAdapter.setOnItemClickListener(new Adapter_add_entry_general.ClickListener() {
@@ -330,7 +330,7 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
                 });
 
             } else {
-                mAdapter.setNewList(list_drug);
+                mAdapter.setNewList(eventList);
                 mAdapter.setOnItemClickListener(new Adapter_add_entry_general.ClickListener() {
                     @Override
                     public void onItemClick(int position, View v) {
@@ -349,9 +349,9 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
 
     private void removeFromList(int position) {
         // entries not yet saved are dropped locally, saved ones are removed on the server
-        if (!list_drug.get(position).isFromServer()) {
-            list_drug.remove(position);
-            setRecycleView(list_drug);
+        if (!eventList.get(position).isFromServer()) {
+            eventList.remove(position);
+            setRecycleView(eventList);
 
         } else {
 
@@ -386,7 +386,7 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
 
             // The server id comes from the row marked isFromServer. Rows added locally are never
             // sent here.
-            jsonobject.put("RemoveIDP", list_drug.get(position).getEventIDP());
+            jsonobject.put("RemoveIDP", eventList.get(position).getEventIDP());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -511,8 +511,8 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
                 Toast.makeText(this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 // The row is removed locally only after the server answers OK, so a refused delete
                 // leaves the list unchanged.
-                list_drug.remove(deletePosition);
-                setRecycleView(list_drug);
+                eventList.remove(deletePosition);
+                setRecycleView(eventList);
 
             } else {
                 Toast.makeText(this, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -540,21 +540,21 @@ public class Activity_anaesthesia_records_entry_events_general extends BasePatie
                     Global_variable.PrintData("json data ProcessResponsesSelectedData:::::::::: " + jsonArray);
 
                     if (jsonArray.length() > 0) {
-                        list_drug = new ArrayList<>();
+                        eventList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
 
                             // Rows built here are flagged true as coming from the server, so
                             // removing one calls the remove service.
-                            ModelRTAspiration obj_drug = new ModelRTAspiration(obj.getString("EventDetails"), obj.getString("EventStartTime"), obj.getString("RecordEventDetailsIDP"), true);
+                            ModelRTAspiration event = new ModelRTAspiration(obj.getString("EventDetails"), obj.getString("EventStartTime"), obj.getString("RecordEventDetailsIDP"), true);
 
-                            list_drug.add(obj_drug);
+                            eventList.add(event);
 
 
                         }
-                        setRecycleView(list_drug);
+                        setRecycleView(eventList);
                         // Records how many rows came from the server when the list was loaded.
-                        listOldSize = list_drug.size();
+                        listOldSize = eventList.size();
                     }
                 }
             } catch (JSONException e) {

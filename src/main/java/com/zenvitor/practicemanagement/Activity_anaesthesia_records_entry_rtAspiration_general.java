@@ -63,7 +63,7 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
     Toolbar                 toolbar;
     int                     set_hour, set_minute,deletePosition;
     ProgressBar             progressbar;
-    ArrayList<ModelRTAspiration> list_drug   = new ArrayList<>();
+    ArrayList<ModelRTAspiration> aspirationList   = new ArrayList<>();
     String tempDrugCategoryIDP="";
     boolean  dataLoaded=false;
     JSONArray jArrayAddedDrug=new JSONArray();
@@ -95,21 +95,21 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
                 if(validateAdd()){
                     // A new row has no event id and is marked as not from the server, which later
                     // decides whether removal calls the service.
-                    ModelRTAspiration obj_drugs_dose  = new ModelRTAspiration(ed_position.getText().toString().trim(),ed_start_time.getText().toString().trim(),null,false);
-                    list_drug.add(obj_drugs_dose);
-                    setRecycleView(list_drug);
+                    ModelRTAspiration aspiration  = new ModelRTAspiration(ed_position.getText().toString().trim(),ed_start_time.getText().toString().trim(),null,false);
+                    aspirationList.add(aspiration);
+                    setRecycleView(aspirationList);
                     // After each add, the time field is reset to the current time, and the value
                     // field gets focus for the next entry.
                     ed_start_time.setText(Global_variable.DateToString(new Date(),"HH:mm"));
                     ed_position.requestFocus();
-                    recyclerView.scrollToPosition(list_drug.size() - 1);
+                    recyclerView.scrollToPosition(aspirationList.size() - 1);
                 }
             }
         });
         btn_submit_drugs.setOnClickListener((v)->{
             // Submit also needs a non-empty list. The list may still hold only server rows, and
             // then an empty VitalDirectData array is sent.
-            if(list_drug.size()>0)
+            if(aspirationList.size()>0)
                 submitDrugData();
             else
                 Toast.makeText(this,"Add data beore submitting",Toast.LENGTH_SHORT).show();
@@ -208,8 +208,8 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
         jArrayAddedDrug=new JSONArray();
         ModelRTAspiration objRTAspiration;
         // start at listOldSize so entries already loaded from the server are not sent again
-        for(int i=listOldSize;i<list_drug.size();i++){
-            objRTAspiration=list_drug.get(i);
+        for(int i=listOldSize;i<aspirationList.size();i++){
+            objRTAspiration=aspirationList.get(i);
             JSONObject jsonObject=new JSONObject();
             try {
                 jsonObject.put("VitalName",vitalName);
@@ -257,12 +257,12 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
         }
     }
 
-    private void setRecycleView(ArrayList<ModelRTAspiration> list_drug) {
-        if (list_drug.size() > 0) {
+    private void setRecycleView(ArrayList<ModelRTAspiration> aspirationList) {
+        if (aspirationList.size() > 0) {
             ll_recordFound.setVisibility(View.VISIBLE);
             ll_error.setVisibility(View.GONE);
             if (mAdapter == null) {
-                mAdapter = new Adapter_add_RtAspiration_general(list_drug, this);
+                mAdapter = new Adapter_add_RtAspiration_general(aspirationList, this);
                 recyclerView.setAdapter(mAdapter);
                 mAdapter.setOnItemClickListener(new Adapter_add_RtAspiration_general.ClickListener() {
                     @Override
@@ -271,7 +271,7 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
                     }
                 });
             } else
-                mAdapter.setNewList(list_drug);
+                mAdapter.setNewList(aspirationList);
 
             setButtonState();
         } else {
@@ -287,14 +287,14 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
     private void setButtonState() {
         // Submit is enabled only when at least one row did not come from the server, so a list
         // made only of loaded rows cannot be posted again.
-        if (list_drug.size()>0) {
+        if (aspirationList.size()>0) {
 
             btn_submit_drugs.setEnabled(false);
             // This reads the adapter's list, not the field. The two are the same object only as
             // long as setNewList keeps the reference it is given.
-            ArrayList<ModelRTAspiration> list_drug=mAdapter.get_Drug_List();
-            for (int i=0;i<list_drug.size();i++){
-                if (!list_drug.get(i).isFromServer()) {
+            ArrayList<ModelRTAspiration> aspirationList=mAdapter.get_Aspiration_List();
+            for (int i=0;i<aspirationList.size();i++){
+                if (!aspirationList.get(i).isFromServer()) {
                     btn_submit_drugs.setEnabled(true);
                     break;
                 }
@@ -308,9 +308,9 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
         // Rows added here but not yet submitted are only dropped from memory. Rows that came from
         // the server must first be removed through the service, and they leave the list only when
         // that call returns OK.
-        if(!list_drug.get(position).isFromServer()){
-            list_drug.remove(position);
-            setRecycleView(list_drug);
+        if(!aspirationList.get(position).isFromServer()){
+            aspirationList.remove(position);
+            setRecycleView(aspirationList);
         }
         else{
             removeItemFromListInService(position);
@@ -343,7 +343,7 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
             jobj.put("RemoveType",removetype);
             // getEventIDP holds RecordVitalDirectIDP from the load response. Rows added locally
             // have null here, but they never reach this call.
-            jobj.put("RemoveIDP",list_drug.get(position).getEventIDP());
+            jobj.put("RemoveIDP",aspirationList.get(position).getEventIDP());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -483,11 +483,11 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
                 Toast.makeText(this, jobj.getString("Message"), Toast.LENGTH_SHORT).show();
                 // deletePosition was saved when the remove request started. If the list changes
                 // before this reply arrives, a different row can be dropped here.
-                list_drug.remove(deletePosition);
+                aspirationList.remove(deletePosition);
                 // keep the boundary between server entries and new entries in step
                 if (deletePosition < listOldSize)
                     listOldSize--;
-                setRecycleView(list_drug);
+                setRecycleView(aspirationList);
             }
             else{
                 Toast.makeText(this, jobj.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -512,17 +512,17 @@ public class Activity_anaesthesia_records_entry_rtAspiration_general extends Bas
                         // This makes a new list, so the adapter gets it through setNewList or a
                         // new adapter. Rows added locally before the load finished are thrown
                         // away.
-                        list_drug = new ArrayList<>();
+                        aspirationList = new ArrayList<>();
                         for (int i = 0; i < resultsarry.length(); i++) {
                             JSONObject object = resultsarry.getJSONObject(i);
                             ModelRTAspiration object_selectedData = new ModelRTAspiration(object.getString("VitalValue"),object.getString("VitalStartTime"),object.getString("RecordVitalDirectIDP"),true);
-                            list_drug.add(object_selectedData);
+                            aspirationList.add(object_selectedData);
                         }
-                        setRecycleView(list_drug);
+                        setRecycleView(aspirationList);
                         // This is set after setRecycleView, so it counts only the rows just loaded
                         // from the server. It is never set when the server returns an empty array,
                         // and then it stays 0.
-                        listOldSize=list_drug.size();
+                        listOldSize=aspirationList.size();
                     }
                 }
 
