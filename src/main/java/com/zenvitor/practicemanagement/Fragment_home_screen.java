@@ -249,8 +249,8 @@ public class Fragment_home_screen extends Fragment implements WebserviceCallback
       }
 
       if (profile.get("HaveGroup").equals("true")) {
-        Model_module model_my_shifts = new Model_module(Activity_daily_call_detail.class, "All Calls", R.mipmap.ic_all_calls_light);
-        list.add(model_my_shifts);
+        Model_module model_all_calls = new Model_module(Activity_daily_call_detail.class, "All Calls", R.mipmap.ic_all_calls_light);
+        list.add(model_all_calls);
       }
 
       if (profile.get("HaveGroup").equals("false")) {
@@ -297,22 +297,22 @@ public class Fragment_home_screen extends Fragment implements WebserviceCallback
       list.add(model_add_patient);
 
       if (pref.getHaveCareProvider().equals("true")) {
-        Model_module model_add_patient1 = new Model_module(Activity_PAC_List.class, "PAC List", R.mipmap.ic_pac_list_light);
-        list.add(model_add_patient1);
+        Model_module model_pac_list = new Model_module(Activity_PAC_List.class, "PAC List", R.mipmap.ic_pac_list_light);
+        list.add(model_pac_list);
       }
 
 
-      Model_module model_add_Surgidal_patient1 = new Model_module(Activity_Surgical_Records.class, "Surgical Records", R.mipmap.ic_add_records_light);
-      list.add(model_add_Surgidal_patient1);
+      Model_module model_surgical_records = new Model_module(Activity_Surgical_Records.class, "Surgical Records", R.mipmap.ic_add_records_light);
+      list.add(model_surgical_records);
     } else if (pref.getHaveStaff().equalsIgnoreCase("true")) {
-      Model_module model_add_hospital = new Model_module(Activity_add_records_list.class, "Attendance", R.mipmap.ic_attendance_light);
-      list.add(model_add_hospital);
+      Model_module model_attendance = new Model_module(Activity_add_records_list.class, "Attendance", R.mipmap.ic_attendance_light);
+      list.add(model_attendance);
       Model_module model_my_leaves = new Model_module(Activity_pm_leave.class, "My Leaves", R.mipmap.ic_my_leaves_light);
       list.add(model_my_leaves);
       Model_module model_my_payment = new Model_module(Activity_pm_my_payments.class, "My Payments", R.mipmap.ic_my_payments_light);
       list.add(model_my_payment);
-      Model_module model_add_Surgidal_patient1 = new Model_module(Activity_Attendance_Report.class, "Attendance Report", R.mipmap.ic_add_staff_light);
-      list.add(model_add_Surgidal_patient1);
+      Model_module model_attendance_report = new Model_module(Activity_Attendance_Report.class, "Attendance Report", R.mipmap.ic_add_staff_light);
+      list.add(model_attendance_report);
 
 
     }
