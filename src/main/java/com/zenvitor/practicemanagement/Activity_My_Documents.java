@@ -273,10 +273,10 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
                 switch (which) {
                     case 0:
                         fileType = "image";
-                        FilePickerBuilder dialog_demo = FilePickerBuilder.getInstance();
-                        dialog_demo.setMaxCount(1);
-                        dialog_demo.setActivityTheme(R.style.FilePickerTheme);
-                        dialog_demo.pickPhoto(Activity_My_Documents.this);
+                        FilePickerBuilder photoPicker = FilePickerBuilder.getInstance();
+                        photoPicker.setMaxCount(1);
+                        photoPicker.setActivityTheme(R.style.FilePickerTheme);
+                        photoPicker.pickPhoto(Activity_My_Documents.this);
                         break;
 
                     case 1:
@@ -344,10 +344,10 @@ public class Activity_My_Documents extends AppCompatActivity implements Webservi
                     int externalRecieptStoragePermissionCheckStatus = ContextCompat.checkSelfPermission(Activity_My_Documents.this, Manifest.permission.CAMERA);
                     if (externalRecieptStoragePermissionCheckStatus == PackageManager.PERMISSION_GRANTED) {
                         if (selected_image_path.length() == 0) {
-                            FilePickerBuilder dialog_demo = FilePickerBuilder.getInstance();
-                            dialog_demo.setMaxCount(1);
-                            dialog_demo.setActivityTheme(R.style.FilePickerTheme);
-                            dialog_demo.pickPhoto(Activity_My_Documents.this);
+                            FilePickerBuilder photoPicker = FilePickerBuilder.getInstance();
+                            photoPicker.setMaxCount(1);
+                            photoPicker.setActivityTheme(R.style.FilePickerTheme);
+                            photoPicker.pickPhoto(Activity_My_Documents.this);
                         } else {
                             Toast.makeText(Activity_My_Documents.this, "Only one image allowed", Toast.LENGTH_SHORT).show();
                         }

@@ -367,8 +367,8 @@ public class Activity_add_anaesthetists_to_my_list extends AppCompatActivity imp
         webserviceCall.withBodyParameter(listUrl(), requestCode_getHospitalList, Activity_add_anaesthetists_to_my_list.this, Global_variable.encodeBase64(json_reg.toString()), false);
     }
 
-    private void setRecycleView(List<Model_hospital> mnufact_list) {
-        mAdapter = new Adapter_add_hospital_to_my_list(mnufact_list, this);
+    private void setRecycleView(List<Model_hospital> hospitals) {
+        mAdapter = new Adapter_add_hospital_to_my_list(hospitals, this);
         recyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new Adapter_add_hospital_to_my_list.ClickListener() {

@@ -335,10 +335,10 @@ public class Activity_add_hospital_to_my_list extends AppCompatActivity implemen
         webserviceCall.withBodyParameter(Global_variable.URL_hospital_list, requestCode_getHospitalList, this, Global_variable.encodeBase64(object.toString()), false);
     }
 
-    private void setRecycleView(List<Model_hospital> model_cities) {
+    private void setRecycleView(List<Model_hospital> hospitals) {
         // A new adapter is created each time, so mAdapter always points at the list currently on
         // screen. The click handler above depends on that.
-        mAdapter = new Adapter_add_hospital_to_my_list((model_cities), Activity_add_hospital_to_my_list.this);
+        mAdapter = new Adapter_add_hospital_to_my_list((hospitals), Activity_add_hospital_to_my_list.this);
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new Adapter_add_hospital_to_my_list.ClickListener() {
 

@@ -530,26 +530,26 @@ public class Activity_anaesthesia_records_entry_ga_induction extends AppCompatAc
     }
 
     private void showinternetUnavailableDialog() {
-        CustomeMessageDialog iOSDialog = new CustomeMessageDialog(Activity_anaesthesia_records_entry_ga_induction.this, new CustomeMessageDialog.DialgClickListener() {
+        CustomeMessageDialog dialog = new CustomeMessageDialog(Activity_anaesthesia_records_entry_ga_induction.this, new CustomeMessageDialog.DialgClickListener() {
             @Override
             public void onSucess() {
 
             }
         });
-        iOSDialog.setDialogTye("internetUnavailable");
-        iOSDialog.ShowDialog();
+        dialog.setDialogTye("internetUnavailable");
+        dialog.ShowDialog();
     }
 
     private void showErrorDialog( String ServerresponseMessage) {
-        CustomeMessageDialog iOSDialog = new CustomeMessageDialog(Activity_anaesthesia_records_entry_ga_induction.this, new CustomeMessageDialog.DialgClickListener() {
+        CustomeMessageDialog dialog = new CustomeMessageDialog(Activity_anaesthesia_records_entry_ga_induction.this, new CustomeMessageDialog.DialgClickListener() {
             @Override
             public void onSucess() {
 
             }
         });
-        iOSDialog.setDialogTye("Error");
-        iOSDialog.setDialogMssage(ServerresponseMessage);
-        iOSDialog.ShowDialog();
+        dialog.setDialogTye("Error");
+        dialog.setDialogMssage(ServerresponseMessage);
+        dialog.ShowDialog();
     }
 
     private boolean validate() {

@@ -53,7 +53,7 @@ public class Activity_pm_doctor_single_selection extends AppCompatActivity imple
     private SwipeRefreshLayout mSwipeRefreshLayout;
     Adapter_city_selection mAdapter;
     WebserviseCall webserviceCall = new WebserviseCall();
-    List<Model_city> list_city = new ArrayList<>();
+    List<Model_city> doctorList = new ArrayList<>();
     LinearLayout ll_error, ll_recordFound;
     ImageView iv_error;
     TextView tv_error;
@@ -88,7 +88,7 @@ public class Activity_pm_doctor_single_selection extends AppCompatActivity imple
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Nothing is filtered until the server list has arrived.
-                if (list_city.size() == 0) {
+                if (doctorList.size() == 0) {
                     return;
                 }
                 List<Model_city> list = filterString(ed_search.getText().toString().trim());
@@ -128,7 +128,7 @@ public class Activity_pm_doctor_single_selection extends AppCompatActivity imple
                 Global_variable.hideKeyBoard(Activity_pm_doctor_single_selection.this);
 
                 // Position indexes the adapter's current list, which may be a filtered subset, so
-                // the row is read from mAdapter and not from list_city.
+                // the row is read from mAdapter and not from doctorList.
                 Model_city objSelectedCity = mAdapter.get(position);
                 objSelected = objSelectedCity;
                 // The launching intent is reused as the result, so any extras it already carries,
@@ -155,8 +155,8 @@ public class Activity_pm_doctor_single_selection extends AppCompatActivity imple
     public List<Model_city> filterString(String pattern) {
         pattern = pattern.toLowerCase();
         List<Model_city> filteredModelList = new ArrayList<>();
-        for (int i = 0; i < list_city.size(); i++) {
-            final Model_city objModel = list_city.get(i);
+        for (int i = 0; i < doctorList.size(); i++) {
+            final Model_city objModel = doctorList.get(i);
             final String text = objModel.getCityName().toLowerCase();
             if (text.contains(pattern)) {
                 objModel.setFlag_filter(true);
@@ -281,9 +281,9 @@ public class Activity_pm_doctor_single_selection extends AppCompatActivity imple
 
     private void ProcessDoctorList(String result) {
         try {
-            // The list is replaced before parsing, so a malformed reply leaves list_city empty and
+            // The list is replaced before parsing, so a malformed reply leaves doctorList empty and
             // search then does nothing.
-            list_city = new ArrayList<Model_city>();
+            doctorList = new ArrayList<Model_city>();
             JSONObject jobjMain = new JSONObject(String.valueOf(result));
             if (jobjMain.getString("Status").equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
@@ -298,16 +298,16 @@ public class Activity_pm_doctor_single_selection extends AppCompatActivity imple
                     // only when the server returned at least one doctor.
                     if (str_from != null && str_from.equals("addHospital")) {
                         Model_city objAll = new Model_city("-1", "All city");
-                        list_city.add(objAll);
+                        doctorList.add(objAll);
                     }
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jobj = jArray.getJSONObject(i);
                         // The display name is built as "Salutation FirstName LastName". For
                         // example "Dr", "Ann", "Lee" becomes "Dr Ann Lee".
                         Model_city obj = new Model_city(jobj.getString("UserIDP"), jobj.getString("Salutation") + " " + jobj.getString("FirstName") + " " + jobj.getString("LastName"));
-                        list_city.add(obj);
+                        doctorList.add(obj);
                     }
-                    setRecycleView(list_city);
+                    setRecycleView(doctorList);
 
                 } else {
 

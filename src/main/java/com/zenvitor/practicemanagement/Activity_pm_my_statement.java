@@ -168,10 +168,10 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
                 List<CharSequence> idList = new ArrayList<>();
                 if (jsonArrayList.length() > 0) {
                     for (int i = 0; i < jsonArrayList.length(); i++) {
-                        JSONObject jsonVehicleTypeObject = jsonArrayList.getJSONObject(i);
-                        if (jsonVehicleTypeObject.get("DisplayStatus").equals("Approved")) {
-                            nameList.add(jsonVehicleTypeObject.get("HospitalName").toString());
-                            idList.add(jsonVehicleTypeObject.get("HospitalIDP").toString());
+                        JSONObject hospitalJson = jsonArrayList.getJSONObject(i);
+                        if (hospitalJson.get("DisplayStatus").equals("Approved")) {
+                            nameList.add(hospitalJson.get("HospitalName").toString());
+                            idList.add(hospitalJson.get("HospitalIDP").toString());
                         }
                     }// end for
                 } else {

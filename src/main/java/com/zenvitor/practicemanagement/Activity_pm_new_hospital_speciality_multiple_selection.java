@@ -237,17 +237,17 @@ public class Activity_pm_new_hospital_speciality_multiple_selection extends AppC
 
     }
 
-    public ArrayList<Model_speciality_list> filterString(String country) {
+    public ArrayList<Model_speciality_list> filterString(String query) {
         // here i creat new list and pass the value
-        String s1 = country.toLowerCase();
+        String queryLower = query.toLowerCase();
         ArrayList<Model_speciality_list> list = new ArrayList<>();
 
         for (int i = 0; i < list_speciality.size(); i++) {
             Model_speciality_list dataset = list_speciality.get(i);
-            String data11 = dataset.getCategory();
-            String data12 = data11.toLowerCase();
+            String category = dataset.getCategory();
+            String categoryLower = category.toLowerCase();
 
-            if (data12.contains(s1)) {
+            if (categoryLower.contains(queryLower)) {
                 // The filter keeps the same model objects as list_speciality, so a toggle made in
                 // the filtered view also changes the full list.
                 dataset.setFlag_filter(true);

@@ -157,12 +157,12 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
 
                 // Reads from the adapter, not list_operation, because after a search the adapter
                 // holds the filtered list and the position refers to it.
-                Model_operation_list obj_demo = mAdapter.getListObject(position);
+                Model_operation_list operation = mAdapter.getListObject(position);
 
                 // Put data to global variable object
-                PracticeManager.obj_quick_call_detail.setSubService(obj_demo.getSubService());
-                PracticeManager.obj_quick_call_detail.setHospitalSubServiceIDP(obj_demo.getHospitalSubServiceIDP());
-                PracticeManager.obj_quick_call_detail.setHospitalServiceIDF(obj_demo.getHospitalServiceIDF());
+                PracticeManager.obj_quick_call_detail.setSubService(operation.getSubService());
+                PracticeManager.obj_quick_call_detail.setHospitalSubServiceIDP(operation.getHospitalSubServiceIDP());
+                PracticeManager.obj_quick_call_detail.setHospitalServiceIDF(operation.getHospitalServiceIDF());
 
                 Intent in = new Intent(Activity_pm_qc_operation_list.this, Activity_pm_qc_service_location.class);
                 in.putExtra("operation_listSizeStatus", operation_listSizeStatus);
@@ -400,12 +400,12 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
                         // HospitalServiceIDF; a missing key throws and stops the loop. Entries
                         // already parsed are still in list_operation but are never shown.
                         JSONObject obj = jsonData.getJSONObject(i);
-                        Model_operation_list obj_demo = new Model_operation_list(
+                        Model_operation_list operation = new Model_operation_list(
                                 obj.getString("SubService"),
                                 obj.getString("HospitalSubServiceIDP"),
                                 obj.getString("HospitalServiceIDF")
                         );
-                        list_operation.add(obj_demo);
+                        list_operation.add(operation);
                     }
 
                     setRecycleView(list_operation);
@@ -441,12 +441,12 @@ public class Activity_pm_qc_operation_list extends AppCompatActivity implements 
 
                 operation_listSizeStatus = "1";
 
-                Model_operation_list obj_demo = list_operation.get(0);
+                Model_operation_list operation = list_operation.get(0);
 
                 // Put data to global variable object
-                PracticeManager.obj_quick_call_detail.setSubService(obj_demo.getSubService());
-                PracticeManager.obj_quick_call_detail.setHospitalSubServiceIDP(obj_demo.getHospitalSubServiceIDP());
-                PracticeManager.obj_quick_call_detail.setHospitalServiceIDF(obj_demo.getHospitalServiceIDF());
+                PracticeManager.obj_quick_call_detail.setSubService(operation.getSubService());
+                PracticeManager.obj_quick_call_detail.setHospitalSubServiceIDP(operation.getHospitalSubServiceIDP());
+                PracticeManager.obj_quick_call_detail.setHospitalServiceIDF(operation.getHospitalServiceIDF());
 
                 Intent in = new Intent(Activity_pm_qc_operation_list.this, Activity_pm_qc_service_location.class);
                 in.putExtra("operation_listSizeStatus", operation_listSizeStatus);

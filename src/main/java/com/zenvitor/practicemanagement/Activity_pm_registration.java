@@ -520,14 +520,14 @@ public class Activity_pm_registration extends AppCompatActivity implements Webse
             String statusMessage = rootJsonObj.getString("Status");
 
             if (statusMessage.equals("OK")) {
-                JSONArray gitArray = new JSONArray(Global_variable.decodeBase64(rootJsonObj.getString("Data")));
-                Global_variable.PrintData("Gift...." + gitArray);
-                Global_variable.PrintData("json data :::::::::: " + gitArray);
-                user_categoryList_Array = new CharSequence[gitArray.length()];
-                user_categoryListID_Array = new CharSequence[gitArray.length()];
-                if (gitArray.length() > 0) {
-                    for (int i = 0; gitArray.length() > i; i++) {
-                        JSONObject oneObject = gitArray.getJSONObject(i);
+                JSONArray categoryArray = new JSONArray(Global_variable.decodeBase64(rootJsonObj.getString("Data")));
+                Global_variable.PrintData("Gift...." + categoryArray);
+                Global_variable.PrintData("json data :::::::::: " + categoryArray);
+                user_categoryList_Array = new CharSequence[categoryArray.length()];
+                user_categoryListID_Array = new CharSequence[categoryArray.length()];
+                if (categoryArray.length() > 0) {
+                    for (int i = 0; categoryArray.length() > i; i++) {
+                        JSONObject oneObject = categoryArray.getJSONObject(i);
                         user_categoryList_Array[i] = oneObject.get("Category").toString();
                         user_categoryListID_Array[i] = oneObject.get("CategoryIDP").toString();
 

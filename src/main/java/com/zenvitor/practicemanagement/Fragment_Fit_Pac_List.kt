@@ -99,10 +99,10 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
                 // Nothing to filter before the first list has loaded.
                 if (list_patient.size == 0)
                     return
-                var employee_name: String = view!!.findViewById<EditText>(R.id.etSearchPatient).text.toString()
+                var query: String = view!!.findViewById<EditText>(R.id.etSearchPatient).text.toString()
 
-                employee_name = employee_name.trim()
-                val filterdNames = filterString(employee_name)
+                query = query.trim()
+                val filterdNames = filterString(query)
                 println("size..." + filterdNames.size)
 
                 // An empty match shows an empty list.
@@ -315,25 +315,25 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
     fun filterString(charText: String): List<Model_patient> {
         var charText = charText
         charText = charText.toLowerCase()
-        val nweList = ArrayList<Model_patient>()
+        val matches = ArrayList<Model_patient>()
         for (i in 0 until list_patient.size) {
-            val wp = list_patient[i]
+            val patient = list_patient[i]
 
             // The last name goes through orEmpty() so that a null value does not throw; the first
             // name and gender are lowercased without a null check.
-            val fullname = wp.patientFirstName.toLowerCase() + " " + wp.patientLastName.orEmpty().toLowerCase()
-            val date = wp.patientBirthday
-            val gender = wp.gender.toLowerCase()
+            val fullname = patient.patientFirstName.toLowerCase() + " " + patient.patientLastName.orEmpty().toLowerCase()
+            val date = patient.patientBirthday
+            val gender = patient.gender.toLowerCase()
             // The birthday is compared without lowercasing, so only the query is case-folded for
             // it.
             if (fullname.contains(charText) || date.contains(charText) || gender.contains(charText)) {
-                wp.setFlag_filter(true)
-                nweList.add(wp)
+                patient.setFlag_filter(true)
+                matches.add(patient)
             }
         }
 
 
-        return nweList
+        return matches
     }
 
     private fun getrelativeDay(fromDate: Date): String {

@@ -246,9 +246,9 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
                         // Each row needs LeaveDate, ApproveStatus and LeaveCategory; if one is
                         // missing the JSONException drops the whole batch and the view stays as it
                         // was.
-                        Model_leave modelContact    = new Model_leave(job.getString("LeaveDate"), job.getString("ApproveStatus"),
+                        Model_leave leave = new Model_leave(job.getString("LeaveDate"), job.getString("ApproveStatus"),
                                 job.getString("LeaveCategory"));
-                        list_leave.add(modelContact);
+                        list_leave.add(leave);
                     }
                     setRecycleView();
                 } else {

@@ -149,12 +149,12 @@ public class Fragment_dailog_selection_careprovider extends DialogFragment imple
                         // Each entry needs CareProviderIDP, CareProviderName and MessageUser; if
                         // one is missing the JSON error is caught, the progress view stays visible
                         // and the dialog stays open.
-                        Model_care_provider_list modelContact    = new Model_care_provider_list
+                        Model_care_provider_list careProvider = new Model_care_provider_list
                                 (job.getString("CareProviderIDP"),
                                  job.getString("CareProviderName"),
                                  job.getString("MessageUser"));
 
-                        list_care_provider.add(modelContact);
+                        list_care_provider.add(careProvider);
 
                     }
                     setRecycleView();

@@ -241,11 +241,11 @@ public class Fragment_dailog_selection_hospital extends DialogFragment  implemen
 
     private void getHospitalList()
     {
-        JSONObject json_get_follice_appointment_list = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try
         {
             // If the put fails, the request still goes out with an empty body object.
-            json_get_follice_appointment_list.put("UserIDP", Global_variable.getIDP());
+            requestBody.put("UserIDP", Global_variable.getIDP());
         }
         catch (JSONException e1)
         {
@@ -254,10 +254,10 @@ public class Fragment_dailog_selection_hospital extends DialogFragment  implemen
         ll_recordFound.setVisibility(View.GONE);
         ll_progress.setVisibility(View.VISIBLE);
 
-        Global_variable.PrintData("json object ::: " + json_get_follice_appointment_list);
+        Global_variable.PrintData("json object ::: " + requestBody);
 
         // The service expects the JSON body Base64 encoded, matching the Base64 "Data" it returns.
-        String encodeURL = Global_variable.encodeBase64(json_get_follice_appointment_list.toString());
+        String encodeURL = Global_variable.encodeBase64(requestBody.toString());
        webserviceCall.withBodyParameter(Global_variable.URL_aqc_hospital_list, requestCode_hospitalList, this, encodeURL, false);
     }
 
