@@ -78,8 +78,8 @@ public class PrefManager  {
         return pref.getString("FCM_tokan", null);
     }
 
-    public void setFcmTokenStatus(String token) {
-        editor.putString("FCM_token_status", token);
+    public void setFcmTokenStatus(String status) {
+        editor.putString("FCM_token_status", status);
         editor.apply();
     }
 
@@ -115,8 +115,8 @@ public class PrefManager  {
 
     public void createUserLogin(String IDUser, String salu, String fName, String lName,
                                 String mobile, String mobileOther, String email, String emailOther,
-                                String specialityID, String profilePhoto, String beliefs, String regNo,
-                                String address1, String loggedinBy, String loggedinPassword, String cityIDP,
+                                String designation, String profilePhoto, String profile, String regNo,
+                                String address1, String username, String password, String cityIDP,
                                 String city, String panNo, String area, String pinCode, String address2, String address3,
                                 String HaveHospital,String HaveCareProvider, String HaveGroup) {
         editor.putString("UserIDP", IDUser);
@@ -127,13 +127,13 @@ public class PrefManager  {
         editor.putString("Contact2", mobileOther);
         editor.putString("Email1", email);
         editor.putString("Email2", emailOther);
-        editor.putString("Designation", specialityID);
+        editor.putString("Designation", designation);
         editor.putString("Photo", profilePhoto);
-        editor.putString("Profile", beliefs);
+        editor.putString("Profile", profile);
         editor.putString("RegistrationNumber", regNo);
         editor.putString("Address", address1);
-        editor.putString("Username", loggedinBy);
-        editor.putString("Password", loggedinPassword);
+        editor.putString("Username", username);
+        editor.putString("Password", password);
         editor.putString("CityIDP", cityIDP);
         editor.putString("CityName", city);
         editor.putString("PanNo", panNo);
