@@ -354,12 +354,12 @@ public class Activity_pm_edit_payment_invoice extends AppCompatActivity implemen
     }
     private void setNetRecevible() {
         // Text that is not a number, such as a lone "." typed into a field, is read as zero.
-        BigDecimal paytdas = parseAmount(ed_Payment_After_TDS.getText().toString());
-        BigDecimal deducafter = parseAmount(obj_payment_invoice.getDeductableAfterTDS());
+        BigDecimal payment_after_tds = parseAmount(ed_Payment_After_TDS.getText().toString());
+        BigDecimal deductible_after_tds = parseAmount(obj_payment_invoice.getDeductableAfterTDS());
         // Net receivable is payment after TDS minus the deductible-after-TDS amount. For example
         // 1035 - 35 gives 1000. It parses ed_Payment_After_TDS, so setPaymentAfterTDS must
         // have run first.
-        BigDecimal net_amount = paytdas.subtract(deducafter);
+        BigDecimal net_amount = payment_after_tds.subtract(deductible_after_tds);
         ed_Net_Receivable_ECS_Amount.setText(net_amount.toPlainString());
     }
 
@@ -376,13 +376,13 @@ public class Activity_pm_edit_payment_invoice extends AppCompatActivity implemen
     private void setToatal() {
 
         BigDecimal invoice_amount = parseAmount(obj_payment_invoice.getInvoiceAmount());
-        BigDecimal predews = parseAmount(obj_payment_invoice.getPreviousDews());
-        BigDecimal addichar = parseAmount(obj_payment_invoice.getAdditionalCharges());
-        BigDecimal duductam = parseAmount(obj_payment_invoice.getDeductableBeforeTDS());
+        BigDecimal previous_dues = parseAmount(obj_payment_invoice.getPreviousDews());
+        BigDecimal additional_charges = parseAmount(obj_payment_invoice.getAdditionalCharges());
+        BigDecimal deductible_before_tds = parseAmount(obj_payment_invoice.getDeductableBeforeTDS());
         // Total is invoice amount plus previous dues plus additional charges minus deductible
         // charges, read from the model rather than the fields. For example 1000 + 200 + 50 - 100
         // gives 1150, written with toPlainString, so no exponent notation appears.
-        BigDecimal total = invoice_amount.add(predews).add(addichar).subtract(duductam);
+        BigDecimal total = invoice_amount.add(previous_dues).add(additional_charges).subtract(deductible_before_tds);
         ed_total.setText(total.toPlainString());
 
     }
