@@ -76,12 +76,12 @@ public class Adapter_add_drug_general extends RecyclerView.Adapter<Adapter_add_d
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Views are recycled, so every field and enabled state below is set on each bind, in both
         // branches, to clear what the previous row left behind.
-        final Model_drug_general aa = list_drug.get(position);
+        final Model_drug_general drug = list_drug.get(position);
 
-        holder.ed_drug.setText(aa.getDrugName());
-        holder.ed_value.setText(aa.getDrugValue());
-        holder.ed_position.setText(aa.getDrugSite());
-        holder.ed_starttime.setText(aa.getStartTime());
+        holder.ed_drug.setText(drug.getDrugName());
+        holder.ed_value.setText(drug.getDrugValue());
+        holder.ed_position.setText(drug.getDrugSite());
+        holder.ed_starttime.setText(drug.getStartTime());
 
         holder.til_drug.setHint("Drug " + (position + 1));
         holder.til_value.setHint("Dose");
@@ -189,7 +189,7 @@ public class Adapter_add_drug_general extends RecyclerView.Adapter<Adapter_add_d
 
         // Site taps are reported only for rows not from the server; a recycled holder keeps any
         // site listener set by an earlier bind.
-        if (!aa.isFromServer()) {
+        if (!drug.isFromServer()) {
             holder.ed_position.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -201,7 +201,7 @@ public class Adapter_add_drug_general extends RecyclerView.Adapter<Adapter_add_d
         // Rows loaded from the server are read-only and show a delete icon; local rows show a
         // remove icon. Start time is not re-enabled here, so a local row keeps the
         // disableStartTime setting from above.
-        if (aa.isFromServer()) {
+        if (drug.isFromServer()) {
             holder.iv_remove.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_delete_black_24dp));
 
             holder.ed_position.setEnabled(false);

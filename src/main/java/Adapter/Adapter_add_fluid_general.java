@@ -59,12 +59,12 @@ public class Adapter_add_fluid_general extends RecyclerView.Adapter<Adapter_add_
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final Model_fluid_general aa = list_fluid.get(position);
+        final Model_fluid_general fluid = list_fluid.get(position);
 
-        holder.ed_IV_Line.setText(aa.getIVLine());
-        holder.ed_Fluid.setText(aa.getRecordFluidName());
-        holder.ed_value.setText(aa.getValue());
-        holder.ed_starttime.setText(aa.getStartTime());
+        holder.ed_IV_Line.setText(fluid.getIVLine());
+        holder.ed_Fluid.setText(fluid.getRecordFluidName());
+        holder.ed_value.setText(fluid.getValue());
+        holder.ed_starttime.setText(fluid.getStartTime());
 
         holder.til_IV_Line.setHint("IV Line");
         holder.til_Fluid.setHint("Fluid " + (position + 1));
@@ -89,7 +89,7 @@ public class Adapter_add_fluid_general extends RecyclerView.Adapter<Adapter_add_
 
         // The icon is set in both branches because holders are recycled; server rows get the
         // delete icon, local rows the remove icon.
-        if (aa.isFromServer()) {
+        if (fluid.isFromServer()) {
             holder.iv_remove.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_delete_black_24dp));
         } else {
             holder.iv_remove.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_remove));

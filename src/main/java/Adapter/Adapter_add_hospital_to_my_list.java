@@ -52,13 +52,13 @@ public class Adapter_add_hospital_to_my_list extends RecyclerView.Adapter<Adapte
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final Model_hospital aa = list_hospital.get(position);
+        final Model_hospital hospital = list_hospital.get(position);
 
-        holder.tv_name.setText(aa.getHospitalName());
+        holder.tv_name.setText(hospital.getHospitalName());
 
         // Both states are set explicitly so a recycled check box does not keep the previous row's
         // tick.
-        if (aa.isFlag_selected()) {
+        if (hospital.isFlag_selected()) {
             holder.cb_select.setChecked(true);
         } else {
             holder.cb_select.setChecked(false);
@@ -71,16 +71,16 @@ public class Adapter_add_hospital_to_my_list extends RecyclerView.Adapter<Adapte
      * 0..size-1 throws.
      */
     public void check(int position){
-        Model_hospital aa = list_hospital.get(position);
-        if (aa.isFlag_selected()) {
-            aa.setFlag_selected(false);
+        Model_hospital hospital = list_hospital.get(position);
+        if (hospital.isFlag_selected()) {
+            hospital.setFlag_selected(false);
             // set writes back the same object it got, so the list entry does not change; the flag
             // change is already on the object.
-            list_hospital.set(position, aa);
+            list_hospital.set(position, hospital);
             notifyDataSetChanged();
         } else {
-            aa.setFlag_selected(true);
-            list_hospital.set(position, aa);
+            hospital.setFlag_selected(true);
+            list_hospital.set(position, hospital);
             notifyDataSetChanged();
         }
     }

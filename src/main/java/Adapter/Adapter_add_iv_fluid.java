@@ -59,15 +59,15 @@ public class Adapter_add_iv_fluid extends RecyclerView.Adapter<Adapter_add_iv_fl
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        final Model_add_iv_fluid aa = list_iv_fluid.get(position);
+        final Model_add_iv_fluid ivFluid = list_iv_fluid.get(position);
 
-        holder.ed_iv_line.setText(aa.getIv_line());
-        holder.ed_size.setText(aa.getSize());
-        holder.ed_position.setText(aa.getPosition());
+        holder.ed_iv_line.setText(ivFluid.getIv_line());
+        holder.ed_size.setText(ivFluid.getSize());
+        holder.ed_position.setText(ivFluid.getPosition());
 
         // Throws if getIv_line returns null; for a "Foleys Catheter" line, in any letter case, the
         // site field is hidden because it does not apply.
-        if(aa.getIv_line().equalsIgnoreCase("Foleys Catheter")){
+        if(ivFluid.getIv_line().equalsIgnoreCase("Foleys Catheter")){
             holder.ed_position.setVisibility(View.GONE);
         }else{
             holder.ed_position.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class Adapter_add_iv_fluid extends RecyclerView.Adapter<Adapter_add_iv_fl
         holder.til_position.setHint("Site " + (position + 1));
 
         // Set in both branches so recycled holders do not keep the previous row's icon.
-        if (aa.isFromServer()) {
+        if (ivFluid.isFromServer()) {
             holder.iv_remove.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_delete_black_24dp));
         } else {
             holder.iv_remove.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_remove));

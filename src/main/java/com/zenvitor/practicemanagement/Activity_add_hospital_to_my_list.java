@@ -153,12 +153,12 @@ public class Activity_add_hospital_to_my_list extends AppCompatActivity implemen
                 // because submit reads only list_hospital. Only the first entry with that ID is
                 // updated.
                 mAdapter.check(position);
-                Model_hospital business = mAdapter.get(position);
+                Model_hospital tapped = mAdapter.get(position);
                 for (int i = 0; i < list_hospital.size(); i++) {
-                    if (list_hospital.get(i).getHospitalIDP().equals(business.getHospitalIDP())) {
-                        Model_hospital dis = list_hospital.get(i);
-                        dis.setFlag_selected(business.isFlag_selected());
-                        list_hospital.set(i, dis);
+                    if (list_hospital.get(i).getHospitalIDP().equals(tapped.getHospitalIDP())) {
+                        Model_hospital match = list_hospital.get(i);
+                        match.setFlag_selected(tapped.isFlag_selected());
+                        list_hospital.set(i, match);
                         break;
                     }
                 }

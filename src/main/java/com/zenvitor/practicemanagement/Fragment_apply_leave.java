@@ -253,11 +253,11 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15);
 
-        AlertDialog.Builder aa = new AlertDialog.Builder(getActivity());
-        aa.setCustomTitle(tv);
-        aa.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCustomTitle(tv);
+        builder.setCancelable(false);
 
-        aa.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -266,7 +266,7 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
 
         // The arrays stay null until the leave-type response has been processed. The index comes
         // from the last pick and resets to 0 after a submission.
-        aa.setSingleChoiceItems(LeaveCategory_Array, ci_LeaveCategory_position, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(LeaveCategory_Array, ci_LeaveCategory_position, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //which is the index
@@ -282,7 +282,7 @@ public class Fragment_apply_leave extends Fragment implements WebserviceCallback
             }
         });
 
-        aa.show();
+        builder.show();
 
     }
 
