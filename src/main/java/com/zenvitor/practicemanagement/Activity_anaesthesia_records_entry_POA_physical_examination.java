@@ -419,21 +419,21 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
         if (ed_weight.getText().toString().trim().length() != 0 && ed_height.getText().toString().trim().length() != 0 &&
                 !ed_height.getText().toString().equals("0") && !ed_weight.getText().toString().equals("0")) {
 
-            String strGewicht = ed_weight.getText().toString().trim();
-            String strGrosse = ed_height.getText().toString().trim();
+            String strWeight = ed_weight.getText().toString().trim();
+            String strHeight = ed_height.getText().toString().trim();
 
 
             // The centimetre conversion is done first. It is then replaced by the feet conversion
             // when the unit is "feet" (compared case-insensitively), so unit text other than
             // "feet" falls back to centimetres.
-            Double grosse;
+            Double heightInMetres;
             double bmi;
             try {
-                grosse = Double.parseDouble(strGrosse) / 100.0;
+                heightInMetres = Double.parseDouble(strHeight) / 100.0;
                 if (ed_height_uom.getText().toString().trim().equalsIgnoreCase("feet")) {
-                    grosse = Global_variable.feetToMeter(Double.parseDouble(strGrosse));
+                    heightInMetres = Global_variable.feetToMeter(Double.parseDouble(strHeight));
                 }
-                bmi = Double.valueOf(Double.parseDouble(strGewicht)) / Math.pow(grosse, 2);
+                bmi = Double.valueOf(Double.parseDouble(strWeight)) / Math.pow(heightInMetres, 2);
             } catch (NumberFormatException e) {
                 ed_bmi.setText("");
                 til_bmi.setHint("BMI");
