@@ -35,7 +35,7 @@ public class Activity_pm_call_conflict extends AppCompatActivity implements Webs
     private final int requestCode_continueCall = 13;
     private final int requestCode_endCall = 14;
 
-    JSONObject job1,job2;
+    JSONObject runningCall,nextCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class Activity_pm_call_conflict extends AppCompatActivity implements Webs
         tv_title.setText("You have a call conflict");
 
         try {
-            tv_subtitle.setText("Your next call is going to start at "+job2.getString("FromTime") + "  Do you wish to End this call or Continue\n(note :If you continue next call will be cancelled automatically)");
+            tv_subtitle.setText("Your next call is going to start at "+nextCall.getString("FromTime") + "  Do you wish to End this call or Continue\n(note :If you continue next call will be cancelled automatically)");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class Activity_pm_call_conflict extends AppCompatActivity implements Webs
 
                         try {
                             obj.put("UserIDP", Global_variable.getIDP());
-                            obj.put("AppoinmentIDP", job2.getString("AppoinmentIDP"));
+                            obj.put("AppoinmentIDP", nextCall.getString("AppoinmentIDP"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -108,9 +108,9 @@ public class Activity_pm_call_conflict extends AppCompatActivity implements Webs
 
                         try {
                             obj.put("UserIDP", Global_variable.getIDP());
-                            obj.put("AppoinmentIDP", job1.getString("AppoinmentIDP"));
-                            obj.put("AppoinmentDateOriginal", job1.getString("AppoinmentDateOriginal"));
-                            obj.put("StartCallID", job1.getString("StartCallID"));
+                            obj.put("AppoinmentIDP", runningCall.getString("AppoinmentIDP"));
+                            obj.put("AppoinmentDateOriginal", runningCall.getString("AppoinmentDateOriginal"));
+                            obj.put("StartCallID", runningCall.getString("StartCallID"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -147,8 +147,8 @@ public class Activity_pm_call_conflict extends AppCompatActivity implements Webs
 
                 JSONArray arr_Dates = new JSONArray(Global_variable.decodeBase64(jobj.getString("Data")));
 
-                 job1 = arr_Dates.getJSONObject(0);
-                 job2 = arr_Dates.getJSONObject(1);
+                 runningCall = arr_Dates.getJSONObject(0);
+                 nextCall = arr_Dates.getJSONObject(1);
 
 
             }

@@ -101,13 +101,13 @@ public class Activity_pm_home extends AppCompatActivity implements View.OnClickL
 
     // The forum greets the signed-in doctor, from the profile stored at login.
     private Bundle forumUser() {
-        HashMap<String, String> u = new PrefManager(this).getUserLoginData();
+        HashMap<String, String> user = new PrefManager(this).getUserLoginData();
         Bundle args = new Bundle();
-        args.putParcelable("userObject", new Model_user_profile_view(u.get("UserIDP"), u.get("Salutation"), u.get("FName"),
-                u.get("LName"), u.get("Contact1"), u.get("Contact2"), u.get("Email1"), u.get("Email2"), u.get("Designation"),
-                u.get("Photo"), u.get("Profile"), u.get("RegistrationNumber"), u.get("Address"), u.get("Username"),
-                u.get("Password"), u.get("CityIDP"), u.get("CityName"), u.get("PanNo"), u.get("Area"), u.get("PinCode"),
-                u.get("Address2"), u.get("Address3"), u.get("HaveHospital"), u.get("HaveCareProvider"), u.get("HaveGroup")));
+        args.putParcelable("userObject", new Model_user_profile_view(user.get("UserIDP"), user.get("Salutation"), user.get("FName"),
+                user.get("LName"), user.get("Contact1"), user.get("Contact2"), user.get("Email1"), user.get("Email2"), user.get("Designation"),
+                user.get("Photo"), user.get("Profile"), user.get("RegistrationNumber"), user.get("Address"), user.get("Username"),
+                user.get("Password"), user.get("CityIDP"), user.get("CityName"), user.get("PanNo"), user.get("Area"), user.get("PinCode"),
+                user.get("Address2"), user.get("Address3"), user.get("HaveHospital"), user.get("HaveCareProvider"), user.get("HaveGroup")));
         return args;
     }
 

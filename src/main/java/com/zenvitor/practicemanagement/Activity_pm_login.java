@@ -341,18 +341,18 @@ public class Activity_pm_login extends Activity implements WebserviceCallback {
     protected void onStart() {
         super.onStart();
 
-        String ut = Global_variable.getUserType();
+        String userType = Global_variable.getUserType();
         // Both a Java null and the literal string "null" count as "no user type stored". Only then
         // does the activity stay on the login form.
-        if (ut!=null)
-            if (!ut.equals("null")) {
+        if (userType!=null)
+            if (!userType.equals("null")) {
 
-                if (ut.equals("hospital")) {
+                if (userType.equals("hospital")) {
                     Intent intent = new Intent(this, Activity_Home_Hospital.class);
                     startActivity(intent);
                     this.finish();
                 }
-                else if (ut.equals("user")) {
+                else if (userType.equals("user")) {
                     PracticeManager.ConnectSocket();
                     Intent intent = new Intent(this, Activity_pm_home.class);
                     startActivity(intent);

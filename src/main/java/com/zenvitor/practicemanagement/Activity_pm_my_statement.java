@@ -62,7 +62,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
     WebserviseCall webserviceCall = new WebserviseCall();
 
     private NavigationTabStrip mTopNavigationTabStrip;
-    private MonthYearPicker myp;
+    private MonthYearPicker monthYearPicker;
     ViewPager viewPager;
     String str_selected_hospital = "";
     int int_defaultTab = 0;
@@ -256,12 +256,12 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
         long now = Global_variable.getCurrentDate().getTime();
         // Truncates to a whole day by removing the remainder of 86400000 ms, the length of one
         // day. For example, dates 172800000 ms apart give DAY = 2.
-        long different = now - now % 86400000;
+        long todayStart = now - now % 86400000;
 
         // for Calculate day different
-        long oat = date.getTime();
-        long cat = oat - oat % 86400000;
-        long diff = cat - different;
+        long dateMillis = date.getTime();
+        long dateStart = dateMillis - dateMillis % 86400000;
+        long diff = dateStart - todayStart;
         // DAY is used only in the log line below. The returned text is just the month and year.
         long DAY = diff / 86400000;
         SimpleDateFormat mFormatter = new SimpleDateFormat("MMM dd ,yyyy", Locale.getDefault());
@@ -331,8 +331,8 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
     }
 
     private void showDateTimePicker() {
-        myp = new MonthYearPicker(Activity_pm_my_statement.this);
-        myp.build(new DialogInterface.OnClickListener() {
+        monthYearPicker = new MonthYearPicker(Activity_pm_my_statement.this);
+        monthYearPicker.build(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Calendar calendar = Calendar.getInstance();
@@ -341,8 +341,8 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
                 // month's length, so day 31 set to a 30-day month becomes day 30.
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
-                calendar.set(Calendar.MONTH, myp.getSelectedMonth());
-                calendar.set(Calendar.YEAR, myp.getSelectedYear());
+                calendar.set(Calendar.MONTH, monthYearPicker.getSelectedMonth());
+                calendar.set(Calendar.YEAR, monthYearPicker.getSelectedYear());
                 calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 currentDate = calendar.getTime();
                 btn_select_date.setText(getrelativeDay(currentDate) + "   " + Global_variable.fromHTML("&#9660;"));
@@ -350,7 +350,7 @@ public class Activity_pm_my_statement extends AppCompatActivity implements Webse
 
             }
         }, null, currentDate);
-        myp.show();
+        monthYearPicker.show();
         // The button text is "label   arrow". Splitting on the three spaces keeps only the label
         // so the down arrow can be swapped for an up arrow while the picker is open.
         String s = btn_select_date.getText().toString().split("   ")[0];

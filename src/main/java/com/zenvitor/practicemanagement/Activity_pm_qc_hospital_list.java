@@ -185,8 +185,8 @@ public class Activity_pm_qc_hospital_list extends AppCompatActivity implements W
         recyclerView = findViewById ( R.id.rv_pm_hospital_list );
 
         recyclerView.setHasFixedSize ( true );
-        LinearLayoutManager glm = new LinearLayoutManager ( getApplicationContext () );
-        recyclerView.setLayoutManager ( glm );
+        LinearLayoutManager layoutManager = new LinearLayoutManager ( getApplicationContext () );
+        recyclerView.setLayoutManager ( layoutManager );
         recyclerView.setItemAnimator ( new DefaultItemAnimator () );
 
         Intent intent = getIntent ();

@@ -59,8 +59,8 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
     CustomDateTimePicker custom;
     WebserviseCall webserviceCall = new WebserviseCall();
     List<Model_schedule> timeslotList = new ArrayList<>();
-    List<Model_temp> TemptimeslotList = new ArrayList<>();
-    List<String> StringTemptimeslotList = new ArrayList<>();
+    List<Model_temp> bookedSlots = new ArrayList<>();
+    List<String> bookedSlotNumbers = new ArrayList<>();
     private final int requestCode_getTimeSlot = 13;
     Date currentDate = new Date();
     Date maxDate = new Date();
@@ -331,8 +331,8 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
         try {
             // Both lists are replaced on each response, so slots from the previous date never
             // carry over into the next grid.
-            TemptimeslotList = new ArrayList<>();
-            StringTemptimeslotList = new ArrayList<>();
+            bookedSlots = new ArrayList<>();
+            bookedSlotNumbers = new ArrayList<>();
             JSONObject jsonObj = new JSONObject(String.valueOf(result));
             if (jsonObj.getString("Status").equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
@@ -345,12 +345,12 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        Model_temp model_temp = new Model_temp(jsonObject.getString("AppoinmentIDF"), jsonObject.getString("Slot"), jsonObject.getString("Status"));
-                        TemptimeslotList.add(model_temp);
-                        StringTemptimeslotList.add(jsonObject.getString("Slot"));
+                        Model_temp bookedSlot = new Model_temp(jsonObject.getString("AppoinmentIDF"), jsonObject.getString("Slot"), jsonObject.getString("Status"));
+                        bookedSlots.add(bookedSlot);
+                        bookedSlotNumbers.add(jsonObject.getString("Slot"));
                     }
                     // generateSlots only reads the slot strings, so the Status and AppoinmentIDF
-                    // kept in TemptimeslotList take no part in what is shown here.
+                    // kept in bookedSlots take no part in what is shown here.
                     generateSlots();
                 } else {
                     ll_recordFound.setVisibility(View.GONE);
@@ -381,22 +381,22 @@ public class Activity_pm_user_schedule extends AppCompatActivity implements Webs
             // A slot is marked "true" only when the server returned its number as a string.
             // Matching is by exact text, so a returned "07" would not match "7". Duplicate slot
             // numbers make no difference.
-            if (StringTemptimeslotList.contains(String.valueOf(j++))) {
+            if (bookedSlotNumbers.contains(String.valueOf(j++))) {
                 zeroClock = "true";
             } else {
                 zeroClock = "false";
             }
-            if (StringTemptimeslotList.contains(String.valueOf(j++))) {
+            if (bookedSlotNumbers.contains(String.valueOf(j++))) {
                 oneClock = "true";
             } else {
                 oneClock = "false";
             }
-            if (StringTemptimeslotList.contains(String.valueOf(j++))) {
+            if (bookedSlotNumbers.contains(String.valueOf(j++))) {
                 twoClock = "true";
             } else {
                 twoClock = "false";
             }
-            if (StringTemptimeslotList.contains(String.valueOf(j++))) {
+            if (bookedSlotNumbers.contains(String.valueOf(j++))) {
                 threeClock = "true";
             } else {
                 threeClock = "false";

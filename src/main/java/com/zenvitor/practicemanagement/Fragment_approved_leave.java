@@ -234,8 +234,8 @@ public class Fragment_approved_leave extends Fragment implements WebserviceCallb
             if(status.equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
                 ll_error.setVisibility(View.GONE);
-                String sss = Global_variable.decodeBase64(jsonObject.getString("Data"));
-                JSONArray jsonArray = new JSONArray(sss);
+                String decodedData = Global_variable.decodeBase64(jsonObject.getString("Data"));
+                JSONArray jsonArray = new JSONArray(decodedData);
                 Global_variable.PrintData("json data :::::::::: " + jsonArray);
                 if (jsonArray.length() > 0) {
                     // Tab index 2 is the approved tab, and its label shows the count, e.g. 3 rows

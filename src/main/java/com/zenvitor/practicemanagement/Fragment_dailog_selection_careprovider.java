@@ -139,8 +139,8 @@ public class Fragment_dailog_selection_careprovider extends DialogFragment imple
             if(status.equals("OK")) {
                 ll_recordFound.setVisibility(View.VISIBLE);
                 ll_progress.setVisibility(View.GONE);
-                String sss = Global_variable.decodeBase64(jsonObject.getString("Data"));
-                JSONArray jsonArray = new JSONArray(sss);
+                String decodedData = Global_variable.decodeBase64(jsonObject.getString("Data"));
+                JSONArray jsonArray = new JSONArray(decodedData);
                 Global_variable.PrintData("json data :::::::::: " + jsonArray);
                 if (jsonArray.length() > 0) {
 
