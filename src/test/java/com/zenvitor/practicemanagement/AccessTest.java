@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2-A5: register and verify OTP, reset a forgotten password, change password, log out. */
+/** Register and verify OTP, reset a forgotten password, change password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J18: TIVA, regional blocks, vitals, drugs, fluids, events, post-operative status, anaesthesia card, images. */
+/** TIVA, regional blocks, vitals, drugs, fluids, events, post-operative status, anaesthesia card, images. */
 @RunWith(RobolectricTestRunner.class)
 public class AnaesthesiaEntriesTest {
 
@@ -51,7 +51,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j10TivaShowsAirwayPositionAndRemarksAndSaves() {
+    public void tivaShowsAirwayPositionAndRemarksAndSaves() {
         Activity_TIVA tiva = AnaesthesiaRecordTest.entry(Activity_TIVA.class, "TIVA");
         tiva.WebserviceResponse(Replies.ok(Replies.item("Airway", "ON MASK", "PositionOtherDetails", "",
                 "Position", "LATERAL L", "Remarks", "Calm")), true, "", 455);
@@ -64,7 +64,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j11SpinalShowsPositionLevelAndNeedle() {
+    public void spinalShowsPositionLevelAndNeedle() {
         Activity_anaesthesia_records_entry_spinal_anaesthesia spinal =
                 AnaesthesiaRecordTest.entry(Activity_anaesthesia_records_entry_spinal_anaesthesia.class, "SPINAL ANAESTHESIA");
         spinal.WebserviceResponse(Replies.ok(Replies.item("Position", "LATERAL", "Level", "L3-L4", "Needle", "25G Quincke")), true, "", 64);
@@ -74,7 +74,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j11TopicalShowsTheDropsAndAnUncooperativePatientNeedsDetails() {
+    public void topicalShowsTheDropsAndAnUncooperativePatientNeedsDetails() {
         Activity_anaesthesia_records_entry_topical_anaesthesia topical =
                 AnaesthesiaRecordTest.entry(Activity_anaesthesia_records_entry_topical_anaesthesia.class, "TOPICAL ANAESTHESIA");
         topical.WebserviceResponse(Replies.ok(Replies.item("HospitalIDP", "7", "GivenUsing", "Lignocaine Drops 4 %",
@@ -87,7 +87,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j12VitalsListTheMastersWithTheSavedIntervalAndSave() {
+    public void vitalsListTheMastersWithTheSavedIntervalAndSave() {
         Activity_anaesthesia_records_entry_vitals_selection vitals =
                 AnaesthesiaRecordTest.entry(Activity_anaesthesia_records_entry_vitals_selection.class, "Vitals");
         vitals.WebserviceResponse(Replies.ok(Replies.item("RecordVitalMasterIDP", "1", "RecordVitalName", "Pulse"),
@@ -102,7 +102,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j12InductionVitalsAreRecordedAtTheInductionTime() {
+    public void inductionVitalsAreRecordedAtTheInductionTime() {
         Activity_anaesthesia_records_entry_vitals_general vitals =
                 start(Activity_anaesthesia_records_entry_vitals_general.class, "Induction", "10:15");
         vitals.fragAdd.WebserviceResponse(Replies.ok(Replies.item("RecordVitalName", "Pulse", "RecordVitalMasterIDF", "1", "VitalValue", "82"),
@@ -117,7 +117,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j13DrugsShowSavedDosesAtTheLockedTimeAndNeedADrugToAdd() {
+    public void drugsShowSavedDosesAtTheLockedTimeAndNeedADrugToAdd() {
         Activity_anaesthesia_records_entry_drugs_general drugs =
                 start(Activity_anaesthesia_records_entry_drugs_general.class, "Induction", "10:15");
         drugs.WebserviceResponse(Replies.ok(
@@ -131,7 +131,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j14FluidIsAddedOnTheFirstLineAndSaved() {
+    public void fluidIsAddedOnTheFirstLineAndSaved() {
         Activity_anaesthesia_records_entry_fluid_general fluids =
                 start(Activity_anaesthesia_records_entry_fluid_general.class, "Pre Medication", "09:05");
         fluids.WebserviceResponse(Replies.ok(Replies.item("RecordFluidName", "Ringer lactate", "RecordFluidMasterIDP", "4"),
@@ -149,7 +149,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j15EventsListTheSavedOnesAndSaveANewOne() {
+    public void eventsListTheSavedOnesAndSaveANewOne() {
         Activity_anaesthesia_records_entry_events_general events =
                 start(Activity_anaesthesia_records_entry_events_general.class, "Maintenance", "");
         events.WebserviceResponse(Replies.ok(
@@ -163,7 +163,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j16PostOperativeStatusAddsUpTheScore() {
+    public void postOperativeStatusAddsUpTheScore() {
         Activity_anaesthesia_records_entry_preop_status status =
                 AnaesthesiaRecordTest.entry(Activity_anaesthesia_records_entry_preop_status.class, "Post Operative Status");
         status.WebserviceResponse(Replies.ok(Replies.item("Activity", "1", "Breattury", "2", "Circulation", "2",
@@ -174,7 +174,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j17AnaesthesiaCardOpensFromTheRecordAndNeedsAdverseEventDetails() {
+    public void anaesthesiaCardOpensFromTheRecordAndNeedsAdverseEventDetails() {
         Intent open = new Intent(PracticeManager.mContext, Activity_add_records.class).putExtra("AppoinmentIDP", "501");
         Activity_add_records record = start(Activity_add_records.class, open);
         Finger.tap(record.findViewById(R.id.cv_anaesthesia_card));
@@ -190,7 +190,7 @@ public class AnaesthesiaEntriesTest {
     }
 
     @Test
-    public void j18RecordImagesAreListedAndAnUploadReportsItsMessage() {
+    public void recordImagesAreListedAndAnUploadReportsItsMessage() {
         Intent open = new Intent(PracticeManager.mContext, Activity_add_records.class).putExtra("AppoinmentIDP", "501");
         Activity_add_records record = start(Activity_add_records.class, open);
         Finger.tap(record.findViewById(R.id.cv_add_images));

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J9: a call's record, its forms, the plan and the first anaesthesia-record sections. */
+/** A call's record, its forms, the plan and the first anaesthesia-record sections. */
 @RunWith(RobolectricTestRunner.class)
 public class AnaesthesiaRecordTest {
 
@@ -96,7 +96,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j1CallListOpensTheRecordWhichShowsThePatientHeader() {
+    public void callListOpensTheRecordWhichShowsThePatientHeader() {
         Activity_add_records_list list = Robolectric.buildActivity(Activity_add_records_list.class).setup().get();
         ShadowLooper.idleMainLooper();
         list.WebserviceResponse(Replies.ok(call("501", "Asha"), call("502", "Ravi")), true, "", 163);
@@ -114,7 +114,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j1PdfOfARecordAsksWhichHospitalWhenSeveralAreLinked() {
+    public void pdfOfARecordAsksWhichHospitalWhenSeveralAreLinked() {
         Activity_add_records record = record();
         record.WebserviceResponse(Replies.ok(Replies.item("HospitalName", "City Hospital", "HospitalIDP", "7"),
                 Replies.item("HospitalName", "Lake Clinic", "HospitalIDP", "8")), true, "", 260);
@@ -125,7 +125,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j2PatientInformationShowsTheRecordAndNeedsAName() {
+    public void patientInformationShowsTheRecordAndNeedsAName() {
         Activity_add_records record = record();
         View form = form(record, R.id.cv_patient_information, Replies.ok(patient()), 281);
         EditText name = form.findViewById(R.id.ed_name);
@@ -137,7 +137,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j3QuestionnaireRestoresAYesAnswerAndItsDetailsAreRequired() {
+    public void questionnaireRestoresAYesAnswerAndItsDetailsAreRequired() {
         Activity_add_records record = record();
         // The hub hides the questionnaire card (Activity_add_records.init, as since the first commit), so no finger
         // reaches it; its click handler opens the form.
@@ -152,7 +152,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j4PreAnaesthesiaCheckUpShowsHistoryAndSaves() {
+    public void preAnaesthesiaCheckUpShowsHistoryAndSaves() {
         Activity_add_records record = record();
         View form = form(record, R.id.cv_pre_anesthesia_check_up, Replies.ok(Replies.item("History", "Hypertension")), 283);
         assertEquals("Hypertension", ((EditText) form.findViewById(R.id.ed_detail_qA_a_history)).getText().toString());
@@ -176,7 +176,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j5ChoosingAPlanOpensTheRecordMenuWithItsSection() {
+    public void choosingAPlanOpensTheRecordMenuWithItsSection() {
         Activity_add_records record = record();
         ListView sections = recordMenu(record, 1);
         assertEquals("TIVA", sections.getAdapter().getItem(4));
@@ -188,7 +188,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j9GeneralAnaesthesiaMenuOpensInductionAndReversalAroundMaintenance() {
+    public void generalAnaesthesiaMenuOpensInductionAndReversalAroundMaintenance() {
         Activity_add_records record = record();
         ListView sections = recordMenu(record, 0);
         assertEquals(Arrays.asList("GENERAL ANAESTHESIA", "Induction", "Maintenance", "Reversal"), Arrays.asList(
@@ -204,7 +204,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j6BasicDataShowsThePatientAndNeedsAName() {
+    public void basicDataShowsThePatientAndNeedsAName() {
         Activity_anaesthesia_records_entry_basic_data basic = entry(Activity_anaesthesia_records_entry_basic_data.class, "Basic Data");
         basic.WebserviceResponse(Replies.ok(Replies.item("HospitalIDP", "7", "PatientID", "P-9", "Name", "Asha")), true, "", 455);
         EditText name = basic.findViewById(R.id.ed_patient_name);
@@ -223,7 +223,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j7PreOperativeCheckUpShowsTheSavedChecksAndSaves() {
+    public void preOperativeCheckUpShowsTheSavedChecksAndSaves() {
         Activity_anaesthesia_records_entry_pre_operative_checkup check = entry(Activity_anaesthesia_records_entry_pre_operative_checkup.class, "Pre Operative Check-up");
         check.WebserviceResponse(Replies.ok(Replies.item("PatientIdentified", "1", "SideSite", "0", "Consent", "1",
                 "PreAnaesthesia", "0", "Machine", "0", "Investigation", "0", "NBMStatus", "1", "Suction", "0",
@@ -238,7 +238,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j8PreMedicationTimeIsPassedToItsDrugs() {
+    public void preMedicationTimeIsPassedToItsDrugs() {
         Activity_anaesthesia_records_entry_pre_medication premed = entry(Activity_anaesthesia_records_entry_pre_medication.class, "Pre Medication");
         Finger.tap(premed.findViewById(R.id.llPleaseAddTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -253,7 +253,7 @@ public class AnaesthesiaRecordTest {
     }
 
     @Test
-    public void j9GeneralAnaesthesiaShowsAirwayAndOpensInductionDrugsOnceTimed() {
+    public void generalAnaesthesiaShowsAirwayAndOpensInductionDrugsOnceTimed() {
         Activity_anaesthesia_records_entry_general_anaesthesia ga = entry(Activity_anaesthesia_records_entry_general_anaesthesia.class, "GENERAL ANAESTHESIA");
         assertFalse(ga.findViewById(R.id.btnInductionDrugs).isEnabled());
         ga.WebserviceResponse(Replies.ok(Replies.item("Airway", "ON MASK", "OnMaskSize", "4", "InductionTime", "10:15",

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D9: adding a call, working pending/confirmed/ended calls, details, conflicts, daily calls, availability, OT list. */
+/** Adding a call, working pending/confirmed/ended calls, details, conflicts, daily calls, availability, OT list. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 

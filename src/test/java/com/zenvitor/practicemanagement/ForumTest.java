@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1-G3: forum groups, posts, comments and replies. */
+/** Forum groups, posts, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1 ask for help; N2 about us and group practice. */
+/** Asking for help; about us and group practice. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

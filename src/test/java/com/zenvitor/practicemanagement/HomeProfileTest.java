@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B7: home dashboards, notifications, my profile, photo, documents, signature, QR, hospital profile. */
+/** Home dashboards, notifications, my profile, photo, documents, signature, QR, hospital profile. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeProfileTest {
 

@@ -25,7 +25,7 @@ import utils.PrefManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 masters, L2 investigation templates, L3 OPD registration (hospital login). */
+/** Masters, investigation templates, OPD registration (hospital login). */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalAdminTest {
 

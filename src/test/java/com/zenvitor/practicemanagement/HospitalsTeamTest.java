@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C5: a doctor's hospitals, a hospital managed by its doctor-admin, and its anaesthetists, staff and surgeons. */
+/** A doctor's hospitals, a hospital managed by its doctor-admin, and its anaesthetists, staff and surgeons. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalsTeamTest {
 

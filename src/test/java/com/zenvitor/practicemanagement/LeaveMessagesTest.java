@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1 leave (apply, pending/approved lists, organisation picker) and F2 messages (conversations, chat). */
+/** Leave (apply, pending/approved lists, organisation picker) and messages (conversations, chat). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMessagesTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1 my statement (invoices), M2 my payments, M3 accounts (banks). */
+/** My statement (invoices), my payments, accounts (banks). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

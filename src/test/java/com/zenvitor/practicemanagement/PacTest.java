@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1-I7: the PAC list and its actions, adding a patient to it, the pre-op assessment, references and notes. */
+/** The PAC list and its actions, adding a patient to it, the pre-op assessment, references and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class PacTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1-H3: find, add and edit patients, a patient's actions, history and PDFs. */
+/** Find, add and edit patients, a patient's actions, history and PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
 

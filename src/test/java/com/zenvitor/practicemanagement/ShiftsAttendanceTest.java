@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E6: add, start, end/hand over/discard a shift, completed shifts, attendance in/out, attendance report. */
+/** Add, start, end/hand over/discard a shift, completed shifts, attendance in/out, attendance report. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftsAttendanceTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 dashboard, K2 consent, K3 safety checklist, K4 surgeon's note, K5 prescription, K6 nursing assessment. */
+/** Dashboard, consent, safety checklist, surgeon's note, prescription, nursing assessment. */
 @RunWith(RobolectricTestRunner.class)
 public class SurgicalRecordsTest {
 
