@@ -457,12 +457,18 @@ public class HomeProfileTest {
         assertEquals("9000000002", Global_variable.getHospitalLoginDetails(PracticeManager.mContext).getMobile());
     }
 
-    @Test
-    public void hospitalProfileEditSendsTheChangesAndReturnsToProfile() throws Exception {
+    /** The hospital's profile edit screen, opened from its profile and loaded. */
+    private static Activity_Edit_Profile_Hospital hospitalProfileEdit() throws Exception {
         Activity_Profile_Hospital profile = hospitalProfile();
         Finger.tap(profile.findViewById(R.id.btnEditProfile));
         Activity_Edit_Profile_Hospital edit = open(Activity_Edit_Profile_Hospital.class, nextFrom(profile));
         edit.WebserviceResponse(Replies.ok(Replies.hospital()), true, "", 210);
+        return edit;
+    }
+
+    @Test
+    public void hospitalProfileEditSendsTheChangesAndReturnsToProfile() throws Exception {
+        Activity_Edit_Profile_Hospital edit = hospitalProfileEdit();
         assertEquals("1 Main Road", text(edit, R.id.tetAddress1));
 
         ((EditText) edit.findViewById(R.id.tetMobileNo)).setText("9000000003");
@@ -475,10 +481,7 @@ public class HomeProfileTest {
 
     @Test
     public void hospitalProfileEditTheServerRefusesStaysOpenWithItsMessage() throws Exception {
-        Activity_Profile_Hospital profile = hospitalProfile();
-        Finger.tap(profile.findViewById(R.id.btnEditProfile));
-        Activity_Edit_Profile_Hospital edit = open(Activity_Edit_Profile_Hospital.class, nextFrom(profile));
-        edit.WebserviceResponse(Replies.ok(Replies.hospital()), true, "", 210);
+        Activity_Edit_Profile_Hospital edit = hospitalProfileEdit();
 
         ((EditText) edit.findViewById(R.id.tetMobileNo)).setText("9000000003");
         Finger.tap(edit.findViewById(R.id.btnEditProfile));
