@@ -209,7 +209,8 @@ public class Activity_daily_call_detail extends AppCompatActivity implements Web
      */
     private String getrelativeDay(Date followup_date) {
 
-        long now = Global_variable.getCurrentDate().getTime() + TimeZone.getDefault().getOffset(Global_variable.getCurrentDate().getTime());
+        long now = Global_variable.getCurrentDate().getTime();
+        now += TimeZone.getDefault().getOffset(now);
         // Both instants are shifted by the local zone offset and then floored to whole days, so the
         // day boundary is local midnight. For example, a shifted now = 90,000,000 ms floors to
         // 86,400,000 (day 1).

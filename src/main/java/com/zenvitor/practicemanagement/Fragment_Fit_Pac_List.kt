@@ -339,7 +339,8 @@ class Fragment_Fit_Pac_List : Fragment(), WebserviceCallback {
     private fun getrelativeDay(fromDate: Date): String {
         var str = ""
 
-        val cal_now = Global_variable.getCurrentDate()!!.time + TimeZone.getDefault().getOffset(Global_variable.getCurrentDate()!!.time)
+        val now = Global_variable.getCurrentDate()!!.time
+        val cal_now = now + TimeZone.getDefault().getOffset(now)
         // compare whole local days only
         val today = cal_now - cal_now % 86400000
         val cal_selected = fromDate.time + TimeZone.getDefault().getOffset(fromDate.time)
