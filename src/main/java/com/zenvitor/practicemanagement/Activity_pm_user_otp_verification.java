@@ -68,6 +68,7 @@ public class Activity_pm_user_otp_verification extends AppCompatActivity impleme
     boolean isRegister = false;
 
     IncomingSms smsBroadcastReceiver = new IncomingSms();
+    boolean isSmsReceiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -345,8 +346,11 @@ public class Activity_pm_user_otp_verification extends AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         // Cancels any request still running, so that no callback arrives after the activity is
-        // gone.
+        // gone, and releases the SMS receiver.
         webserviceCall.cancelRequest();
+        if (isSmsReceiverRegistered) {
+            unregisterReceiver(smsBroadcastReceiver);
+        }
 
     }
 
@@ -372,7 +376,7 @@ public class Activity_pm_user_otp_verification extends AppCompatActivity impleme
 
     private void setupSmsRetrieverClientForOtp() {
         // Starts listening for the SMS. Only after that succeeds is the receiver registered for
-        // the SMS_RETRIEVED broadcast.
+        // the SMS_RETRIEVED broadcast, once for the life of the screen.
         Task<Void> task = SmsRetriever.getClient(this /* context */).startSmsRetriever();
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
@@ -387,7 +391,10 @@ public class Activity_pm_user_otp_verification extends AppCompatActivity impleme
                         }
                     }
                 });
-                registerReceiver(smsBroadcastReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
+                if (!isSmsReceiverRegistered) {
+                    registerReceiver(smsBroadcastReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
+                    isSmsReceiverRegistered = true;
+                }
 
             }
         });
@@ -402,8 +409,8 @@ public class Activity_pm_user_otp_verification extends AppCompatActivity impleme
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the retriever is restarted and the receiver registered
-        // again each time.
+        // This runs on every resume, so the retriever is restarted each time; the receiver stays
+        // registered once.
         setupSmsRetrieverClientForOtp();
     }
 }

@@ -135,10 +135,11 @@ public class Activity_pm_user_otp_verification_forgotassword extends AppCompatAc
 
     }
     IncomingSms smsBroadcastReceiver = new IncomingSms();
+    boolean isSmsReceiverRegistered = false;
     /**
      * Starts the Play Services SMS Retriever and, once it is running, registers the receiver for
-     * SMS_RETRIEVED_ACTION. Every call that succeeds registers the same receiver object again:
-     * onResume calls it, and so does each successful resend.
+     * SMS_RETRIEVED_ACTION. onResume calls it, and so does each successful resend; the receiver
+     * is registered only the first time.
      */
     private void setupSmsRetrieverClientForOtp() {
         Task<Void> task = SmsRetriever.getClient(this)
@@ -161,10 +162,13 @@ public class Activity_pm_user_otp_verification_forgotassword extends AppCompatAc
                             }
                         }
                 );
-                registerReceiver(
-                        smsBroadcastReceiver,
-                        new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-                );
+                if (!isSmsReceiverRegistered) {
+                    registerReceiver(
+                            smsBroadcastReceiver,
+                            new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+                    );
+                    isSmsReceiverRegistered = true;
+                }
             }
         });
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -145,11 +149,35 @@ public class AccessTest {
     }
 
     private static Activity_pm_user_otp_verification otpScreen() {
-        Intent intent = new Intent(PracticeManager.mContext, Activity_pm_user_otp_verification.class)
+        return open(Activity_pm_user_otp_verification.class, otpIntent());
+    }
+
+    private static Intent otpIntent() {
+        return new Intent(PracticeManager.mContext, Activity_pm_user_otp_verification.class)
                 .putExtra("str_salutation", "Dr.").putExtra("str_first_name", "Asha").putExtra("str_last_name", "Mehta")
                 .putExtra("str_mobile_number", "9876543210").putExtra("str_email", "asha@example.com")
                 .putExtra("str_password", "secret").putExtra("str_category_idp", "2").putExtra("str_city_idp", "5");
-        return open(Activity_pm_user_otp_verification.class, intent);
+    }
+
+    private static int smsReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void otpScreenListensForTheSmsOnceAndStopsWhenItCloses() {
+        int declared = smsReceivers();
+        ActivityController<Activity_pm_user_otp_verification> otp =
+                Robolectric.buildActivity(Activity_pm_user_otp_verification.class, otpIntent()).setup();
+        otp.pause().resume();
+        assertEquals(declared + 1, smsReceivers());
+        otp.pause().stop().destroy();
+        assertEquals(declared, smsReceivers());
     }
 
     @Test
