@@ -58,7 +58,7 @@ import utils.WebserviseCall;
 /**
  * Screen for entering and reloading the pre-anaesthesia physical examination. Every radio, check
  * box and text field maps to one key of a single JSON record. It loads that record from the server
- * on each resume and posts the whole record back on submit.
+ * on resume until it has loaded once and posts the whole record back on submit.
  */
 public class Activity_anaesthesia_records_entry_POA_physical_examination extends BasePatientActivity implements CompoundButton.OnCheckedChangeListener, WebserviceCallback, ActionSheet.ActionSheetListener {
     PrefManager prefManager;
@@ -113,6 +113,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
     List<Model_References> listReferences = new ArrayList<Model_References>();
     String hospitalIDP = "", convertedToCallStatus = "", fromPAC = "";
     int CGS_count = 0;
+    boolean isRecordLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1179,6 +1180,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
         try {
             JSONObject jsonObj = new JSONObject(String.valueOf(response));
             if (jsonObj.getString("Status").equals("OK")) {
+                isRecordLoaded = true;
                 JSONArray jsonArray = new JSONArray(Global_variable.decodeBase64(jsonObj.getString("Data")));
 
                 Global_variable.PrintData("json data :::::::::: " + jsonArray);
@@ -1514,9 +1516,9 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
     }
 
     /**
-     * After returning from notes, only the references are refreshed, so unsaved form edits
-     * survive. Every other resume, including the first, reloads the whole record from the server
-     * and overwrites the form. The flag is cleared so the next resume does a full load again.
+     * After returning from notes, only the references are refreshed. Other resumes load the whole
+     * record from the server until it has loaded once, so unsaved form edits survive a return
+     * from the image viewers or the history screen. The notes flag is cleared after use.
      */
     @Override
     protected void onResume() {
@@ -1530,7 +1532,7 @@ public class Activity_anaesthesia_records_entry_POA_physical_examination extends
             llNotes.requestFocusFromTouch();
 
             Global_variable.fromNotes = false;
-        } else {
+        } else if (!isRecordLoaded) {
             getPhysicalExamination();
         }
     }

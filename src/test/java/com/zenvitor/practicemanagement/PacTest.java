@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,12 +55,16 @@ public class PacTest {
 
     /** A pre-op section opened from the PAC menu, with the extras the menu puts. */
     private static <T extends android.app.Activity> T section(Class<T> screen) {
+        T activity = opened(screen).get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static <T extends android.app.Activity> ActivityController<T> opened(Class<T> screen) {
         Global_variable.preAnaesthesiaListIDP = "41";
         Intent intent = new Intent(PracticeManager.mContext, screen).putExtra("AppoinmentIDP", "0")
                 .putExtra("modelPatientInfo", PATIENT).putExtra("convertedToCallStatus", "0").putExtra("fromPAC", "true");
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static String saved(String message) {
@@ -282,6 +287,23 @@ public class PacTest {
         assertEquals("97", ((TextView) exam.findViewById(R.id.ed_SPO2)).getText().toString());
         assertTrue(((RadioButton) exam.findViewById(R.id.rbForeginYes)).isChecked());
         assertTrue(((CheckBox) exam.findViewById(R.id.cbWheez)).isShown());
+    }
+
+    @Test
+    public void examinationKeepsTheTypedPulseWhenTheUserComesBackToIt() {
+        PatientsTest.hospitalSession();
+        ActivityController<Activity_anaesthesia_records_entry_POA_physical_examination> opened =
+                opened(Activity_anaesthesia_records_entry_POA_physical_examination.class);
+        Activity_anaesthesia_records_entry_POA_physical_examination exam = opened.get();
+        exam.WebserviceResponse(Replies.ok(Replies.item("HospitalIDP", "7")), true, "", 109);
+        ((TextView) exam.findViewById(R.id.ed_PULSE)).setText("80");
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        opened.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("no reload of the saved record", shown, ShadowDialog.getShownDialogs().size());
+        assertEquals("80", ((TextView) exam.findViewById(R.id.ed_PULSE)).getText().toString());
     }
 
     @Test
