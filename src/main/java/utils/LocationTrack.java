@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-//Starts listening for the device location (GPS, else network) and keeps the latest fix
+//Asks once for the device location (GPS, else network); the listener ends with that fix
 public class LocationTrack implements LocationListener {
 
     private Location location;
@@ -22,7 +22,7 @@ public class LocationTrack implements LocationListener {
         String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         if (locationManager.isProviderEnabled(provider)) {
             location = locationManager.getLastKnownLocation(provider);
-            locationManager.requestLocationUpdates(provider, 60000, 10, this, Looper.getMainLooper());
+            locationManager.requestSingleUpdate(provider, this, Looper.getMainLooper());
         }
     }
 

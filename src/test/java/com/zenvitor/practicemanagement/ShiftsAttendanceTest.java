@@ -1,10 +1,13 @@
 package com.zenvitor.practicemanagement;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.util.Base64;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +153,25 @@ public class ShiftsAttendanceTest {
         start.WebserviceResponse(Replies.status("OK", "Shift started"), true, "", 12);
 
         assertEquals("Shift started", latestMessage());
+    }
+
+    @Test
+    public void endingAShiftAsksForTheLocationOnceOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) PracticeManager.mContext.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(PracticeManager.mContext, Activity_end_shift.class)
+                .putExtra("ShiftObj", startedShift()).putExtra("withHandover", false).putExtra("from", "activity");
+        Activity_end_shift end = Robolectric.buildActivity(Activity_end_shift.class, intent).setup().get();
+        Finger.tap(end.findViewById(R.id.btn_endshift));
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        shadowOf(locations).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     @Test
