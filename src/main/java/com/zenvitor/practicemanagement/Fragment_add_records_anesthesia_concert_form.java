@@ -93,15 +93,24 @@ public class Fragment_add_records_anesthesia_concert_form extends BasePatientDia
         Fragment_add_records_anesthesia_concert_form frag = new Fragment_add_records_anesthesia_concert_form();
         Bundle args = new Bundle();
         args.putString("title", title);
+        // Response, appointment id, mode and patient go into the arguments bundle, so a dialog
+        // recreated after the process was killed still has them; onCreate copies them into the
+        // static fields.
+        args.putString("response", response);
+        args.putString("AppoinmentIDP", appoinmentIDP);
+        args.putString("fromWhichOne", FromWhichOne);
+        args.putParcelable("modelPatientInfo", patientInfo);
         frag.setArguments(args);
-        // newInstance stores response, appointment id, mode and patient in static fields, not in
-        // the arguments bundle, so the latest call overwrites them for every instance of this
-        // dialog and they are not restored from the bundle if the fragment is recreated.
-        responseAnesthesiaConcertForm = response;
-        AppoinmentIDP = appoinmentIDP;
-        fromWhichOne = FromWhichOne;
-        modelPatientInfo = patientInfo;
         return frag;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        responseAnesthesiaConcertForm = getArguments().getString("response");
+        AppoinmentIDP = getArguments().getString("AppoinmentIDP");
+        fromWhichOne = getArguments().getString("fromWhichOne");
+        modelPatientInfo = getArguments().getParcelable("modelPatientInfo");
     }
 
     @Override
