@@ -1,6 +1,8 @@
 package Adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,39 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
             ed_starttime = view.findViewById(R.id.ed_starttime);
             ll_remove = view.findViewById(R.id.ll_remove);
             iv_remove = view.findViewById(R.id.iv_remove);
+            // Typed text goes back into the row's model, which the screen submits.
+            ed_position.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        aspirationList.get(getAdapterPosition()).setValue(charSequence.toString());
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                }
+            });
+            ed_starttime.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        aspirationList.get(getAdapterPosition()).setTime(charSequence.toString());
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                }
+            });
         }
     }
 
@@ -84,8 +119,8 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         ModelRTAspiration aspiration = aspirationList.get(position);
-        // Only model values are written into the fields; text the user types is not copied back
-        // here.
+        // The model values are written into the fields; the holder's watchers copy typed text
+        // back.
         holder.ed_position.setText(aspiration.getValue());
         holder.ed_starttime.setText(aspiration.getTime());
 

@@ -23,8 +23,16 @@ String eventIDP;
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public String getTime() {
         return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
 

@@ -195,9 +195,14 @@ public class WebserviseCall {
             return uploadFile(obj_Upload);
         }
 
+        /**
+         * Hands the upload's outcome to the caller on the main thread: result holds "true" and the
+         * reply, or "false" and the error.
+         */
         @Override
         protected void onPostExecute(List<String> result) {
-
+            boolean success = result.get(0).equals("true");
+            obj_Upload.getWebserviceCallback().WebserviceResponse(success ? result.get(1) : "", success, success ? "" : result.get(1), obj_Upload.getRequestCode());
         }
 
 
@@ -211,8 +216,6 @@ public class WebserviseCall {
 
         private List<String> uploadFile(Model_image_upload model_image_upload) {
             List<String> response_data=new ArrayList<>();
-            final WebserviceCallback webserviceCallback=model_image_upload.getWebserviceCallback();
-            final int Res_code=model_image_upload.getRequestCode();
             final PrefManager prefManager=new PrefManager(PracticeManager.mContext);
             Global_variable.PrintData("headers.." + model_image_upload.getHeaderParams().keySet());
             Global_variable.PrintData("URL :  " + model_image_upload.getUrl());
@@ -260,13 +263,11 @@ public class WebserviseCall {
                         prefManager.setCurrentDate(obj.getString("ServerDateTime"));
                         prefManager.setAPIVersion(obj.getString("apiversion"));
                         Global_variable.UpdateApp();
-                        webserviceCallback.WebserviceResponse(response_data.get(1), true, "", Res_code);
                     } else {
                         Global_variable.PrintData("Serverresponse....." + statusCode);
                         response_data = new ArrayList<String>();
                         response_data.add("false");
                         response_data.add("Error occurred! Status Code: " + statusCode);
-                        webserviceCallback.WebserviceResponse("", false,"Error occurred! Status Code: " + statusCode, Res_code);
                     }
                 }
                 else {
@@ -274,7 +275,6 @@ public class WebserviseCall {
                     response_data = new ArrayList<String>();
                     response_data.add("false");
                     response_data.add("internet unavailable");
-                    webserviceCallback.WebserviceResponse("", false,"internet unavailable", Res_code);
 
                 }
 
@@ -283,19 +283,16 @@ public class WebserviseCall {
                 response_data = new ArrayList<String>();
                 response_data.add("false");
                 response_data.add(e.toString());
-                webserviceCallback.WebserviceResponse("", false,e.toString(), Res_code);
             } catch (IOException e) {
                 response_data = new ArrayList<String>();
                 response_data.add("false");
                 response_data.add(e.toString());
                 Global_variable.PrintData("Serverresponse....." + e.toString());
-                webserviceCallback.WebserviceResponse("", false,e.toString(), Res_code);
             } catch (JSONException e) {
                 e.printStackTrace();
                 response_data = new ArrayList<String>();
                 response_data.add("false");
                 response_data.add(e.toString());
-                webserviceCallback.WebserviceResponse("", false,e.toString(), Res_code);
             }
 
             return response_data;

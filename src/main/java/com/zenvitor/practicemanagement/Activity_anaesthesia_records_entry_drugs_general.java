@@ -94,7 +94,7 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
 
     String strSite = "";
 
-    int weight=1;
+    float weight=1;
 
 
     @Override
@@ -336,11 +336,11 @@ public class Activity_anaesthesia_records_entry_drugs_general extends AppCompatA
         tvPatientGenderAge.setText(modelPatientInfo.getOperation() );
 
         // The weight is taken from the text after the first "-" with "kg" removed, e.g. "Name - 60
-        // kg" gives 60. A non-integer value such as "60.5" throws NumberFormatException.
+        // kg" gives 60, and "Name - 60.5 kg" gives 60.5.
         if(!modelPatientInfo.getPatientNameAgeGenderWeight().equals("") && modelPatientInfo.getPatientNameAgeGenderWeight().contains("-")){
             String x=tvPatientName.getText().toString().split("-")[1].replace("kg","").trim();
             if(!x.equals("")){
-                weight=Integer.parseInt(x);
+                weight=Float.parseFloat(x);
             }
 
         }

@@ -11,8 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
+import Adapter.Adapter_add_RtAspiration_general;
+import model.DiscussionForum.Model_image_upload;
+import model.ModelPatientInfo;
 import model.Model_drug_master;
+import utils.Global_variable;
+import utils.WebserviseCall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,5 +234,55 @@ public class AnaesthesiaEntriesTest {
         Finger.tap(vitals.findViewById(R.id.btn_submit));
         assertEquals("Select at least one vital", ShadowToast.getTextOfLatestToast());
         assertFalse(vitals.isFinishing());
+    }
+
+    @Test
+    public void aPatientWeighingAHalfKiloMoreIsDosedByTheWholeWeight() {
+        Intent intent = new Intent(PracticeManager.mContext, Activity_anaesthesia_records_entry_drugs_general.class)
+                .putExtra("AppoinmentIDP", "501").putExtra("from", "Induction").putExtra("startTime", "10:15")
+                .putExtra("modelPatientInfo", new ModelPatientInfo("", "Asha, F/30 - 60.5 kg", "Appendectomy"));
+        Activity_anaesthesia_records_entry_drugs_general drugs = start(Activity_anaesthesia_records_entry_drugs_general.class, intent);
+        drugs.WebserviceResponse(Replies.ok(Replies.item("RecordDrugMasterIDP", "8", "RecordDrugCategory", "Induction",
+                "RecordDrugName", "Propofol", "RecordDrugDose", "2", "Weight", "1", "RecordDrugUnit", "mg/kg")), true, "", 457);
+        Finger.tap(drugs.findViewById(R.id.btnSelectDrugs));
+        Intent pick = shadowOf(drugs).getNextStartedActivity();
+        ArrayList<Model_drug_master> list = pick.getParcelableArrayListExtra("List");
+        list.get(1).setIsChecked("true");
+        shadowOf(drugs).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("value", list));
+        RecyclerView rows = drugs.findViewById(R.id.rv_drugs);
+        assertEquals("121.00", ((TextView) rows.getChildAt(0).findViewById(R.id.ed_value)).getText().toString());
+    }
+
+    @Test
+    public void rtAspirationRowEditedBeforeTheNextIsAddedKeepsAndSubmitsTheTypedValue() {
+        Intent intent = new Intent(PracticeManager.mContext, Activity_anaesthesia_records_entry_rtAspiration_general.class)
+                .putExtra("AppoinmentIDP", "501").putExtra("modelPatientInfo", AnaesthesiaRecordTest.PATIENT).putExtra("in", "RTAspiration");
+        Activity_anaesthesia_records_entry_rtAspiration_general aspiration =
+                start(Activity_anaesthesia_records_entry_rtAspiration_general.class, intent);
+        aspiration.ed_position.setText("50");
+        Finger.tap(aspiration.findViewById(R.id.btn_add_drugs));
+        RecyclerView rows = aspiration.recyclerView;
+        ((EditText) rows.getChildAt(0).findViewById(R.id.ed_position)).setText("60");
+        aspiration.ed_position.setText("20");
+        Finger.tap(aspiration.findViewById(R.id.btn_add_drugs));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("60", ((TextView) rows.getChildAt(0).findViewById(R.id.ed_position)).getText().toString());
+        assertEquals("60", ((Adapter_add_RtAspiration_general) rows.getAdapter()).get_Aspiration_List().get(0).getValue());
+    }
+
+    @Test
+    public void recordImageUploadWithNoNetworkSaysSoOnTheScreen() throws Exception {
+        Intent open = new Intent(PracticeManager.mContext, Activity_add_records.class).putExtra("AppoinmentIDP", "501");
+        Activity_add_records record = start(Activity_add_records.class, open);
+        Finger.tap(record.findViewById(R.id.cv_add_images));
+        Activity_Add_Images images = start(Activity_Add_Images.class, shadowOf(record).getNextStartedActivity());
+        Replies.offline();
+        new WebserviseCall().UploadFileswithBodyParameter(new Model_image_upload(Global_variable.URL_Record_Images, "image",
+                new ArrayList<>(), new HashMap<>(), 0, images));
+        for (int i = 0; i < 500 && !ShadowToast.showedToast("Internet connection not available"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowToast.showedToast("Internet connection not available"));
     }
 }
