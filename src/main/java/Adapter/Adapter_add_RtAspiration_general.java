@@ -51,38 +51,40 @@ public class Adapter_add_RtAspiration_general extends RecyclerView.Adapter<Adapt
             ll_remove = view.findViewById(R.id.ll_remove);
             iv_remove = view.findViewById(R.id.iv_remove);
             // Typed text goes back into the row's model, which the screen submits.
-            ed_position.addTextChangedListener(new TextWatcher() {
+            ed_position.addTextChangedListener(new RowWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        aspirationList.get(getAdapterPosition()).setValue(charSequence.toString());
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
+                void write(ModelRTAspiration aspiration, String text) {
+                    aspiration.setValue(text);
                 }
             });
-            ed_starttime.addTextChangedListener(new TextWatcher() {
+            ed_starttime.addTextChangedListener(new RowWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        aspirationList.get(getAdapterPosition()).setTime(charSequence.toString());
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
+                void write(ModelRTAspiration aspiration, String text) {
+                    aspiration.setTime(text);
                 }
             });
+        }
+
+        /**
+         * Writes a field's text into the model of the row this holder shows, while it shows one.
+         */
+        abstract class RowWatcher implements TextWatcher {
+            abstract void write(ModelRTAspiration aspiration, String text);
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    write(aspirationList.get(getAdapterPosition()), charSequence.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
         }
     }
 

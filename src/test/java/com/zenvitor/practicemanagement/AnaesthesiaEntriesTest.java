@@ -56,6 +56,19 @@ public class AnaesthesiaEntriesTest {
         return ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount();
     }
 
+    /** Picks Propofol, 2 mg/kg, on the drug selection screen; returns the drug rows. */
+    private static RecyclerView pickPropofolAt2MgPerKg(Activity_anaesthesia_records_entry_drugs_general drugs) {
+        drugs.WebserviceResponse(Replies.ok(Replies.item("RecordDrugMasterIDP", "8", "RecordDrugCategory", "Induction",
+                "RecordDrugName", "Propofol", "RecordDrugDose", "2", "Weight", "1", "RecordDrugUnit", "mg/kg")), true, "", 457);
+        Finger.tap(drugs.findViewById(R.id.btnSelectDrugs));
+        Intent pick = shadowOf(drugs).getNextStartedActivity();
+        ArrayList<Model_drug_master> list = pick.getParcelableArrayListExtra("List");
+        list.get(1).setIsChecked("true");
+        shadowOf(drugs).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("value", list));
+        RecyclerView rows = drugs.findViewById(R.id.rv_drugs);
+        return rows;
+    }
+
     @Test
     public void tivaShowsAirwayPositionAndRemarksAndSaves() {
         Activity_TIVA tiva = AnaesthesiaRecordTest.entry(Activity_TIVA.class, "TIVA");
@@ -212,14 +225,7 @@ public class AnaesthesiaEntriesTest {
     public void aPickedDrugIsDosedByThePatientsWeightAtTheStageTime() {
         Activity_anaesthesia_records_entry_drugs_general drugs =
                 start(Activity_anaesthesia_records_entry_drugs_general.class, "Induction", "10:15");
-        drugs.WebserviceResponse(Replies.ok(Replies.item("RecordDrugMasterIDP", "8", "RecordDrugCategory", "Induction",
-                "RecordDrugName", "Propofol", "RecordDrugDose", "2", "Weight", "1", "RecordDrugUnit", "mg/kg")), true, "", 457);
-        Finger.tap(drugs.findViewById(R.id.btnSelectDrugs));
-        Intent pick = shadowOf(drugs).getNextStartedActivity();
-        ArrayList<Model_drug_master> list = pick.getParcelableArrayListExtra("List");
-        list.get(1).setIsChecked("true");
-        shadowOf(drugs).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("value", list));
-        RecyclerView rows = drugs.findViewById(R.id.rv_drugs);
+        RecyclerView rows = pickPropofolAt2MgPerKg(drugs);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("110.00", ((TextView) rows.getChildAt(0).findViewById(R.id.ed_value)).getText().toString());
         assertEquals("10:15", ((TextView) rows.getChildAt(0).findViewById(R.id.ed_starttime)).getText().toString());
@@ -242,14 +248,7 @@ public class AnaesthesiaEntriesTest {
                 .putExtra("AppoinmentIDP", "501").putExtra("from", "Induction").putExtra("startTime", "10:15")
                 .putExtra("modelPatientInfo", new ModelPatientInfo("", "Asha, F/30 - 60.5 kg", "Appendectomy"));
         Activity_anaesthesia_records_entry_drugs_general drugs = start(Activity_anaesthesia_records_entry_drugs_general.class, intent);
-        drugs.WebserviceResponse(Replies.ok(Replies.item("RecordDrugMasterIDP", "8", "RecordDrugCategory", "Induction",
-                "RecordDrugName", "Propofol", "RecordDrugDose", "2", "Weight", "1", "RecordDrugUnit", "mg/kg")), true, "", 457);
-        Finger.tap(drugs.findViewById(R.id.btnSelectDrugs));
-        Intent pick = shadowOf(drugs).getNextStartedActivity();
-        ArrayList<Model_drug_master> list = pick.getParcelableArrayListExtra("List");
-        list.get(1).setIsChecked("true");
-        shadowOf(drugs).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("value", list));
-        RecyclerView rows = drugs.findViewById(R.id.rv_drugs);
+        RecyclerView rows = pickPropofolAt2MgPerKg(drugs);
         assertEquals("121.00", ((TextView) rows.getChildAt(0).findViewById(R.id.ed_value)).getText().toString());
     }
 
